@@ -1,0 +1,4 @@
+package cn.zenrevik.common;
+
+public final class BuildConfig {
+}

@@ -1,0 +1,7 @@
+package cn.zenrevik.common.constants;
+
+/**
+ * Declares no members.
+ */
+public class Constants {
+}

@@ -1,0 +1,70 @@
+package cn.zenrevik.common.dialog;
+
+import android.app.Activity;
+import android.content.DialogInterface;
+import android.view.KeyEvent;
+import android.widget.TextView;
+
+import cn.zenrevik.common.R;
+
+import com.afollestad.materialdialogs.MaterialDialog;
+
+/**
+ * Loading弹窗
+ */
+
+public class LoadingDialog {
+
+    private final Activity activity;
+    private final MaterialDialog dialog;
+    private TextView titleView;
+
+
+    /**
+     * The dialog is built at once but not shown until setMessage is called.
+     */
+    public LoadingDialog(Activity activity) {
+        this.activity = activity;
+        dialog = new MaterialDialog.Builder(this.activity)
+                .a(R.layout.fragment_loading_dialog, false)
+                .b();
+        dialog.setCanceledOnTouchOutside(false);
+
+        dialog.setOnKeyListener(new DialogInterface.OnKeyListener() {
+            @Override
+            public boolean onKey(DialogInterface dialogInterface, int i, KeyEvent keyEvent) {
+                // Consumes the Back key, so Back never closes the dialog.
+                return i == KeyEvent.KEYCODE_BACK;
+            }
+        });
+        titleView = (TextView) dialog.findViewById(R.id.tv_title);
+    }
+
+    /**
+     * Shows the dialog on the first call. Later calls only update the text.
+     */
+    public void setMessage(String message) {
+        titleView.setText(message);
+
+        if (!dialog.isShowing()) {
+            dialog.show();
+        }
+    }
+
+    /**
+     * Safe to call when already hidden.
+     */
+    public void hide() {
+        if (dialog.isShowing()) {
+            dialog.dismiss();
+        }
+    }
+
+    /**
+     * Always enables closing on an outside touch, whatever f is.
+     */
+    public void setCancelable(boolean f) {
+        dialog.setCancelable(f);
+        dialog.setCanceledOnTouchOutside(true);
+    }
+}

@@ -1,0 +1,121 @@
+package cn.zenrevik.common.utils;
+
+import android.graphics.drawable.Drawable;
+import android.util.Log;
+import android.widget.ImageView;
+
+import cn.zenrevik.common.App;
+import cn.zenrevik.common.R;
+
+import com.blankj.utilcode.util.SizeUtils;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.Priority;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
+import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions;
+import com.bumptech.glide.request.RequestOptions;
+
+import jp.wasabeef.glide.transformations.BlurTransformation;
+import jp.wasabeef.glide.transformations.RoundedCornersTransformation;
+
+/**
+ * 图片加载工具
+ */
+public class ImageLoader {
+    /**
+     * Cross-fade time in milliseconds for the showImage and showRoundedImage loaders.
+     */
+    private static int fadeDuration = 300;
+
+    public static void showImage(ImageView view, String url) {
+        Log.d("-","showImage: "+url);
+        showImage(view, url , R.drawable.image_rounded_placeholder, null);
+    }
+
+    public static void showImage(ImageView view, String url, int loadingResId) {
+        showImage(view, url, loadingResId, null);
+    }
+
+    /**
+     * Despite its name, failResId is a Drawable shown on failure; null means no fail image is set.
+     */
+    public static void showImage(ImageView view, String url, int loadingResId, Drawable failResId) {
+        RequestOptions placeholderRes = new RequestOptions()
+                .e()
+                .a(loadingResId)
+                .a(failResId)
+                .a(Priority.HIGH);
+
+        // Loads with the application context rather than the view's, so requests are not tied to
+        // the lifecycle of an activity or fragment.
+        Glide.b(App.getContext())
+                .a(url)
+                .a(placeholderRes)
+                .a(DrawableTransitionOptions.a(fadeDuration))
+                .a(view);
+    }
+
+    public static void showRoundedImage(ImageView view, String url, int loadingResId) {
+        // Ids of 0 or less fall back to the rounded placeholder.
+        if (loadingResId <= 0) {
+            loadingResId = R.drawable.image_rounded_placeholder;
+        }
+
+        RequestOptions placeholderRes = new RequestOptions()
+                .e()
+                .a(loadingResId)
+                .a(Priority.HIGH)
+                .a(new CenterCrop(), new RoundedCornersTransformation(SizeUtils.dp2px(7.5f), 0));
+
+        Glide.b(App.getContext())
+                .a(url)
+                .a(placeholderRes)
+                .a(DrawableTransitionOptions.a(fadeDuration))
+                .a(view);
+    }
+
+    public static void showRoundedImage(ImageView view, String url) {
+        showRoundedImage(view, url, R.drawable.image_rounded_placeholder);
+    }
+
+    public static void showAvatar(ImageView view, String url) {
+        showCircleImage(view, url, R.drawable.default_user);
+    }
+
+    /**
+     * No fade transition is applied, unlike showImage.
+     */
+    public static void showCircleImage(ImageView view, String url, int loadingResId) {
+        RequestOptions placeholderRes = new RequestOptions()
+                .e()
+                .a(loadingResId)
+                .a(Priority.HIGH)
+                .h();
+
+        Glide.b(App.getContext())
+                .a(url)
+                .a(placeholderRes)
+                .a(view);
+    }
+
+    public static void showImage(ImageView view, int resId) {
+        RequestOptions options = new RequestOptions()
+                .e()
+                .a(Priority.HIGH)
+                .h();
+
+        // Boxed as Integer so Glide treats the value as a resource id.
+        Glide.b(App.getContext())
+                .a(Integer.valueOf(resId))
+                .a(options)
+                .a(view);
+    }
+
+    public static void showBlurImage(ImageView view, String url) {
+        // Blur radius 25 with downsampling 2; no placeholder or priority is set.
+        Glide.b(App.getContext())
+                .a(url)
+                .a(new RequestOptions()
+                        .a(new BlurTransformation(25, 2)))
+                .a(view);
+    }
+}

@@ -1,0 +1,7 @@
+package cn.zenrevik.common.utils;
+
+/**
+ * 键盘工具
+ */
+public class InputMethodUtils {
+}

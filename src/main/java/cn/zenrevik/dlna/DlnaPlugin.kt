@@ -1,0 +1,110 @@
+package cn.zenrevik.dlna
+
+import android.os.Build
+import android.os.Handler
+import android.os.HandlerThread
+import android.os.Looper
+import androidx.annotation.NonNull
+import io.flutter.embedding.engine.plugins.FlutterPlugin
+import io.flutter.plugin.common.EventChannel
+import io.flutter.plugin.common.EventChannel.EventSink
+import io.flutter.plugin.common.MethodCall
+import io.flutter.plugin.common.MethodChannel
+import io.flutter.plugin.common.MethodChannel.MethodCallHandler
+import io.flutter.plugin.common.MethodChannel.Result
+
+class DlnaPlugin : FlutterPlugin, MethodCallHandler, EventChannel.StreamHandler {
+    private lateinit var txManager:JNIManager
+    private lateinit var methodChannel : MethodChannel
+    private var eventSink: EventSink? = null
+
+    private lateinit var eventChannel : EventChannel
+    private lateinit var handlerThread : Handler
+
+    private fun onDlnaInit(@NonNull result: Result) {
+        txManager = JNIManager()
+        var ret = txManager.dlna_init(object : DlnaCallBack {
+            override fun OnDlnaCallBack(cmd: Int, replyID: Int, data: kotlin.String) {
+                val str = "OnDlnaCallBack Plugin :cmd $cmd  replyID:$replyID   str:$data"
+                // The callback may run on a native thread, so this goes through sendEventToStream,
+                // which re-posts to the main looper before touching the sink.
+                sendEventToStream("{\"cmd\":${cmd}, \"replyId\" :${replyID}}, \"DataFromNativedata\" : ${data}")
+            }
+        })
+        result.success(ret)
+    }
+
+    override fun onAttachedToEngine(@NonNull flutterPluginBinding: FlutterPlugin.FlutterPluginBinding) {
+        methodChannel = MethodChannel(flutterPluginBinding.binaryMessenger, "cn.hifi.dlna")
+        methodChannel.setMethodCallHandler(this)
+        eventChannel = EventChannel(flutterPluginBinding.binaryMessenger, "cn.hifi.dlna.event")
+        eventChannel.setStreamHandler(this)
+
+        // A single thread keeps queued native calls in the order they were posted.
+        val handlerThread1 = HandlerThread("dlna")
+        handlerThread1.start()
+        handlerThread = Handler(handlerThread1.looper)
+    }
+
+    override fun onCancel(arguments: Any?) {
+        eventSink = null
+    }
+
+    override fun onDetachedFromEngine(@NonNull binding: FlutterPlugin.FlutterPluginBinding) {
+        methodChannel.setMethodCallHandler(null)
+    }
+
+    override fun onListen(arguments: Any?, eventSink: EventSink?) {
+        this.eventSink = eventSink
+    }
+
+    override fun onMethodCall(@NonNull call: MethodCall, @NonNull result: Result) {
+        when (call.method) {
+            "getPlatformVersion" -> result.success("Android ${Build.VERSION.RELEASE}")
+            "dlnaInit" -> {
+                // Init runs on the "dlna" background thread, so the reply is sent from there once
+                // dlna_init returns, not before.
+                handlerThread.post {
+                    onDlnaInit(result)
+                }
+            }
+            "dlnaScan" -> {
+                // This runs on the platform thread and touches txManager directly, so it needs
+                // dlnaInit to have finished first; otherwise the lateinit throws.
+                txManager.dlna_scan()
+                result.success(0);
+            }
+            "dlnaControl" -> {
+                // The control call runs on the "dlna" thread, queued after any pending init, but
+                // success(0) is returned at once without waiting for its outcome.
+                handlerThread.post {
+                    val data = call.argument<String>("data")
+
+                    // An empty string is passed to native code as null, just as a missing argument
+                    // is.
+                    if (data != null && data.isNotEmpty()  ) {
+                        print("txManager.dlna_control push data: " + data)
+                        txManager.dlna_control(data.toByteArray(),7000)
+                    } else {
+                        txManager.dlna_control(null,7000)
+                    }
+                }
+                result.success(0)
+            }
+            "dlnaRelease" -> {
+                txManager.dlna_release()
+                result.success(0)
+            }
+
+            else -> result.notImplemented()
+        }
+    }
+
+    fun sendEventToStream(data: kotlin.String) {
+        // Events must be delivered to Flutter on the main thread
+        Handler(Looper.getMainLooper()).post {
+            // After onCancel the sink is null and events are dropped silently.
+            eventSink?.success(data)
+        }
+    }
+}

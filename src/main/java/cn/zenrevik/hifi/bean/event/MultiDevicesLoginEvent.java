@@ -1,0 +1,5 @@
+package cn.zenrevik.hifi.bean.event;
+
+//多端登陆事件
+public class MultiDevicesLoginEvent {
+}

@@ -1,0 +1,5 @@
+package cn.zenrevik.hifi.bean.event;
+
+//读取歌曲完成
+public class PlayListLoadDBFinishEvent {
+}

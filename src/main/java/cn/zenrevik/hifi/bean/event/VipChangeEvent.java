@@ -1,0 +1,5 @@
+package cn.zenrevik.hifi.bean.event;
+
+//会员变化
+public class VipChangeEvent {
+}

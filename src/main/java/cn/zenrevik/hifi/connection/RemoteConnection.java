@@ -1,0 +1,85 @@
+package cn.zenrevik.hifi.connection;
+
+import android.os.IBinder;
+
+import cn.zenrevik.common.App;
+import cn.zenrevik.common.messagemgr.MsgMgr;
+import cn.zenrevik.common.utils.KwDebug;
+import cn.zenrevik.hifi.service.PlayDelegate;
+import cn.zenrevik.hifi.service.local.AIDLPlayDelegateImpl;
+import cn.zenrevik.hifi.service.remote.AIDLRemoteInterface;
+import cn.zenrevik.hifi.service.remote.RemoteService;
+import cn.zenrevik.hifi.service.remote.kwplayer.AIDLPlayDelegate;
+
+public class RemoteConnection extends BaseServiceConnection {
+
+    private static RemoteConnection instance = new RemoteConnection();
+    private AIDLRemoteInterface service;
+    private AIDLPlayDelegateImpl playDelegate2;
+
+    public static RemoteConnection getInstance() {
+        return instance;
+    }
+
+    public AIDLRemoteInterface getService() {
+        KwDebug.checkAccess();
+        return service;
+    }
+
+    @Override
+    protected Class<?> getServiceClass() {
+        return RemoteService.class;
+    }
+
+    @Override
+    protected void onServiceBound(IBinder binder) {
+        service = AIDLRemoteInterface.Stub.asInterface(binder);
+        // Created once and reused across rebinds, so the same delegate is registered with each new
+        // service.
+        if (playDelegate2 == null) {
+            playDelegate2 = new AIDLPlayDelegateImpl();
+            setPlayDelegate((AIDLPlayDelegate) playDelegate2);
+        }
+        try {
+            // Registers the delegate before play so the service can report through it from the
+            // start.
+            service.registerPlayDelegate(playDelegate2);
+            service.play();
+        } catch (Throwable e) {
+            KwDebug.assertTrue(false, e);
+        }
+
+    }
+
+    @Override
+    protected void onDisconnected() {
+        service = null;
+        // Skipped during app exit so the service is not restarted while shutting down.
+        if (!App.isExiting()) {
+            MsgMgr.post(new MsgMgr.Runner() {
+                @Override
+                public void call() {
+                    // Rebinds after an unexpected loss and then reports SERVICEREST to the
+                    // delegate as a mode value.
+                    connect(new ConnectListener() {
+                        @Override
+                        public void onConnected() {
+                            try {
+                                // Sends the enum ordinal, so reordering ErrorCode changes the
+                                // value the service receives.
+                                playDelegate.setMode(PlayDelegate.ErrorCode.SERVICEREST.ordinal());
+                            } catch (Throwable e) {
+
+                            }
+                        }
+                    });
+                }
+            });
+        }
+    }
+
+    @Override
+    public void notifyConnected() {
+        super.notifyConnected();
+    }
+}

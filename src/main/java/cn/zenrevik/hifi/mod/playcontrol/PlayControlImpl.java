@@ -1,0 +1,517 @@
+package cn.zenrevik.hifi.mod.playcontrol;
+
+import android.app.Service;
+import android.telephony.PhoneStateListener;
+import android.telephony.TelephonyManager;
+import android.text.TextUtils;
+
+import cn.zenrevik.common.App;
+import cn.zenrevik.common.config.ConfigManager;
+import cn.zenrevik.common.log.LogMgr;
+import cn.zenrevik.common.messagemgr.MsgID;
+import cn.zenrevik.common.messagemgr.MsgMgr;
+import cn.zenrevik.common.observers.AppObserver;
+import cn.zenrevik.common.observers.ConfigMgrObserver;
+import cn.zenrevik.common.utils.KwDebug;
+import cn.zenrevik.common.utils.NetworkUtils;
+import cn.zenrevik.hifi.bean.Music;
+import cn.zenrevik.hifi.bean.MusicList;
+import cn.zenrevik.hifi.core.observer.IPlayControlObserver;
+import cn.zenrevik.hifi.mod.HifiModMgr;
+import cn.zenrevik.hifi.service.PlayDelegate;
+import cn.zenrevik.hifi.service.PlayProxy;
+import cn.zenrevik.hifi.service.ServiceMgr;
+
+/**
+ * Routes play-control calls to PlayMusicImpl and the play proxy, and forwards proxy callbacks to
+ * the remote listener or message observers. Most calls do nothing until onAppInit sets
+ * initialized.
+ */
+public class PlayControlImpl implements IPlayControl, IPlayRemoteListener.OnPlayContentChangedListener, ShakeShuffleSensor.OnShakeListener, PlayDelegate {
+
+	/** 服务类型的播放控制 **/
+	private IPlayRemoteListener remoteListener = null;
+
+	/**
+	 * Stays null until app init, and the observer callbacks assert and return until then.
+	 */
+	private MsgID curMessageId = null;
+
+	/** 当前播放内容类型 */
+	private PlayContent playContent = PlayContent.MUSIC;
+
+	/** 当前播放的音源ID，默认值为空 */
+	private String sourceId;
+
+	/** 当前播放是否是专辑列表锁定播放状态 */
+	private boolean fromSource = false;
+	/** 试听的Wifi变更时，是否处理本地暂停 */
+	private boolean auditionPausedByWifi = false;
+
+	private boolean initialized = false;
+
+	@Override
+	public void onPlayContentChanged(PlayContent contentType) {
+		switchPlayContent(contentType);
+	}
+
+	@Override
+	public void onStart() {
+		// Proxy and sensor wiring are done in onAppInit, since the play proxy may not exist yet.
+		MsgMgr.attach(MsgID.OBSERVER_APP, appObserver);
+		MsgMgr.attach(MsgID.OBSERVER_CONF, configObserver);
+
+		// 初始化播放控制
+		PlayMusicImpl.getInstance().setContentChangedListener(this);
+		PlayMusicImpl.getInstance().init();
+
+		TelephonyManager tManager = (TelephonyManager) App.getInstance().getSystemService(Service.TELEPHONY_SERVICE);
+		try {
+			// If phone-state listening fails, the failure is only asserted, and playback works
+			// without call handling.
+			tManager.listen(new KwPhoneStateListener(), PhoneStateListener.LISTEN_CALL_STATE);
+		} catch (Exception e) {
+			KwDebug.classicAssertWithException(false, e);
+		}
+	}
+
+	@Override
+	public void onStop() {
+		MsgMgr.detach(MsgID.OBSERVER_APP, appObserver);
+		MsgMgr.detach(MsgID.OBSERVER_CONF, configObserver);
+
+		// 停止和释放播放控制
+		PlayMusicImpl.getInstance().setContentChangedListener(null);
+		PlayMusicImpl.getInstance().release();
+	}
+
+	/**
+	 * 当前播放音源是否是带列表播放模式
+	 * @return  true 带列表 false 非列表
+	 */
+	public boolean isSourceLocked() {
+		return fromSource;
+	}
+
+	/**
+	 * 设置专辑播放
+	 * @param albumId 专辑ID
+	 */
+	public void setAlbumPlaying(int albumId, boolean isLocked) {
+		// Source ids carry a prefix, "aid" or "songListid", so an album and a song list with the
+		// same number never match.
+		sourceId = "aid" + albumId;
+		fromSource = isLocked;
+	}
+
+	/**
+	 * 更新当前是否以音源方式播放
+	 */
+	public void updateAlbumFlag(int albumId, boolean isLocked) {
+		if (TextUtils.equals(sourceId, "aid" + albumId)) {
+			fromSource = isLocked;
+		}
+	}
+
+	/**
+	 * 设置音乐列表播放
+	 * @param songListId 音乐列表ID
+	 */
+	public void setSongListPlaying(long songListId, boolean isLocked) {
+		sourceId = "songListid" + songListId;
+		fromSource = isLocked;
+	}
+
+	/**
+	 * 更新当前是否以音源方式播放
+	 */
+	public void updateSongListFlag(long songListId, boolean isLocked) {
+		if (TextUtils.equals(sourceId, "songListid" + songListId)) {
+			fromSource = isLocked;
+		}
+	}
+
+	/**
+	 * Clears the locked source only when it is neither the given album nor the given song list.
+	 */
+	public void clearSource(int albumId, long songListId) {
+		if (!TextUtils.equals(sourceId, "aid" + albumId) && !TextUtils.equals(sourceId, "songListid" + songListId)) {
+			fromSource = false;
+			sourceId = "";
+		}
+	}
+
+	public String getSourceId() {
+		return sourceId;
+	}
+
+	@Override
+	public int getCurrentIndex() {
+		return PlayMusicImpl.getInstance().getCurrentIndex();
+	}
+
+	@Override
+	public MusicList getCurrentMusicList() {
+		return PlayMusicImpl.getInstance().getPlayList();
+	}
+
+	@Override
+	public Music getCurrentMusic() {
+		return PlayMusicImpl.getInstance().getCurrentMusic();
+	}
+
+	@Override
+	public boolean playList(MusicList musicList, int index) {
+		return PlayMusicImpl.getInstance().playFromIndex(musicList, index);
+	}
+
+	public boolean playListWithFlag(MusicList musicList, int index, boolean fromSource) {
+		return PlayMusicImpl.getInstance().playIgnoringFlag(musicList, index, fromSource);
+	}
+
+	@Override
+	public boolean playListAt(MusicList musicList, int index, int pos) {
+		return PlayMusicImpl.getInstance().playWithProgress(musicList, index, pos);
+	}
+
+	public boolean playListFromStart(MusicList musicList, int index, int pos) {
+		// Tags the play with source code 4 before starting.
+		PlayMusicImpl.getInstance().setPlaySource(4);
+		return PlayMusicImpl.getInstance().play(musicList, index, pos);
+	}
+
+	@Override
+	public void setPlayMode(int mode) {
+		PlayMusicImpl.getInstance().setPlayMode(mode);
+	}
+
+	@Override
+	public int getPlayMode() {
+		return PlayMusicImpl.getInstance().getPlayMode();
+	}
+
+	public boolean isPlayingOrBuffering() {
+		return getStatus() == PlayProxy.Status.PLAYING || getStatus() == PlayProxy.Status.BUFFERING;
+	}
+
+	@Override
+	public boolean isRepeatOne() {
+		return PlayMusicImpl.getInstance().togglePlayPause();
+	}
+
+	@Override
+	public boolean isCycle() {
+		return PlayMusicImpl.getInstance().playNext();
+	}
+
+	@Override
+	public boolean isShuffle() {
+		return PlayMusicImpl.getInstance().playPrevious();
+	}
+
+	@Override
+	public void pause() {
+		// Despite the name, this calls next on the proxy; it also clears the wifi-pause flag so a
+		// reconnect will not auto-resume.
+		if (initialized) {
+			ServiceMgr.getPlayProxy().next();
+			auditionPausedByWifi = false;
+		}
+	}
+
+	@Override
+	public void resume() {
+		if (initialized) {
+			ServiceMgr.getPlayProxy().stop();
+		}
+	}
+
+	@Override
+	public PlayProxy.Status getStatus() {
+		if (!initialized) {
+			return PlayProxy.Status.INIT;
+		}
+		if (ServiceMgr.getPlayProxy() != null) {
+			return ServiceMgr.getPlayProxy().getStatus();
+		}
+		return PlayProxy.Status.INIT;
+	}
+
+	@Override
+	public int getDuration() {
+		return PlayMusicImpl.getInstance().getDuration();
+	}
+
+	@Override
+	public int getCurrentPosition() {
+		if (!initialized) {
+			return 0;
+		}
+		return PlayMusicImpl.getInstance().getProgress();
+	}
+
+	@Override
+	public void seekTo(int pos) {
+		if (initialized) {
+			ServiceMgr.getPlayProxy().seekTo(pos);
+		}
+	}
+
+	@Override
+	public int getBufferedPosition() {
+		if (!initialized) {
+			return 0;
+		}
+		return ServiceMgr.getPlayProxy().getBufferedPosition();
+	}
+
+	@Override
+	public void onPauseChanged(boolean paused) {
+		// The listener is copied to a local first, because switchPlayContent may replace it
+		// between the null check and the call.
+		IPlayRemoteListener tempListener = remoteListener;
+		if (tempListener != null) {
+			tempListener.onPlayStateChanged(paused);
+		}
+	}
+
+	@Override
+	public void onPlayPosition(long pos) {
+		IPlayRemoteListener tempListener = remoteListener;
+		if (tempListener != null) {
+			tempListener.onPosition(pos);
+		}
+	}
+
+	@Override
+	public void onStart2() {
+		// The PlayDelegate callbacks are routed differently: onStart2 notifies observers onStop,
+		// onPause notifies onNext, onStop2 calls listener onStart, onComplete calls onPause,
+		// onBuffering sends onRepeatChanged, and onResume calls onBuffering.
+		if (null == curMessageId || (curMessageId != MsgID.OBSERVER_PLAYCONTROL)) {
+			KwDebug.classicAssert(false, "mCurMessageID 必须是OBSERVER_PLAYCONTROL或者OBSERVER_KSINGCONTROL类型");
+			return;
+		}
+		MsgMgr.notifyObservers(curMessageId, new MsgMgr.Caller<IPlayControlObserver>() {
+			@Override
+			public void call() {
+				observer.onStop();
+			}
+		});
+	}
+
+	@Override
+	public void onPause() {
+		if (null == curMessageId || (curMessageId != MsgID.OBSERVER_PLAYCONTROL)) {
+			KwDebug.classicAssert(false, "mCurMessageID 必须是OBSERVER_PLAYCONTROL或者OBSERVER_KSINGCONTROL类型");
+			return;
+		}
+		MsgMgr.notifyObservers(curMessageId, new MsgMgr.Caller<IPlayControlObserver>() {
+			@Override
+			public void call() {
+				observer.onNext();
+			}
+		});
+	}
+	@Override
+	public void onError(ErrorCode err) {
+		IPlayRemoteListener tempListener = remoteListener;
+		if (tempListener != null) {
+			tempListener.onError(err);
+		}
+	}
+
+	@Override
+	public void onPlayResult(boolean respResult, String sign, int errorCode) {
+		IPlayRemoteListener tempListener = remoteListener;
+		if (tempListener != null) {
+			tempListener.onFailure(respResult, sign, errorCode);
+		}
+	}
+
+	@Override
+	public void onProgress(int playProgress, int bufProgress, int totolTime) {
+		IPlayRemoteListener tempListener = remoteListener;
+		if (tempListener != null) {
+			tempListener.onProgress(playProgress, bufProgress, totolTime);
+		}
+	}
+
+	@Override
+	public void onStop2() {
+		IPlayRemoteListener tempListener = remoteListener;
+		if (tempListener != null) {
+			tempListener.onStart();
+		}
+	}
+
+	@Override
+	public void onComplete() {
+		IPlayRemoteListener tempListener = remoteListener;
+		if (tempListener != null) {
+			tempListener.onPause();
+		}
+	}
+
+	@Override
+	public void onMusicChanged(String sign) {
+		IPlayRemoteListener tempListener = remoteListener;
+		if (tempListener != null) {
+			tempListener.onSongChanged(sign);
+		}
+	}
+
+	@Override
+	public void onPercent(final int percent) {
+		if (null == curMessageId || (curMessageId != MsgID.OBSERVER_PLAYCONTROL)) {
+			KwDebug.classicAssert(false, "mCurMessageID 必须是OBSERVER_PLAYCONTROL或者OBSERVER_KSINGCONTROL类型");
+			return;
+		}
+		MsgMgr.notifyObservers(curMessageId, new MsgMgr.Caller<IPlayControlObserver>() {
+			@Override
+			public void call() {
+				observer.onPositionChanged(percent);
+			}
+		});
+	}
+
+	@Override
+	public void onBuffering(final boolean isStart) {
+		if (null == curMessageId || (curMessageId != MsgID.OBSERVER_PLAYCONTROL)) {
+			KwDebug.classicAssert(false, "mCurMessageID 必须是OBSERVER_PLAYCONTROL或者OBSERVER_KSINGCONTROL类型");
+			return;
+		}
+		MsgMgr.notifyObservers(curMessageId, new MsgMgr.Caller<IPlayControlObserver>() {
+			@Override
+			public void call() {
+				observer.onRepeatChanged(isStart);
+			}
+		});
+	}
+
+	@Override
+	public void onResume() {
+		IPlayRemoteListener tempListener = remoteListener;
+		if (tempListener != null) {
+			tempListener.onBuffering();
+		}
+	}
+
+	private AppObserver appObserver = new AppObserver() {
+
+		@Override
+		public void onAppInit() {
+			// App被初始化
+			initialized = true;
+			PlayMusicImpl.getInstance().setInitialized(true);
+			// 切换播放内容
+			remoteListener = PlayMusicImpl.getInstance();
+			curMessageId = MsgID.OBSERVER_PLAYCONTROL;
+			playContent = PlayContent.MUSIC;
+			// 注册通知
+			KwDebug.classicAssert(ServiceMgr.getPlayProxy() != null, "MainService.getPlayProxy()为空！");
+			if (ServiceMgr.getPlayProxy() != null) {
+				ServiceMgr.getPlayProxy().setDelegate(PlayControlImpl.this);
+			}
+			ShakeShuffleSensor.getInstance().setShakeListener(PlayControlImpl.this);
+			if (ConfigManager.getBoolValue("manual_sensor_enable", false)) {
+				ShakeShuffleSensor.getInstance().register();
+			}
+		}
+
+		@Override
+		public void onNetworkStateChanged(boolean isAppInBackground, boolean needReconnect) {
+			// 只在Wifi下试听
+			if (ConfigManager.getBoolValue("audition_use_only_wifi_enable", true) && !needReconnect && ServiceMgr.getPlayProxy() != null) {
+				// 非Wifi网络，停止播放
+				auditionPausedByWifi = true;
+				ServiceMgr.getPlayProxy().refresh();
+			} else if (needReconnect && auditionPausedByWifi) {
+				// wifi下，试听网络被rest
+				auditionPausedByWifi = false;
+				if (PlayMusicImpl.getInstance().getCurrentMusic() != null) {
+					PlayMusicImpl.getInstance().playMusicInternal(PlayMusicImpl.getInstance().getCurrentMusic(), getCurrentPosition());
+				}
+			}
+		}
+	};
+
+	private ConfigMgrObserver configObserver = new ConfigMgrObserver() {
+		@Override
+		public void onConfigChanged(String cat, String key) {
+			if (key.equals("audition_use_only_wifi_enable")) {
+				boolean onlyWifi = ConfigManager.getBoolValue("audition_use_only_wifi_enable", true);
+				// The wifi-only setting is pushed to the proxy through setRepeat.
+				ServiceMgr.getPlayProxy().setRepeat(onlyWifi);
+				if (onlyWifi && !NetworkUtils.isWifi()) {
+					// 非Wifi网络，停止播放
+					ServiceMgr.getPlayProxy().refresh();
+				}
+			}
+		}
+	};
+
+	/**
+	 * 切换播放内容
+	 */
+	void switchPlayContent(PlayContent newPlayContent) {
+		// A null content or the current content is ignored, so the old player is only stopped on a
+		// real switch.
+		if (newPlayContent == null || newPlayContent == playContent) {
+			return;
+		}
+
+		// 停止上一个播放
+		IPlayRemoteListener tempListener = remoteListener;
+		if (tempListener != null) {
+			tempListener.onStop();
+		}
+
+		// 设置新的播放器
+		this.playContent = newPlayContent;
+
+		curMessageId = MsgID.OBSERVER_PLAYCONTROL;
+		remoteListener = PlayMusicImpl.getInstance();
+	}
+
+	@Override
+	public void onShake(int velocity) {
+		LogMgr.d("PlayControlImpl", "shake ");
+		if (getStatus() == PlayProxy.Status.PLAYING) {
+			isCycle();
+		}
+	}
+
+	private class KwPhoneStateListener extends PhoneStateListener {
+
+		/** 电话唤起暂停时的上次播放到的进度 */
+		private int lastCallPosition = 0;
+
+		@Override
+		public void onCallStateChanged(int state, String incomingNumber) {
+			super.onCallStateChanged(state, incomingNumber);
+			switch (state) {
+				case TelephonyManager.CALL_STATE_IDLE://来电结束，或者没有来电
+					// A saved position above 0 means a call interrupted playback, so it restarts
+					// the current list from there. Position 0 is never resumed.
+					if (lastCallPosition > 0){
+						IPlayControl iPlayControl = HifiModMgr.getPlayControl();
+						iPlayControl.playListAt(iPlayControl.getCurrentMusicList(), iPlayControl.getCurrentIndex(), lastCallPosition);//从断点播放
+						lastCallPosition = 0;
+					}
+					break;
+				case TelephonyManager.CALL_STATE_RINGING: //来电等待中
+				case TelephonyManager.CALL_STATE_OFFHOOK://本机打电话时
+					// The position is saved and playback stopped during a call only when not on
+					// wifi.
+					if (!NetworkUtils.isWifi()) {
+						IPlayControl iPlayControl = HifiModMgr.getPlayControl();
+						lastCallPosition = iPlayControl.getCurrentPosition();//记录断点位置
+						iPlayControl.resume();
+					}
+
+					break;
+			}
+		}
+	}
+}

@@ -1,0 +1,4 @@
+package cn.zenrevik.hifi.mod.user;
+
+public abstract class ResultHandler {
+}

@@ -1,0 +1,29 @@
+package cn.zenrevik.hifi.request.bean.search;
+
+import java.util.List;
+
+public class ArtistResult {
+
+    /**
+     * Kept spelled as it is, since it likely has to match the response field name.
+     */
+    private String fristchar;
+
+    private List<ArtistBean> list;
+
+    public String getFristchar() {
+        return fristchar;
+    }
+
+    public void setFristchar(String fristchar) {
+        this.fristchar = fristchar;
+    }
+
+    public List<ArtistBean> getList() {
+        return list;
+    }
+
+    public void setList(List<ArtistBean> list) {
+        this.list = list;
+    }
+}

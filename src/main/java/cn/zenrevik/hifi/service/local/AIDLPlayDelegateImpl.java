@@ -1,0 +1,190 @@
+package cn.zenrevik.hifi.service.local;
+
+import cn.zenrevik.common.messagemgr.MsgMgr;
+import cn.zenrevik.common.utils.KwDebug;
+import cn.zenrevik.hifi.service.PlayDelegate;
+import cn.zenrevik.hifi.service.remote.kwplayer.AIDLPlayDelegate;
+
+/**
+ * Receives callbacks from the remote player on binder threads. Each one is re-posted through
+ * MsgMgr so the delegate runs on the message thread.
+ */
+public class AIDLPlayDelegateImpl extends AIDLPlayDelegate.Stub {
+
+	/**
+	 * Not volatile. It is written on the checked thread and read from binder threads. Null means
+	 * the callbacks are dropped, except release.
+	 */
+	private static PlayDelegate delegate;
+
+	public static void setDelegate(PlayDelegate delegate) {
+		// Must be called from the thread KwDebug.checkThread expects.
+		KwDebug.checkThread();
+		AIDLPlayDelegateImpl.delegate = delegate;
+	}
+	@Override
+	public void setOption(final boolean flag) {
+		if(delegate != null){
+			// The delegate is checked on the binder thread but read again when the runner runs, so
+			// it can be null by then if it was cleared in between.
+			MsgMgr.asyncRun(new MsgMgr.Runner() {
+				@Override
+				public void call() {
+					delegate.onPauseChanged(flag);
+				}
+			});
+		}
+	}
+
+	@Override
+	public void seekTo(final long position) {
+		if(delegate != null){
+			MsgMgr.asyncRun(new MsgMgr.Runner() {
+				@Override
+				public void call() {
+					delegate.onPlayPosition(position);
+				}
+			});
+		}
+	}
+
+	@Override
+	public void play() {
+		if(delegate != null){
+			MsgMgr.asyncRun(new MsgMgr.Runner() {
+				@Override
+				public void call() {
+					delegate.onStart2();
+				}
+			});
+		}
+	}
+
+	@Override
+	public void pause() {
+		if(delegate != null){
+			MsgMgr.asyncRun(new MsgMgr.Runner() {
+				@Override
+				public void call() {
+					delegate.onPause();
+				}
+			});
+		}
+	}
+
+	@Override
+	public void setMode(final int mode) {
+		if(delegate != null){
+			MsgMgr.asyncRun(new MsgMgr.Runner() {
+				@Override
+				public void call() {
+					// mode is used as an index into PlayDelegate.ErrorCode, so both processes must
+					// share that order. A value out of range throws on the message thread.
+					delegate.onError(PlayDelegate.ErrorCode.values()[mode]);
+				}
+			});
+		}
+	}
+
+	@Override
+	public void playResource(final boolean success, final String errorMsg, final int percent) {
+		if(delegate != null){
+			MsgMgr.asyncRun(new MsgMgr.Runner() {
+				@Override
+				public void call() {
+					delegate.onPlayResult(success, errorMsg, percent);
+				}
+			});
+		}
+	}
+
+	@Override
+	public void setRange(final int start, final int offset, final int end) {
+		if(delegate != null) {
+			// Synchronous, unlike the other callbacks: the binder thread waits until onProgress
+			// has run.
+			MsgMgr.syncRun(new MsgMgr.Runner() {
+				@Override
+				public void call() {
+					delegate.onProgress(start, offset, end);
+				}
+			});
+		}
+	}
+
+	@Override
+	public void stop() {
+		if(delegate != null){
+			MsgMgr.asyncRun(new MsgMgr.Runner() {
+				@Override
+				public void call() {
+					delegate.onStop2();
+				}
+			});
+		}
+	}
+
+	@Override
+	public void playNext() {
+		if(delegate != null){
+			MsgMgr.asyncRun(new MsgMgr.Runner() {
+				@Override
+				public void call() {
+					delegate.onComplete();
+				}
+			});
+		}
+	}
+
+	@Override
+	public void setDataSource(final String path) {
+		if(delegate != null){
+			MsgMgr.asyncRun(new MsgMgr.Runner() {
+				@Override
+				public void call() {
+					delegate.onMusicChanged(path);
+				}
+			});
+		}
+	}
+
+	@Override
+	public void setRepeatMode(final int percent) {
+		if(delegate != null){
+			MsgMgr.asyncRun(new MsgMgr.Runner() {
+				@Override
+				public void call() {
+					delegate.onPercent(percent);
+				}
+			});
+		}
+	}
+
+	@Override
+	public void setMuted(final boolean buffering) {
+		if(delegate != null){
+			MsgMgr.asyncRun(new MsgMgr.Runner() {
+				@Override
+				public void call() {
+					delegate.onBuffering(buffering);
+				}
+			});
+		}
+	}
+
+	@Override
+	public void release() {
+		// Posted with a 200 delay even when no delegate is set. The null check happens when it
+		// runs, and a missing delegate then only trips an assertion.
+		MsgMgr.asyncRun(200, new MsgMgr.Runner() {
+			@Override
+			public void call() {
+				if (delegate == null){
+					KwDebug.assertTrue(false);
+				} else {
+					delegate.onResume();
+				}
+			}
+		});
+	}
+}

@@ -1,0 +1,412 @@
+package cn.zenrevik.hifi.service.remote;
+
+import android.os.RemoteException;
+
+import cn.zenrevik.common.App;
+import cn.zenrevik.common.messagemgr.MsgMgr;
+import cn.zenrevik.common.messagemgr.ThreadMessageHandler;
+import cn.zenrevik.common.modulemgr.ModMgr;
+import cn.zenrevik.common.natives.NativeAudioEffect;
+import cn.zenrevik.common.natives.NativeDSPInterface;
+import cn.zenrevik.common.utils.KwDebug;
+import cn.zenrevik.common.utils.KwDirs;
+import cn.zenrevik.common.utils.KwFileUtils;
+import cn.zenrevik.common.utils.NetworkStateUtil;
+import cn.zenrevik.hifi.bean.EqualizerItem;
+import cn.zenrevik.hifi.bean.Music;
+import cn.zenrevik.hifi.connection.LocalConnection;
+import cn.zenrevik.hifi.service.DownloadProxy;
+import cn.zenrevik.hifi.service.Quality;
+import cn.zenrevik.hifi.service.local.AIDLLocalInterface;
+import cn.zenrevik.hifi.service.remote.downloader.AIDLDownloadDelegate;
+import cn.zenrevik.hifi.service.remote.downloader.DownloadMgr;
+import cn.zenrevik.hifi.service.remote.kwplayer.AIDLPlayDelegate;
+import cn.zenrevik.hifi.service.remote.kwplayer.PlayManager;
+
+/**
+ * Binder entry point for the service process; method names do not match what each call does, so
+ * the behaviour below follows the body, not the name. Most player calls are posted to the play
+ * handler thread, and the getters and a few setters run on the calling binder thread.
+ */
+public final class AIDLRemoteInterfaceImpl extends AIDLRemoteInterface.Stub {
+    /**
+     * Static, so every instance shares the handler set by the last constructor; posting methods
+     * fail if called before any instance exists.
+     */
+    private static ThreadMessageHandler messageHandler;
+
+    /**
+     * Volume before DSP compensation, kept so switching DSP off can restore it exactly.
+     */
+    private int originalVolume = 0;
+    /**
+     * Volume set when DSP was switched on; compared later to tell whether the user changed volume
+     * meanwhile.
+     */
+    private int boostedVolume = 0;
+
+    public AIDLRemoteInterfaceImpl(ThreadMessageHandler message) {
+        // Construction is expected on a specific thread, checked by KwDebug.
+        KwDebug.checkThread();
+        messageHandler = message;
+    }
+
+    @Override
+    public void play() {
+        MsgMgr.asyncRun(new MsgMgr.Runner() {
+            @Override
+            public void run() {
+
+                LocalConnection.getInstance().notifyConnected();
+
+            }
+        });
+    }
+
+    @Override
+    public void pause() {
+        // Posts a resume to the play handler before the teardown below; the process is killed 200
+        // ms later, so it only has that long to run.
+        playPrevious();
+
+        MsgMgr.asyncRun(new MsgMgr.Runner() {
+            @Override
+            public void run() {
+                LocalConnection.getInstance().disconnect();
+            }
+        });
+
+        // shut down the service process after a short delay
+        MsgMgr.runDelayed(200, new MsgMgr.Runner() {
+            @Override
+            public void run() {
+                NetworkStateUtil.getInstance().unregister(App.getInstance());
+                ModMgr.releaseAll();
+                // Clears the cache directory before the process dies, so nothing half-written
+                // survives the restart.
+                KwFileUtils.deleteFiles(KwDirs.getDir2(9));
+
+                // Kills this process; System.exit only runs if killProcess has not already ended
+                // it.
+                android.os.Process.killProcess(android.os.Process.myPid());
+                System.exit(0);
+            }
+        });
+    }
+
+    @Override
+    public int downloadMusic(Music music, boolean vip, int type, int quality, AIDLDownloadDelegate delegate) {
+        // Ints are mapped to enum ordinals; an out-of-range value throws
+        // ArrayIndexOutOfBoundsException back across the binder.
+        return DownloadMgr.getDownloader(DownloadProxy.DownGroup.MUSIC).download(music, vip,
+                DownloadProxy.DownType.values()[type], Quality.values()[quality], delegate, null);
+    }
+
+    @Override
+    public int startDownload(int downType, String url, String target, int type, AIDLDownloadDelegate delegate) {
+
+        return DownloadMgr.getDownloader(DownloadProxy.DownGroup.values()[downType]).downloadFile(url, target,
+                DownloadProxy.DownType.values()[type], delegate, null);
+    }
+
+    @Override
+    public void setPlayMode(int mode) {
+        DownloadMgr.cancel(mode);
+    }
+
+    @Override
+    public void stop() {
+        DownloadMgr.cancelAll();
+    }
+
+    @Override
+    public void registerPlayDelegate(final AIDLPlayDelegate delegate) {
+        LocalConnection.getInstance().setPlayDelegate(delegate);
+        MsgMgr.runOnHandler(messageHandler.getHandler(), new MsgMgr.Runner() {
+            @Override
+            public void run() {
+                PlayManager.getInstance().setPlayDelegate(delegate);
+
+            }
+        });
+    }
+
+    @Override
+    public void playMusicAt(final Music music, final boolean isNew, final int position) {
+        MsgMgr.runOnHandler(messageHandler.getHandler(), new MsgMgr.Runner() {
+            @Override
+            public void run() {
+
+                // The isReady result is ignored; only the remote call is made, and a failure is
+                // swallowed so playback still starts.
+                try {
+                    AIDLLocalInterface service = LocalConnection.getInstance().getService();
+                    if (service != null) {
+                        service.isReady();
+                    }
+                } catch (RemoteException e) {
+
+                }
+                // Effects are switched on unconditionally here, unlike the setter below that also
+                // requires readiness.
+                NativeAudioEffect.getInstance().setEnabled(true);
+
+                PlayManager.getInstance().play(music, isNew, position);
+            }
+        });
+    }
+
+    @Override
+    public void playMusic(final Music music) {
+
+        MsgMgr.runOnHandler(messageHandler.getHandler(), new MsgMgr.Runner() {
+            @Override
+            public void run() {
+                PlayManager.getInstance().prefetch(music);
+            }
+        });
+    }
+
+    @Override
+    public void setLastPlayed(final long lastTime, final String musicId) {
+        MsgMgr.runOnHandler(messageHandler.getHandler(), new MsgMgr.Runner() {
+            @Override
+            public void run() {
+                PlayManager.getInstance().onPlayEvent(lastTime, musicId);
+            }
+        });
+
+    }
+
+    @Override
+    public void playNext() {
+        MsgMgr.runOnHandler(messageHandler.getHandler(), new MsgMgr.Runner() {
+            @Override
+            public void run() {
+                PlayManager.getInstance().cancelPrefetch();
+            }
+        });
+    }
+
+    @Override
+    public void playPrevious() {
+        MsgMgr.runOnHandler(messageHandler.getHandler(), new MsgMgr.Runner() {
+            @Override
+            public void run() {
+                PlayManager.getInstance().resume();
+            }
+        });
+    }
+
+    @Override
+    public void resume() {
+        MsgMgr.runOnHandler(messageHandler.getHandler(), new MsgMgr.Runner() {
+            @Override
+            public void run() {
+                PlayManager.getInstance().pause();
+            }
+        });
+    }
+
+    @Override
+    public void reset() {
+        MsgMgr.runOnHandler(messageHandler.getHandler(), new MsgMgr.Runner() {
+            @Override
+            public void run() {
+                PlayManager.getInstance().stop();
+            }
+        });
+    }
+
+    @Override
+    public void release() {
+        MsgMgr.runOnHandler(messageHandler.getHandler(), new MsgMgr.Runner() {
+            @Override
+            public void run() {
+                PlayManager.getInstance().resumeIfPaused();
+            }
+        });
+
+    }
+
+    @Override
+    public void setVolume(final int volume) {
+        MsgMgr.runOnHandler(messageHandler.getHandler(), new MsgMgr.Runner() {
+            @Override
+            public void run() {
+                PlayManager.getInstance().seekTo(volume);
+            }
+        });
+    }
+
+    @Override
+    public int getState() {
+
+        // Status travels as its enum ordinal, so the client must share the same enum order.
+        return PlayManager.getInstance().getStatus().ordinal();
+    }
+
+    @Override
+    public int getDuration() {
+
+        return PlayManager.getInstance().getPosition();
+    }
+
+    @Override
+    public int getPosition() {
+
+        return PlayManager.getInstance().getDuration();
+    }
+
+    @Override
+    public int getBufferPercent() {
+        return PlayManager.getInstance().getBufferPercent();
+    }
+
+    @Override
+    public int getPlayMode() {
+
+        return PlayManager.getInstance().getProgress();
+    }
+
+    @Override
+    public int getVolume() {
+
+        return PlayManager.getInstance().getMaxVolume();
+    }
+
+    @Override
+    public int getAudioSessionId() {
+
+        return PlayManager.getInstance().getCurrentVolume();
+    }
+
+    @Override
+    public void setSpeed(int speed) {
+        PlayManager.getInstance().setVolume(speed);
+
+    }
+
+    @Override
+    public boolean isPlaying() {
+
+        return PlayManager.getInstance().isMuted();
+    }
+
+    @Override
+    public void setRepeat(boolean mode) {
+
+        PlayManager.getInstance().setMuted(mode);
+    }
+
+    @Override
+    public void clearPlaylist() {
+
+        PlayManager.getInstance().clearFocusPause();
+    }
+
+    @Override
+    public void toggleShuffle() {
+
+        PlayManager.getInstance().notifyVolumeState();
+    }
+
+    @Override
+    public void setEqualizer(EqualizerItem item) {
+
+        PlayManager.getInstance().setEqualizer(item);
+    }
+
+    @Override
+    public void setPlaylistIndex(int index) {
+        // Index is narrowed to short; values outside -32768..32767 wrap.
+        PlayManager.getInstance().setPreset((short) index);
+    }
+
+    @Override
+    public void setMute(boolean mute) {
+        // Stays false when no local service is bound or the call throws, which keeps effects off.
+        boolean ready = false;
+
+        try {
+            AIDLLocalInterface service = LocalConnection.getInstance().getService();
+            if (service != null) {
+                ready = service.isReady();
+            }
+        } catch (Exception e) {
+
+        }
+
+        NativeAudioEffect.getInstance().setEnabled(mute && ready);
+
+    }
+
+    @Override
+    public void setEnableEqualizer(boolean isEnable) {
+
+        // Nothing happens when the requested state equals the current one, so repeated calls do
+        // not compound the volume change.
+        if (NativeDSPInterface.getInstance().isUseDSP() != isEnable) {
+
+            NativeDSPInterface.getInstance().setUseDSP(isEnable);
+
+            int volume = PlayManager.getInstance().getCurrentVolume();
+
+            // compensate the volume while DSP is switched on, restore it when switched off
+            if (isEnable) {
+                originalVolume = volume;
+
+                // Raises volume by 100/80 in integer math, e.g. 8 becomes 10, then caps at the
+                // maximum.
+                boostedVolume = volume * 100 / 80;
+
+                if (boostedVolume > PlayManager.getInstance().getMaxVolume()) {
+                    boostedVolume = PlayManager.getInstance().getMaxVolume();
+                }
+
+                // Applied after 500 ms; boostedVolume is read when the runner fires, so a later
+                // call can change the value used.
+                MsgMgr.runDelayed(500, new MsgMgr.Runner() {
+                    @Override
+                    public void run() {
+
+                        PlayManager.getInstance().setVolume(boostedVolume);
+                    }
+                });
+
+            } else {
+
+                // If volume is still what was boosted to, restore the saved original exactly;
+                // otherwise scale the current one back by 80/100, e.g. 10 becomes 8.
+                if (boostedVolume == volume) {
+                    volume = originalVolume;
+
+                } else {
+                    volume = volume * 80 / 100;
+
+                }
+                PlayManager.getInstance().setVolume(volume);
+
+            }
+        }
+
+    }
+
+    @Override
+    public boolean isMuted() {
+
+        return NativeDSPInterface.getInstance().isUseDSP();
+    }
+
+    @Override
+    public void toggleMute() {
+        PlayManager.getInstance().release();
+    }
+
+    @Override
+    public void setAutoNext(boolean mode) {
+
+        PlayManager.getInstance().setAuditionUseOnlyWifi(mode);
+    }
+
+}

@@ -1,0 +1,37 @@
+package cn.zenrevik.hifi.service.remote.kwplayer;
+
+import cn.zenrevik.hifi.bean.Music;
+import cn.zenrevik.hifi.service.PlayDelegate;
+import cn.zenrevik.hifi.service.PlayProxy;
+
+public interface IPlayCtrl {
+
+    /**
+     * Returns an error code rather than throwing; proxyState is passed through from the caller.
+     */
+    PlayDelegate.ErrorCode play(Music music, boolean uninhibited, int proxyState);
+
+    void setAutoNext(boolean auto);
+
+    PlayDelegate.ErrorCode preload(Music music, boolean uninhibited, int proxyState);
+
+    void seekTo(int position);
+
+    void pause();
+
+    void resume();
+
+    /**
+     * status is volatile because the runners read it from the message thread.
+     */
+    PlayProxy.Status getStatus();
+
+    int getPosition();
+
+    int getDuration();
+
+    int getBufferPercent();
+
+    int getVolume();
+
+}

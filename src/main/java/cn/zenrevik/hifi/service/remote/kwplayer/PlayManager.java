@@ -1,0 +1,520 @@
+package cn.zenrevik.hifi.service.remote.kwplayer;
+
+import android.annotation.SuppressLint;
+import android.content.Context;
+import android.media.AudioManager;
+import android.text.TextUtils;
+
+import cn.zenrevik.common.App;
+import cn.zenrevik.common.config.ConfigManager;
+import cn.zenrevik.common.log.LogMgr;
+import cn.zenrevik.common.messagemgr.MsgMgr;
+import cn.zenrevik.common.messagemgr.ThreadMessageHandler;
+import cn.zenrevik.common.utils.KwDebug;
+import cn.zenrevik.common.utils.KwFileUtils;
+import cn.zenrevik.common.utils.KwTimer;
+import cn.zenrevik.hifi.bean.EqualizerItem;
+import cn.zenrevik.hifi.bean.Music;
+import cn.zenrevik.hifi.performance.PerformanceMgr;
+import cn.zenrevik.hifi.performance.PerformanceModule;
+import cn.zenrevik.hifi.service.DownloadDelegate;
+import cn.zenrevik.hifi.service.DownloadProxy;
+import cn.zenrevik.hifi.service.PlayDelegate;
+import cn.zenrevik.hifi.service.PlayProxy;
+import cn.zenrevik.hifi.service.Quality;
+import cn.zenrevik.hifi.service.local.DownloadHelper;
+import cn.zenrevik.hifi.service.remote.downloader.DownCacheMgr;
+import cn.zenrevik.hifi.service.remote.downloader.DownloadMgr;
+
+public final class PlayManager {
+    private static PlayManager instance = new PlayManager();
+    private String cachedFilePath;
+    private int savedVolume;
+    private IPlayCtrl playCtrl;
+    private IjkPlayerPlayCtrl ijkPlayCtrl;
+    private AIDLPlayDelegate playDelegate;
+    private AudioManager audioManager;
+    private int prefetchTaskId = -1;
+    private long prefetchMid = -1;
+    private KwOnAudioFocusChangeListener audioFocusListener;
+    private boolean pausedByFocus;
+    private volatile int fadeVolume;
+    private KwTimer fadeTimer;
+    private int fadeSnapshot;
+    private int maxVolume;
+    private ThreadMessageHandler messageHandler;
+    private int playContent = PlayDelegate.PlayContent.MUSIC.ordinal();
+
+    public static PlayManager getInstance() {
+        return instance;
+    }
+
+    private PlayManager() {
+        KwDebug.checkCaller();
+    }
+
+    public void init(ThreadMessageHandler msgHandler) {
+        this.messageHandler = msgHandler;
+        MsgMgr.postToHandler(this.messageHandler.getHandler(), (MsgMgr.Caller) new MsgMgr.Runner() {
+            @Override
+            public void call() {
+                PlayManager.this.requestAudioFocus();
+                PlayManager.this.initAudioManager();
+            }
+        });
+    }
+
+    private void initAudioManager() {
+        this.audioManager = (AudioManager) App.getInstance().getSystemService(Context.AUDIO_SERVICE);
+        this.maxVolume = this.audioManager.getStreamMaxVolume(3);
+    }
+
+    public void setDelegate(AIDLPlayDelegate dele) {
+        this.playDelegate = dele;
+        if (this.ijkPlayCtrl != null) {
+            this.ijkPlayCtrl.setDelegate(dele);
+        }
+    }
+
+    /**
+     * @param music    歌曲对象
+     * @param willPlay 是否立即播放
+     * @param delayMS  延时ms
+     */
+    public void play(Music music, boolean willPlay, int delayMS) {
+        this.playContent = PlayDelegate.PlayContent.MUSIC.ordinal();
+        if (getPlayCtrl() != null) {
+            getPlayCtrl().stop(false);
+        }
+        requestAudioFocus(); // 申请audio焦点
+        music.setDownQuality(Quality.DOWNLOAD); // 下载品质设置给歌曲
+        if (DownloadHelper.isDownloaded(music, music.getDownQuality()) && TextUtils.isEmpty(music.getFilePath())) {
+            music.setFilePath(DownloadHelper.getDownloadInfo(music.getMid(), music.getDownQuality().getBitrate()).path);
+        }
+        if (KwFileUtils.isExist(music.filePath)) {
+            // 歌曲已在本地，直接播放
+            playLocal(music, willPlay, delayMS);
+        } else if (music.getMid() > 0) {
+            // 不在本地，去服务器拿
+            playNet(music, willPlay, delayMS);
+        } else {
+            notifyError(PlayDelegate.ErrorCode.FILENOTEXIST);
+        }
+        if (this.prefetchMid != -1 && music.getMid() != this.prefetchMid) {
+            resetPrefetch();
+        }
+    }
+
+    public void onCacheFileSaved(long mid, String filePath) {
+    }
+
+    /**
+     * 预加载音乐
+     */
+    public void prefetch(Music music) {
+        if (!KwFileUtils.isExist(music.filePath) && music.getMid() > 0) {
+            LogMgr.info("PlayManager", "prefetch:" + music.getName());
+            this.prefetchMid = music.getMid();
+            PerformanceMgr.begin(PerformanceModule.LISTEN_MUSIC_QUALITY_USER_CHOOSE);
+            this.prefetchTaskId = DownloadMgr.getInstance(DownloadProxy.DownGroup.MUSIC).addTask(music, false, DownloadProxy.DownType.PREFETCH, Quality.values()[0], this.downloadListener, this.messageHandler.getHandler());
+        }
+    }
+
+    public void cancelPrefetch() {
+        if (this.prefetchTaskId > -1) {
+            DownloadMgr.cancelTask(this.prefetchTaskId);
+            this.prefetchTaskId = -1;
+        }
+        this.prefetchMid = -1;
+    }
+
+    public void stopCompletely() {
+        if (getPlayCtrl() != null) {
+            getPlayCtrl().stop(true);
+        }
+    }
+
+    public void stop() {
+        if (getPlayCtrl() != null) {
+            getPlayCtrl().stop(false);
+        }
+    }
+
+    /**
+     * 恢复播放
+     */
+    public void resume() {
+        if (getPlayCtrl() != null && getPlayCtrl().getStatus() == PlayProxy.Status.PAUSE) {
+            getPlayCtrl().resume();
+        }
+    }
+
+    public PlayProxy.Status getStatus() {
+        return getPlayCtrl() == null ? PlayProxy.Status.INIT : getPlayCtrl().getStatus();
+    }
+
+    public boolean isPlaying() {
+        return getPlayCtrl() == null ? false : getPlayCtrl().getStatus() == PlayProxy.Status.BUFFERING || getPlayCtrl().getStatus() == PlayProxy.Status.PLAYING;
+    }
+
+    public void pause() {
+        if (getPlayCtrl() != null && (getPlayCtrl().getStatus() == PlayProxy.Status.PLAYING || getPlayCtrl().getStatus() == PlayProxy.Status.BUFFERING)) {
+            getPlayCtrl().pause();
+        }
+    }
+
+    public int getDuration() {
+        return getPlayCtrl() == null ? 0 : getPlayCtrl().getDuration();
+    }
+
+    public int getCurrentPos() {
+        return getPlayCtrl() == null ? 0 : getPlayCtrl().getCurrentPos();
+    }
+
+    public int getBufferPos() {
+        return getPlayCtrl() == null ? 0 : getPlayCtrl().getBufferPos();
+    }
+
+    public int getPreparePercent() {
+        return getPlayCtrl() == null ? 0 : getPlayCtrl().getPreparePercent();
+    }
+
+    public void seek(int sec) {
+        if (getPlayCtrl() != null) {
+            getPlayCtrl().seek(sec);
+        }
+    }
+
+    public int getMaxVolume() {
+        return this.maxVolume;
+    }
+
+    public int getVolume() {
+        return this.audioManager.getStreamVolume(3);
+    }
+
+    public void setVolume(final int volume) {
+        // 将音量设置为传入值
+        boolean z = true;
+        if (volume < 0 || volume > this.maxVolume) {
+            KwDebug.assertWithMessage(false, "音量范围应该在0到getMaxVolume");
+        } else if (volume != getVolume()) {
+            final boolean z2 = !isMute();
+            this.savedVolume = volume;
+            if (volume <= 0) {
+                z = false;
+            }
+            if (z != z2) {
+                setMute(z2);
+            }
+            this.audioManager.setStreamVolume(3, volume, 0);
+            MsgMgr.post(new MsgMgr.Runner() {
+                @Override
+                public void call() {
+                    if (PlayManager.this.playDelegate != null) {
+                        try {
+                            PlayManager.this.playDelegate.onVolumeChanged(volume);
+                        } catch (Throwable t) {
+                            LogMgr.error("PlayManager", t);
+                        }
+                    }
+                }
+            });
+        }
+    }
+
+    public boolean isMute() {
+        return this.audioManager.getStreamVolume(3) == 0;
+    }
+
+    public void setMute(final boolean isMute) {
+        // 是否静音
+        final boolean wasMute = isMute();
+        if (isMute != wasMute) {
+            if (isMute) {
+                this.savedVolume = this.audioManager.getStreamVolume(3);
+                this.audioManager.setStreamVolume(3, 0, 0);
+            } else {
+                this.audioManager.setStreamMute(3, false);
+                this.audioManager.setStreamVolume(3, this.savedVolume, 0);
+            }
+            MsgMgr.post(new MsgMgr.Runner() {
+                @Override
+                public void call() {
+                    if (PlayManager.this.playDelegate != null) {
+                        try {
+                            PlayManager.this.playDelegate.onMuteChanged(wasMute);
+                        } catch (Throwable t) {
+                            LogMgr.error("PlayManager", t);
+                        }
+                    }
+                }
+            });
+        }
+    }
+
+    /**
+     * 广播播放器音量给所有进程
+     */
+    public void notifyVolumeState() {
+        MsgMgr.post(new MsgMgr.Runner() {
+            @Override
+            public void call() {
+                if (PlayManager.this.playDelegate != null) {
+                    try {
+                        PlayManager.this.playDelegate.onMuteChanged(PlayManager.this.isMute()); // muteState
+                        PlayManager.this.playDelegate.onVolumeChanged(PlayManager.this.getVolume()); // volume
+                    } catch (Throwable t) {
+                        LogMgr.error("PlayManager", t);
+                    }
+                }
+            }
+        });
+    }
+
+    private void requestAudioFocus() {
+        try {
+            if (this.audioFocusListener == null) {
+                this.audioFocusListener = new KwOnAudioFocusChangeListener();
+            }
+        } catch (Throwable th) {
+            return;
+        }
+
+        // 申请audio焦点
+        try {
+            if (this.audioManager.requestAudioFocus(this.audioFocusListener, 3, 1) != 1) {
+                this.audioManager.requestAudioFocus(this.audioFocusListener, 3, 1);
+            }
+        } catch (Throwable th2) {
+        }
+
+        // 同样申请音频流4的焦点
+        try {
+            if (this.audioManager.requestAudioFocus(this.audioFocusListener, 4, 1) != 1) {
+                this.audioManager.requestAudioFocus(this.audioFocusListener, 4, 1);
+            }
+        } catch (Throwable th3) {
+        }
+
+    }
+
+    private void preparePlayCtrl(Music music) {
+        if (this.ijkPlayCtrl == null) {
+            this.ijkPlayCtrl = new IjkPlayerPlayCtrl();
+        }
+        this.ijkPlayCtrl.setMessageHandler(this.messageHandler);
+        this.ijkPlayCtrl.setDelegate(this.playDelegate);
+        this.playCtrl = this.ijkPlayCtrl;
+    }
+
+    private IPlayCtrl getPlayCtrl() {
+        return this.playCtrl;
+    }
+
+    /**
+     * 播放本地资源
+     */
+    private void playLocal(Music music, boolean willPlay, int delayMS) {
+        // 获取IjkPlayerPlayCtrl
+        preparePlayCtrl(music);
+        // 让IjkPlayerPlayCtrl播放资源
+        PlayDelegate.ErrorCode errorCode = getPlayCtrl().playLocal(music, true, delayMS);
+        notifyLocalPlay(true);
+        if (errorCode == PlayDelegate.ErrorCode.SUCCESS) {
+            // 成功
+            return;
+        }
+        if (music.getMid() > 0) {
+            // 这个歌曲其实是网络资源，播放它
+            playNet(music, willPlay, delayMS);
+            notifyLocalPlay(false);
+        } else {
+            notifyError(errorCode);
+        }
+    }
+
+    /**
+     * 播放网络资源
+     */
+    private void playNet(Music music, boolean willPlay, int delayMS) {
+        preparePlayCtrl(music);
+        boolean bNeedWifi = DownloadHelper.isDownloaded(music, music.getDownQuality());
+        PlayDelegate.ErrorCode errorCode = getPlayCtrl().playNet(music, willPlay, delayMS);
+        notifyLocalPlay(bNeedWifi);
+        if (errorCode != PlayDelegate.ErrorCode.SUCCESS) {
+            notifyError(errorCode);
+        }
+    }
+
+    private void notifyLocalPlay(final boolean needWifi) {
+        if (this.playDelegate != null) {
+            MsgMgr.post(new MsgMgr.Runner() {
+                @Override
+                public void call() {
+                    try {
+                        PlayManager.this.playDelegate.onOnlinePlay(!needWifi);
+                    } catch (Throwable e) {
+                        LogMgr.error("PlayManager", e);
+                    }
+                }
+            });
+        }
+    }
+
+    protected void notifyError(final PlayDelegate.ErrorCode errorCode) {
+        MsgMgr.post(new MsgMgr.Runner() {
+            @Override
+            public void call() {
+                if (PlayManager.this.playDelegate != null) {
+                    try {
+                        PlayManager.this.playDelegate.onError(errorCode.ordinal());
+                    } catch (Throwable e) {
+                        KwDebug.assertWithError(false, e);
+                    }
+                }
+            }
+        });
+    }
+
+    /**
+     * 失去音频焦点时暂停播放
+     * @param fade --- true时恢复播放会渐入
+     */
+    private void pauseForFocusLoss(boolean fade) {
+        if (getPlayCtrl() != null) {
+            if (this.fadeTimer == null) {
+                if (fade) {
+                    this.fadeVolume = 100;  // 恢复播放时渐入的目标音量
+                }
+            } else {
+                this.fadeTimer.stop();
+                this.fadeTimer = null;
+                this.fadeVolume = this.fadeSnapshot;
+            }
+            boolean z = getPlayCtrl().getStatus() == PlayProxy.Status.PLAYING || getPlayCtrl().getStatus() == PlayProxy.Status.BUFFERING;
+            if (z) {
+                pause();
+                this.pausedByFocus = true;
+            }
+        }
+    }
+
+    /**
+     * 恢复播放
+     */
+    private void resumeForFocusGain() {
+        if (getPlayCtrl() != null && this.pausedByFocus) {
+            this.pausedByFocus = false;
+            if (this.fadeVolume > 0) {
+                this.fadeSnapshot = this.fadeVolume;
+                this.fadeVolume = 0;
+                MsgMgr.postToHandler(this.messageHandler.getHandler(), (MsgMgr.Caller) new MsgMgr.Runner() {
+                    @Override
+                    public void call() {
+                        if (PlayManager.this.fadeTimer == null && !PlayManager.this.pausedByFocus) {
+                            BasePlayCtrl.setFadeVolume(0);
+                            PlayManager.this.resume();
+                            PlayManager.this.fadeTimer = new KwTimer(new KwTimer.Listener() {
+                                @Override
+                                public void onTimer(KwTimer timer) {
+                                    int volume = (PlayManager.this.fadeSnapshot * timer.getTickCount()) / 10;
+                                    if (timer.getRemainCount() == 0) {
+                                        volume = PlayManager.this.fadeSnapshot;
+                                        PlayManager.this.fadeTimer = null;
+                                    }
+                                    BasePlayCtrl.setFadeVolume(volume);
+                                }
+                            });
+                            PlayManager.this.fadeTimer.start(200, 10);
+                        }
+                    }
+                });
+            }
+        }
+    }
+
+    public void clearFocusPause() {
+        this.pausedByFocus = false;
+    }
+
+    private DownloadDelegate downloadListener = new DownloadDelegate() {
+        @Override
+        public void onProgress(int id, int anInt, int anInt3, float duration) {
+
+        }
+
+        @Override
+        public void onFinish(int id, DownloadDelegate.ErrorCode code, String filePath) {
+            if (code == DownloadDelegate.ErrorCode.SUCCESS && DownCacheMgr.isCacheFile(filePath)) {
+                PlayManager.this.cachedFilePath = filePath;
+            }
+            PlayManager.this.prefetchTaskId = -1;
+        }
+
+        @Override
+        public void onStart(int id, String message, String filePath, int totalProgress, int downloadProgress, int downloadSpeed, DownloadDelegate.DataSrc dataSrc) {
+            if (DownCacheMgr.isCacheFile(filePath)) {
+                PlayManager.this.cachedFilePath = filePath;
+            }
+        }
+    };
+
+    private void resetPrefetch() {
+        this.prefetchTaskId = -1;
+        this.prefetchMid = -1;
+        this.cachedFilePath = null;
+    }
+
+    public void setEqualizer(EqualizerItem item) {
+        if (this.ijkPlayCtrl != null) {
+            this.ijkPlayCtrl.setEqualizer(item);
+        }
+    }
+
+    public void setEffectLevel(short level) {
+        if (this.ijkPlayCtrl != null) {
+            this.ijkPlayCtrl.setEffectLevel(level);
+        }
+    }
+
+    public void release() {
+        PlayFileProxy.getInstance().stop();
+        cancelPrefetch();
+    }
+
+    public void setAuditionOnlyWifi(boolean use) {
+        ConfigManager.setBoolValue("audition_use_only_wifi_enable", use, false);
+    }
+
+    @SuppressLint({"NewApi"})
+    private class KwOnAudioFocusChangeListener implements AudioManager.OnAudioFocusChangeListener {
+        private KwOnAudioFocusChangeListener() {
+        }
+
+        @Override
+        public void onAudioFocusChange(int focusChange) {
+            switch (focusChange) {
+                case AudioManager.AUDIOFOCUS_GAIN /*1*/:
+                    // 重新获得焦点
+                    PlayManager.this.resumeForFocusGain();
+                    return;
+                case AudioManager.AUDIOFOCUS_GAIN_TRANSIENT /*2*/:
+                    PlayManager.this.resumeForFocusGain();
+                    return;
+                case AudioManager.AUDIOFOCUS_GAIN_TRANSIENT_MAY_DUCK /*3*/:
+                    PlayManager.this.resumeForFocusGain();
+                    return;
+                case AudioManager.AUDIOFOCUS_GAIN_TRANSIENT_EXCLUSIVE /*4*/:
+                    PlayManager.this.resumeForFocusGain();
+                    return;
+                case AudioManager.AUDIOFOCUS_LOSS_TRANSIENT /*-2*/:
+                    // 暂时失去焦点，暂停播放
+                    PlayManager.this.pauseForFocusLoss(true);
+                    return;
+                default:
+                    return;
+            }
+        }
+    }
+}

@@ -1,0 +1,59 @@
+package cn.zenrevik.hifi.ui.albumlibrary.findmusic;
+
+import android.support.annotation.Nullable;
+import android.text.TextUtils;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import cn.zenrevik.common.utils.ImageLoader;
+import cn.zenrevik.hifi.R;
+
+import com.chad.library.adapter.base.BaseMultiItemQuickAdapter;
+import com.chad.library.adapter.base.BaseViewHolder;
+
+import java.util.List;
+
+/**
+ * Adapter for the find-music grid. View types 1 and 2 equal FindMusicItem.UI_TITLE and UI_ALBUM,
+ * so a change to either number must be made in both classes.
+ */
+public class FindMusicAdapter extends BaseMultiItemQuickAdapter<FindMusicItem, BaseViewHolder> {
+
+
+    public FindMusicAdapter(@Nullable List<FindMusicItem> data) {
+        super(data);
+        addItemType(1, R.layout.fragment_find_music_item_title);
+        addItemType(2, R.layout.fragment_find_music_item);
+    }
+
+
+    @Override
+    protected void convert(BaseViewHolder helper, FindMusicItem item) {
+        // A type 1 row has only a section and a type 2 row has only an album; the other field is
+        // null for that row.
+        switch (helper.getItemViewType()) {
+            case 1:
+                helper.a(R.id.tv_title, item.getSection().getTitle());
+                //更多按钮
+                helper.a(R.id.tv_title);
+                break;
+            case 2:
+                helper.a(R.id.tv_name, item.getAlbum().getName());
+                TextView tvArtist = helper.getView(R.id.tv_artist);
+                tvArtist.setText(item.getAlbum().getArtist());
+                // The artist line is hidden when empty, so the name is not followed by a blank
+                // row.
+                tvArtist.setVisibility(TextUtils.isEmpty(item.getAlbum().getArtist()) ? View.GONE : View.VISIBLE);
+                //加载图片
+                String pic = item.getAlbum().getPic_204(); //先使用小图
+                // The full-size cover is used only when there is no small cover.
+                if (TextUtils.isEmpty(pic)) {
+                    pic = item.getAlbum().getPic(); //没有小图换成原图
+                }
+                ImageLoader.loadCover((ImageView) helper.getView(R.id.album_pic), pic);
+                break;
+        }
+    }
+
+}

@@ -1,0 +1,9 @@
+package cn.zenrevik.hifi.ui.web;
+
+import android.webkit.JavascriptInterface;
+
+public interface WebViewJavaScriptFunction {
+
+    @JavascriptInterface
+    void onJsFunctionCalled(String tag);
+}

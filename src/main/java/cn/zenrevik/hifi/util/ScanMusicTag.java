@@ -1,0 +1,4 @@
+package cn.zenrevik.hifi.util;
+
+public class ScanMusicTag {
+}
