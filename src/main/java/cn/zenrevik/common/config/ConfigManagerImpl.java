@@ -166,7 +166,7 @@ public final class ConfigManagerImpl {
      * Observers receive the same section and key the caller passed, before any key normalisation.
      */
     private void notifyConfigChanged(String section, String key) {
-        MsgMgr.notifyObservers(MsgID.OBSERVER_CONF, new MsgMgr.Caller<IConfigMgrObserver>() {
+        MsgMgr.asyncNotify(MsgID.OBSERVER_CONF, new MsgMgr.Caller<IConfigMgrObserver>() {
             @Override
             public void call() {
                 observer.onConfigChanged(section, key);

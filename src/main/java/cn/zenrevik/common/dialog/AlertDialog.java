@@ -59,25 +59,25 @@ public class AlertDialog extends MaterialDialog {
         // The callbacks are wrapped so null ones are allowed. The builder always receives non-null
         // handlers.
         Builder builder = new Builder(activity)
-                .b(content)
-                .c(pText)
-                .d(nText)
-                .a(new SingleButtonCallback() {
+                .content(content)
+                .positiveText(pText)
+                .negativeText(nText)
+                .onPositive(new SingleButtonCallback() {
                     @Override
                     public void onClick(@NonNull MaterialDialog dialog, @NonNull DialogAction which) {
                         if (pCallback != null) pCallback.onClick(dialog, which);
                     }
                 })
-                .b(new SingleButtonCallback() {
+                .onNegative(new SingleButtonCallback() {
                     @Override
                     public void onClick(@NonNull MaterialDialog dialog, @NonNull DialogAction which) {
                         if (nCallback != null) nCallback.onClick(dialog, which);
                     }
                 });
         // The title is set only when non-empty, so an empty title shows no title area.
-        if (!ObjectUtils.isEmpty(title)) builder.a(title);
+        if (!ObjectUtils.isEmpty(title)) builder.title(title);
         // Builds the dialog without showing it. The caller must call show().
-        return builder.b();
+        return builder.build();
     }
 
     /**
@@ -89,19 +89,19 @@ public class AlertDialog extends MaterialDialog {
      */
     public static MaterialDialog createSingleButtonDialog(Activity activity, String title, String content,
                                                           final SingleButtonCallback singleCallback) {
-        // A single confirm button, and the builder's a(false) setting applies to it.
+        // A single confirm button; the dialog can't be cancelled.
         Builder builder = new Builder(activity)
-                .b(content)
-                .a(R.string.confirm)
-                .a(false)
-                .a(new SingleButtonCallback() {
+                .content(content)
+                .positiveText(R.string.confirm)
+                .cancelable(false)
+                .onPositive(new SingleButtonCallback() {
                     @Override
                     public void onClick(@NonNull MaterialDialog dialog, @NonNull DialogAction which) {
                         if (singleCallback != null) singleCallback.onClick(dialog, which);
                     }
                 });
         // Same title rule as createDialogWithButtons. The dialog is returned unshown.
-        if (!ObjectUtils.isEmpty(title)) builder.a(title);
-        return builder.b();
+        if (!ObjectUtils.isEmpty(title)) builder.title(title);
+        return builder.build();
     }
 }

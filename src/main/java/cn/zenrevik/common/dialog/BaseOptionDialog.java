@@ -49,9 +49,9 @@ public abstract class BaseOptionDialog extends BaseBottomDialog {
         mRvOptions.setHasFixedSize(true);
         HorizontalDividerItemDecoration divider = new HorizontalDividerItemDecoration.Builder(
                 App.getInstance())
-                .a(Color.parseColor("#E8E8E8"))
-                .b(1)
-                .b();
+                .color(Color.parseColor("#E8E8E8"))
+                .size(1)
+                .build();
         mRvOptions.addItemDecoration(divider);
 
         // createOptions is called once here, so later changes to the returned list only appear
@@ -61,7 +61,7 @@ public abstract class BaseOptionDialog extends BaseBottomDialog {
         optionAdapter.setOnItemClickListener((BaseQuickAdapter.OnItemClickListener) (adapter, view, position) -> {
             // Any tap dismisses the dialog, even on a disabled option.
             dismiss();
-            OptionItem option = optionAdapter.c(position);
+            OptionItem option = optionAdapter.getItem(position);
 
             // Disabled options dismiss without calling the listener.
             if (optionClickListener != null && option.isEnabled()) {

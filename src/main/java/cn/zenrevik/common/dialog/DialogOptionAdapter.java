@@ -24,7 +24,7 @@ public class DialogOptionAdapter extends BaseQuickAdapter<OptionItem, BaseViewHo
     @Override
     protected void convert(BaseViewHolder helper, OptionItem item) {
         helper.setText(R.id.tv_option, item.getTitle());
-        ImageView iv = helper.b(R.id.iv_option_icon);
+        ImageView iv = helper.getView(R.id.iv_option_icon);
 
         // An icon resource of 0 or less hides the icon view.
         if (item.getIconRes() > 0) {
@@ -41,7 +41,7 @@ public class DialogOptionAdapter extends BaseQuickAdapter<OptionItem, BaseViewHo
         }
         // Greys the text of disabled items only.
         if (!item.isEnabled()) {
-            helper.a(R.id.tv_option, Color.parseColor("#9C9C9C"));
+            helper.setTextColor(R.id.tv_option, Color.parseColor("#9C9C9C"));
         }
     }
 }

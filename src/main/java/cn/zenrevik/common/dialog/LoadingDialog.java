@@ -26,8 +26,8 @@ public class LoadingDialog {
     public LoadingDialog(Activity activity) {
         this.activity = activity;
         dialog = new MaterialDialog.Builder(this.activity)
-                .a(R.layout.fragment_loading_dialog, false)
-                .b();
+                .customView(R.layout.fragment_loading_dialog, false)
+                .build();
         dialog.setCanceledOnTouchOutside(false);
 
         dialog.setOnKeyListener(new DialogInterface.OnKeyListener() {

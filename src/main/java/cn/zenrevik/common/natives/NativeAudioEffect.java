@@ -53,7 +53,7 @@ public class NativeAudioEffect {
 		try {
 			this.enabled = enabled;
 		} catch (Throwable ex) {
-			KwDebug.assertCondition(false, ex);
+			KwDebug.assertTrue(false, ex);
 		}
 	}
 }

@@ -18,7 +18,7 @@ public class NativeDSPInterface {
 
     public static NativeDSPInterface getInstance() {
         // getInstance checks the calling thread, so the singleton is expected on one thread only.
-        KwDebug.checkThread();
+        KwDebug.assertMainThread();
         return instance;
     }
 
@@ -42,7 +42,7 @@ public class NativeDSPInterface {
             // value.
             useDSP = use;
         } catch (Throwable ex) {
-            KwDebug.assertCondition(false, ex);
+            KwDebug.assertTrue(false, ex);
         }
     }
 
@@ -62,7 +62,7 @@ public class NativeDSPInterface {
                     useDSP = false;
                 }
             } catch (Throwable ex) {
-                KwDebug.assertCondition(false, ex);
+                KwDebug.assertTrue(false, ex);
                 useDSP = false;
             }
         }

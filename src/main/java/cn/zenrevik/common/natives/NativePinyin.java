@@ -12,7 +12,7 @@ public class NativePinyin {
         // Pinyin functions live in the kwbase library; the log tag names kwpinyin.
         nativeLoaded = NativeLibLoadHelper.loadLibrary("kwbase");
         if (!nativeLoaded) {
-            LogMgr.d("nativepinyin", "kwpinyin load failed");
+            LogMgr.debug("nativepinyin", "kwpinyin load failed");
         }
     }
 

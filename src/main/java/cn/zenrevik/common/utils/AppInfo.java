@@ -78,7 +78,7 @@ public final class AppInfo {
     public static void checkCopyright() {
         KwThreadPool.execute(() -> {
             HttpSession session = new HttpSession();
-            HttpResult result = session.get("http://ipdomainserver.example/ip_check_2496");
+            HttpResult result = session.get(System.getProperty("hifi.region.server", "http://ipdomainserver.example/") + "ip_check_2496");
             if (result.isSuccess()) {
                 String content = result.getContent();
                 if (content != null) {
@@ -91,7 +91,7 @@ public final class AppInfo {
                     }
                     if ("deny".equals(map.get("status"))) {
                         allowed = false;
-                        EventBus.a().c(new CopyrightEvent());
+                        EventBus.getDefault().post(new CopyrightEvent());
                     }
                 }
             }

@@ -9,11 +9,11 @@ public class Check {
      */
     public static boolean isValidPassword(String password) {
         if (ObjectUtils.isEmpty(password)) {
-            ToastUtils.showToast("请输入密码");
+            ToastUtils.show("请输入密码");
         } else if (password.length() < 6) {
-            ToastUtils.showToast("密码不能少于6位");
+            ToastUtils.show("密码不能少于6位");
         } else if (password.length() > 16) {
-            ToastUtils.showToast("密码不能超过16位");
+            ToastUtils.show("密码不能超过16位");
         } else {
             return true;
         }
@@ -22,9 +22,9 @@ public class Check {
 
     public static boolean isValidPhone(String phone) {
         if (ObjectUtils.isEmpty(phone)) {
-            ToastUtils.showToast("请输入手机号");
+            ToastUtils.show("请输入手机号");
         } else if (!phone.startsWith("1") || phone.length() != 11 ) {
-            ToastUtils.showToast("输入的手机号不正确");
+            ToastUtils.show("输入的手机号不正确");
         } else {
             return true;
         }
@@ -33,9 +33,9 @@ public class Check {
 
     public static boolean isValidNickname(String nickname) {
         if (ObjectUtils.isEmpty(nickname)) {
-            ToastUtils.showToast("请输入昵称");
+            ToastUtils.show("请输入昵称");
         } else if (nickname.length() < 2 || nickname.length() > 16) {
-            ToastUtils.showToast("输入的昵称不正确");
+            ToastUtils.show("输入的昵称不正确");
         } else {
             return true;
         }

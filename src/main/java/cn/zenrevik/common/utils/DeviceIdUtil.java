@@ -9,7 +9,6 @@ import cn.zenrevik.common.App;
 import cn.zenrevik.common.config.ConfigManager;
 
 import com.blankj.utilcode.util.ObjectUtils;
-import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 import com.orhanobut.logger.Logger;
 
 import java.util.UUID;
@@ -65,12 +64,12 @@ public final class DeviceIdUtil {
                 return sb.append("id").append(uuid).toString();
             }
         } catch (Exception ex) {
-            ThrowableExtension.a(ex);
+            ex.printStackTrace();
             // Any failure, such as a missing permission, falls back to the persisted uuid.
             sb.append("id").append(getOrCreateUuid());
         }
 
-        Logger.a("getDeviceId : ", sb.toString());
+        Logger.d("getDeviceId : ", sb.toString());
 
         cachedId = sb.toString();
 

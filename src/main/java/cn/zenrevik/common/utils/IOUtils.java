@@ -4,7 +4,6 @@ import android.text.TextUtils;
 
 import cn.zenrevik.common.log.LogMgr;
 
-import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
@@ -75,7 +74,7 @@ public class IOUtils {
             // Decodes with the platform default charset; null is returned if reading throws.
             result = out.toString();
         } catch (Exception e) {
-            ThrowableExtension.a(e);
+            e.printStackTrace();
         } finally {
             if (out != null) {
                 out.close();

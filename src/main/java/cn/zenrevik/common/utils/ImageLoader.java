@@ -40,18 +40,18 @@ public class ImageLoader {
      */
     public static void showImage(ImageView view, String url, int loadingResId, Drawable failResId) {
         RequestOptions placeholderRes = new RequestOptions()
-                .e()
-                .a(loadingResId)
-                .a(failResId)
-                .a(Priority.HIGH);
+                .centerCrop()
+                .placeholder(loadingResId)
+                .error(failResId)
+                .priority(Priority.HIGH);
 
         // Loads with the application context rather than the view's, so requests are not tied to
         // the lifecycle of an activity or fragment.
-        Glide.b(App.getContext())
-                .a(url)
-                .a(placeholderRes)
-                .a(DrawableTransitionOptions.a(fadeDuration))
-                .a(view);
+        Glide.with(App.getContext())
+                .load(url)
+                .apply(placeholderRes)
+                .transition(DrawableTransitionOptions.withCrossFade(fadeDuration))
+                .into(view);
     }
 
     public static void showRoundedImage(ImageView view, String url, int loadingResId) {
@@ -61,16 +61,16 @@ public class ImageLoader {
         }
 
         RequestOptions placeholderRes = new RequestOptions()
-                .e()
-                .a(loadingResId)
-                .a(Priority.HIGH)
-                .a(new CenterCrop(), new RoundedCornersTransformation(SizeUtils.dp2px(7.5f), 0));
+                .centerCrop()
+                .placeholder(loadingResId)
+                .priority(Priority.HIGH)
+                .transforms(new CenterCrop(), new RoundedCornersTransformation(SizeUtils.dp2px(7.5f), 0));
 
-        Glide.b(App.getContext())
-                .a(url)
-                .a(placeholderRes)
-                .a(DrawableTransitionOptions.a(fadeDuration))
-                .a(view);
+        Glide.with(App.getContext())
+                .load(url)
+                .apply(placeholderRes)
+                .transition(DrawableTransitionOptions.withCrossFade(fadeDuration))
+                .into(view);
     }
 
     public static void showRoundedImage(ImageView view, String url) {
@@ -86,36 +86,36 @@ public class ImageLoader {
      */
     public static void showCircleImage(ImageView view, String url, int loadingResId) {
         RequestOptions placeholderRes = new RequestOptions()
-                .e()
-                .a(loadingResId)
-                .a(Priority.HIGH)
-                .h();
+                .centerCrop()
+                .placeholder(loadingResId)
+                .priority(Priority.HIGH)
+                .circleCrop();
 
-        Glide.b(App.getContext())
-                .a(url)
-                .a(placeholderRes)
-                .a(view);
+        Glide.with(App.getContext())
+                .load(url)
+                .apply(placeholderRes)
+                .into(view);
     }
 
     public static void showImage(ImageView view, int resId) {
         RequestOptions options = new RequestOptions()
-                .e()
-                .a(Priority.HIGH)
-                .h();
+                .centerCrop()
+                .priority(Priority.HIGH)
+                .circleCrop();
 
         // Boxed as Integer so Glide treats the value as a resource id.
-        Glide.b(App.getContext())
-                .a(Integer.valueOf(resId))
-                .a(options)
-                .a(view);
+        Glide.with(App.getContext())
+                .load(Integer.valueOf(resId))
+                .apply(options)
+                .into(view);
     }
 
     public static void showBlurImage(ImageView view, String url) {
         // Blur radius 25 with downsampling 2; no placeholder or priority is set.
-        Glide.b(App.getContext())
-                .a(url)
-                .a(new RequestOptions()
-                        .a(new BlurTransformation(25, 2)))
-                .a(view);
+        Glide.with(App.getContext())
+                .load(url)
+                .apply(new RequestOptions()
+                        .transform(new BlurTransformation(25, 2)))
+                .into(view);
     }
 }

@@ -65,7 +65,7 @@ public class ItemClickSupport {
         this.recyclerView.addOnChildAttachStateChangeListener(attachStateListener);
     }
 
-    public static ItemClickSupport of(RecyclerView view) {
+    public static ItemClickSupport addTo(RecyclerView view) {
         ItemClickSupport support = (ItemClickSupport) view.getTag(R.id.item_click_support);
         if (support == null) {
             support = new ItemClickSupport(view);
@@ -73,7 +73,7 @@ public class ItemClickSupport {
         return support;
     }
 
-    public static ItemClickSupport unbind(RecyclerView view) {
+    public static ItemClickSupport removeFrom(RecyclerView view) {
         if (view == null) {
             return null;
         }

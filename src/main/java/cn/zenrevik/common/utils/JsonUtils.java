@@ -9,15 +9,15 @@ import java.util.Map;
 public class JsonUtils {
     public static Map<String, String> toMap(String json) {
         // Every JSON value must be a string or convertible to one; parse failures throw.
-        Gson gson = new GsonBuilder().a();
-        return gson.a(json, new TypeToken<Map<String, String>>(){}.b());
+        Gson gson = new GsonBuilder().create();
+        return gson.fromJson(json, new TypeToken<Map<String, String>>(){}.getType());
     }
 
     public static <T> T fromJson(String json, Class<T> clz) {
         // Returns null for empty input instead of parsing it.
-        if (StringUtils.isNotEmpty(json)) {
+        if (StringUtils.isUsable(json)) {
             Gson gson = new Gson();
-            return gson.a(json, clz);
+            return gson.fromJson(json, clz);
         }
         return null;
     }

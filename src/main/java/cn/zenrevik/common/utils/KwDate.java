@@ -2,7 +2,6 @@ package cn.zenrevik.common.utils;
 
 import cn.zenrevik.common.log.LogMgr;
 
-import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
@@ -45,7 +44,7 @@ public class KwDate extends Date {
 
             date = formatter.parse(str);
         } catch (Exception e) {
-            ThrowableExtension.a(e);
+            e.printStackTrace();
             LogMgr.error("KwDate fromString", str);
             return false;
         }

@@ -11,7 +11,6 @@ import cn.zenrevik.common.App;
 import cn.zenrevik.common.config.ConfigManager;
 import cn.zenrevik.common.log.LogMgr;
 
-import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 
 import java.io.BufferedReader;
 import java.io.File;
@@ -85,7 +84,7 @@ public final class KwDirs {
                                     break;
                                 }
                             } catch (IOException e) {
-                                ThrowableExtension.printStackTrace(e);
+                                e.printStackTrace();
                             }
                         }
                     }
@@ -197,7 +196,7 @@ public final class KwDirs {
             try {
                 file.mkdirs();
             } catch (Exception e) {
-                ThrowableExtension.printStackTrace(e);
+                e.printStackTrace();
             }
         }
         return d;
@@ -221,7 +220,7 @@ public final class KwDirs {
     public static List<String> listExternalSdcards() {
         List<String> list = new ArrayList<String>();
         String sdcards = getSdcardPath();
-        LogMgr.log(TAG, "First externalSdcard:" + sdcards);
+        LogMgr.debug(TAG, "First externalSdcard:" + sdcards);
         String line = null;
         try {
             // This parses mount output as a fallback. Each line must have the mount point as its
@@ -233,7 +232,7 @@ public final class KwDirs {
             InputStreamReader isr = new InputStreamReader(is);
             BufferedReader br = new BufferedReader(isr);
             while ((line = br.readLine()) != null) {
-                LogMgr.log(TAG, line);
+                LogMgr.debug(TAG, line);
                 // Lines are excluded by substring, so any mount point whose text contains words
                 // such as "data", "sys" or "root" is skipped, even when it is a real card.
                 if (line.contains("secure") || line.contains("asec") || line.startsWith("/data/media") || (line.contains("/mnt/media_rw/") && line.contains("/dev/block/"))) {
@@ -260,7 +259,7 @@ public final class KwDirs {
                 }
             }
         } catch (Exception e) {
-            ThrowableExtension.printStackTrace(e);
+            e.printStackTrace();
         }
         if (!list.contains(sdcards)) {
             list.add(sdcards);
@@ -329,7 +328,7 @@ public final class KwDirs {
             // not mounted.
             return "mounted".equals(Environment.getExternalStorageState());
         } catch (Exception e) {
-            ThrowableExtension.printStackTrace(e);
+            e.printStackTrace();
         }
         return false;
     }

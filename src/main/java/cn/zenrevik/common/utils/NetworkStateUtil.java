@@ -42,7 +42,7 @@ public class NetworkStateUtil extends BroadcastReceiver {
                 context.registerReceiver(instance, intentFilter);
                 registered = true;
             } catch (Exception e) {
-                KwDebug.assertTrueWithCause(false, e);
+                KwDebug.assertTrue(false, e);
             }
             refreshState(context);
         }
@@ -53,7 +53,7 @@ public class NetworkStateUtil extends BroadcastReceiver {
             try {
                 context.unregisterReceiver(instance);
             } catch (Exception e) {
-                KwDebug.assertTrueWithCause(false, e);
+                KwDebug.assertTrue(false, e);
             }
             registered = false;
         }
@@ -73,7 +73,7 @@ public class NetworkStateUtil extends BroadcastReceiver {
                     public void call() {
                         // Reads the fields when the message is delivered, so it reports the latest
                         // state, not the one that triggered the change.
-                        observer.onNetworkChanged(connected, wifi);
+                        observer.onNetworkStateChanged(connected, wifi);
                     }
                 });
             }
@@ -92,7 +92,7 @@ public class NetworkStateUtil extends BroadcastReceiver {
         try {
             manager = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
         } catch (Exception e) {
-            KwDebug.assertTrueWithCause(false, e);
+            KwDebug.assertTrue(false, e);
         }
 
         if (manager != null) {
@@ -100,7 +100,7 @@ public class NetworkStateUtil extends BroadcastReceiver {
             try {
                 info = manager.getActiveNetworkInfo();
             } catch (Exception e) {
-                KwDebug.assertTrueWithCause(false, e);
+                KwDebug.assertTrue(false, e);
             }
 
             if (info != null) {

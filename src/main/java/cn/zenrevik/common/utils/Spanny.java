@@ -16,6 +16,10 @@ public class Spanny extends SpannableStringBuilder {
         super("");
     }
 
+    public Spanny(CharSequence text) {
+        super(text);
+    }
+
     public Spanny appendSpans(CharSequence text, Object... spans) {
         append(text);
 
@@ -39,10 +43,26 @@ public class Spanny extends SpannableStringBuilder {
         return this;
     }
 
+    /**
+     * Gives every occurrence of text a span of its own from getSpan.
+     */
+    public Spanny findAndSpan(CharSequence text, GetSpan getSpan) {
+        String content = toString();
+        String target = text.toString();
+        if (target.isEmpty()) {
+            return this;
+        }
+        for (int start = content.indexOf(target); start >= 0; start = content.indexOf(target, start + target.length())) {
+            applySpan(getSpan.getSpan(), start, start + target.length());
+        }
+        return this;
+    }
+
     private void applySpan(Object span, int start, int end) {
         setSpan(span, start, end, spanFlags);
     }
 
     public interface GetSpan {
+        Object getSpan();
     }
 }

@@ -110,12 +110,12 @@ public class TimeUtil {
         return (date.before(getTodayStart()) && date.after(yesterdayStart));
     }
 
-    public static String formatDate(Date date, String pattern) {
+    public static String dateToString(Date date, String pattern) {
         SimpleDateFormat format = new SimpleDateFormat(pattern);
         return format.format(date);
     }
 
-    public static Date parseDate(String date, String pattern) {
+    public static Date stringToDate(String date, String pattern) {
         SimpleDateFormat format = new SimpleDateFormat(pattern);
         Date d = null;
         try {
@@ -127,7 +127,7 @@ public class TimeUtil {
         return d;
     }
 
-    public static String getWeekdayName(Calendar calendar) {
+    public static String getWeekName(Calendar calendar) {
         String[] weekdays = {
                 "星期日", "星期一", "星期二", "星期三", "星期四", "星期五", "星期六"
         };
@@ -143,7 +143,7 @@ public class TimeUtil {
      *
      * @param days 天数
      */
-    public static Date minusDays(Date date, int days) {
+    public static Date offsetDays(Date date, int days) {
         Calendar calendar = Calendar.getInstance();
         calendar.setTime(date);
         // The lenient Calendar rolls over months and years, so 3 January minus 5 days is 29

@@ -217,7 +217,7 @@ public enum ListType {
         public String getTypeShowName() {
             // No fixed label exists for this type; asking for one trips the debug assertion and
             // yields an empty string.
-            KwDebug.a(false);
+            KwDebug.assertTrue(false);
             return "";
         }
 
@@ -268,7 +268,7 @@ public enum ListType {
 
         @Override
         public String getTypeShowName() {
-            KwDebug.a(false);
+            KwDebug.assertTrue(false);
             return "";
         }
 
@@ -285,7 +285,7 @@ public enum ListType {
 
         @Override
         public String getTypeShowName() {
-            KwDebug.a(false);
+            KwDebug.assertTrue(false);
             return "";
         }
 
@@ -298,13 +298,13 @@ public enum ListType {
         @Override
         public String getTypeName() {
             // The temporary list has neither a name nor a label; both trip the debug assertion.
-            KwDebug.a(false);
+            KwDebug.assertTrue(false);
             return "";
         }
 
         @Override
         public String getTypeShowName() {
-            KwDebug.a(false);
+            KwDebug.assertTrue(false);
             return "";
         }
 

@@ -11,7 +11,6 @@ import cn.zenrevik.hifi.request.bean.album.AlbumDetail;
 import cn.zenrevik.hifi.service.Quality;
 import cn.zenrevik.hifi.util.PublicFunction;
 
-import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -650,7 +649,7 @@ public class Music implements Parcelable, IContent, Serializable , Cloneable {
                 }
             }
         } catch (CloneNotSupportedException e) {
-            ThrowableExtension.printStackTrace(e);
+            e.printStackTrace();
             music = null;
         }
 

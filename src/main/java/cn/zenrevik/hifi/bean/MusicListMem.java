@@ -27,7 +27,7 @@ public class MusicListMem extends MusicList {
 	public void setName(String name) {
 		if (name == null) {
 			KwDebug.assertTrue(false);
-			LogMgr.log(TAG, "setName:null");
+			LogMgr.debug(TAG, "setName:null");
 			return;
 		}
 
@@ -89,7 +89,7 @@ public class MusicListMem extends MusicList {
 			}
 		} else {
 			KwDebug.assertTrue(false);
-			LogMgr.log(TAG, "set:error");
+			LogMgr.debug(TAG, "set:error");
 			ret = null;
 		}
 		return ret;
@@ -103,7 +103,7 @@ public class MusicListMem extends MusicList {
 	public boolean add(Music music) {
 		if (music == null) {
 			KwDebug.assertTrue(false);
-			LogMgr.log(TAG, "add:null");
+			LogMgr.debug(TAG, "add:null");
 			return false;
 		} else {
 			musicArray.add(music);
@@ -115,7 +115,7 @@ public class MusicListMem extends MusicList {
 		// Index may equal size() to append.
 		if (music == null || index < 0 || index > size()) {
 			KwDebug.assertTrue(false);
-			LogMgr.log(TAG, "add:check error");
+			LogMgr.debug(TAG, "add:check error");
 			return;
 		} else {
 			musicArray.add(index, music);
@@ -129,14 +129,14 @@ public class MusicListMem extends MusicList {
 	public boolean addAll(List<Music> list) {
 		if (list == null || list.isEmpty()) {
 			KwDebug.assertTrue(false);
-			LogMgr.log(TAG, "addAll:check error");
+			LogMgr.debug(TAG, "addAll:check error");
 			return false;
 		}
 
 		for (Music m : list) {
 			if (m == null) {
 				KwDebug.assertTrue(false);
-				LogMgr.log(TAG, "addAll:null");
+				LogMgr.debug(TAG, "addAll:null");
 				return false;
 			}
 		}
@@ -153,7 +153,7 @@ public class MusicListMem extends MusicList {
 		for (Music m : list) {
 			if (m == null) {
 				KwDebug.assertNotNull(m);
-				LogMgr.log(TAG, "addAll:null");
+				LogMgr.debug(TAG, "addAll:null");
 				return false;
 			}
 		}
@@ -169,7 +169,7 @@ public class MusicListMem extends MusicList {
 		Music music = null;
 		if (index < 0 || index >= size()) {
 			KwDebug.assertTrue(false);
-			LogMgr.log(TAG, "remove:check error");
+			LogMgr.debug(TAG, "remove:check error");
 		} else {
 			music = musicArray.remove(index);
 		}
@@ -180,7 +180,7 @@ public class MusicListMem extends MusicList {
 		boolean remove = false;
 		if (m == null) {
 			KwDebug.assertTrue(false);
-			LogMgr.log(TAG, "remove:check error");
+			LogMgr.debug(TAG, "remove:check error");
 		} else {
 			remove = musicArray.remove(m);
 		}
@@ -201,7 +201,7 @@ public class MusicListMem extends MusicList {
 		if (index < 0 || count <= 0 || index + count > musicArray.size()) {
 			ret = false;
 			KwDebug.assertTrue(false);
-			LogMgr.log(TAG, "remove:check error");
+			LogMgr.debug(TAG, "remove:check error");
 		} else {
 			musicArray.removeRangeEx(index, index + count);
 		}
@@ -219,7 +219,7 @@ public class MusicListMem extends MusicList {
 		if (removeClist == null || removeClist.isEmpty()) {
 			ret = false;
 			KwDebug.assertNotNull(removeClist);
-			LogMgr.log(TAG, "remove:check error");
+			LogMgr.debug(TAG, "remove:check error");
 		} else {
 			// HashSet lookup relies on Music.hashCode agreeing with equals.
 			HashSet<Music> set = new HashSet<Music>(removeClist);
@@ -253,14 +253,14 @@ public class MusicListMem extends MusicList {
 		if (positions == null || positions.isEmpty()) {
 			ret = false;
 			KwDebug.assertTrue(false);
-			LogMgr.log(TAG, "removeByPosition:check error");
+			LogMgr.debug(TAG, "removeByPosition:check error");
 		} else {
 			for (int pos : positions) {
 				if (pos >= 0 && pos < musicArray.size()) {
 					musicArray.set(pos, null);
 				} else {
 					KwDebug.assertTrue(false);
-					LogMgr.log(TAG, "removeByPosition:越界");
+					LogMgr.debug(TAG, "removeByPosition:越界");
 				}
 			}
 

@@ -32,8 +32,8 @@ public class MusicPsrc {
         try {
             setStorageId(cursor.getLong(cursor.getColumnIndex("id")));
             rid = cursor.getLong(cursor.getColumnIndex("rid"));
-            psrc = StringUtils.emptyIfNull(cursor.getString(cursor.getColumnIndex("psrc")));
-            date = StringUtils.emptyIfNull(cursor.getString(cursor.getColumnIndex("date")));
+            psrc = StringUtils.nullToEmpty(cursor.getString(cursor.getColumnIndex("psrc")));
+            date = StringUtils.nullToEmpty(cursor.getString(cursor.getColumnIndex("date")));
             ret = true;
         } catch (SQLException e) {
             e.printStackTrace();

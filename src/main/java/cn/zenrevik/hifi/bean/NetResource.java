@@ -84,7 +84,7 @@ public class NetResource implements Parcelable, Serializable, Cloneable {
 	}
 
 	public String getFormat() {
-		return StringUtils.emptyIfNull(format);
+		return StringUtils.nullToEmpty(format);
 	}
 
 	public void setFormat(String format) {
@@ -92,7 +92,7 @@ public class NetResource implements Parcelable, Serializable, Cloneable {
 	}
 
 	public String getMid() {
-		return StringUtils.emptyIfNull(mid);
+		return StringUtils.nullToEmpty(mid);
 	}
 
 	public void setMid(String mid) {
@@ -100,7 +100,7 @@ public class NetResource implements Parcelable, Serializable, Cloneable {
 	}
 
 	public String getDuration() {
-		return StringUtils.emptyIfNull(duration);
+		return StringUtils.nullToEmpty(duration);
 	}
 
 	public void setDuration(String duration) {
@@ -108,7 +108,7 @@ public class NetResource implements Parcelable, Serializable, Cloneable {
 	}
 
 	public String getFilepath() {
-		return StringUtils.emptyIfNull(filepath);
+		return StringUtils.nullToEmpty(filepath);
 	}
 
 	public void setFilepath(String filepath) {
@@ -124,7 +124,7 @@ public class NetResource implements Parcelable, Serializable, Cloneable {
 	}
 
 	public String getBitprecision() {
-		return StringUtils.emptyIfNull(bitprecision);
+		return StringUtils.nullToEmpty(bitprecision);
 	}
 
 	public void setBitprecision(String bitprecision) {
@@ -132,7 +132,7 @@ public class NetResource implements Parcelable, Serializable, Cloneable {
 	}
 
 	public String getSamplerate() {
-		return StringUtils.emptyIfNull(samplerate);
+		return StringUtils.nullToEmpty(samplerate);
 	}
 
 	public void setSamplerate(String samplerate) {
@@ -144,7 +144,7 @@ public class NetResource implements Parcelable, Serializable, Cloneable {
 	}
 
 	public String getCdnpre() {
-		return StringUtils.emptyIfNull(cdnpre);
+		return StringUtils.nullToEmpty(cdnpre);
 	}
 
 	public void setCdnpre(String cdnpre) {

@@ -1,6 +1,5 @@
 package cn.zenrevik.hifi.bean;
 
-import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 
 /**
  * Two longs that together identify an item and name its file.
@@ -56,7 +55,7 @@ public class Sign implements Cloneable {
         try {
             clone = (Sign)super.clone();
         } catch (CloneNotSupportedException e) {
-            ThrowableExtension.a(e);
+            e.printStackTrace();
         }
 
         return clone;

@@ -1,7 +1,7 @@
 package cn.zenrevik.hifi.bean;
 
 /**
- * One VIP package entry, with public fields and no accessors; OldUserInfo keeps separate lists of
+ * One VIP package entry, with public fields and no accessors; UserInfo keeps separate lists of
  * these for general, download and play.
  */
 public class VipUserInfo {

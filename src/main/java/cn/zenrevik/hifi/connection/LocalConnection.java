@@ -22,7 +22,7 @@ public class LocalConnection extends BaseServiceConnection {
     private AIDLLocalInterface service;// 本地的service实体
 
     public LocalConnection() {
-        KwDebug.checkCreate();
+        KwDebug.assertMainThread();
     }
 
     public static LocalConnection getInstance() {
@@ -55,7 +55,7 @@ public class LocalConnection extends BaseServiceConnection {
         // Read now, before the posted runner, to compare against the status once the queue reaches
         // it.
         PlayProxy.Status initialStatus = PlayManager.getInstance().getStatus();
-        MsgMgr.post(new MsgMgr.Runner() {
+        MsgMgr.asyncRun(new MsgMgr.Runner() {
             @Override
             public void call() {
                 DownloadMgr.reset();

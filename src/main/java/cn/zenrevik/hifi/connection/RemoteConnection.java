@@ -22,7 +22,7 @@ public class RemoteConnection extends BaseServiceConnection {
     }
 
     public AIDLRemoteInterface getService() {
-        KwDebug.checkAccess();
+        KwDebug.assertMainThread();
         return service;
     }
 
@@ -56,7 +56,7 @@ public class RemoteConnection extends BaseServiceConnection {
         service = null;
         // Skipped during app exit so the service is not restarted while shutting down.
         if (!App.isExiting()) {
-            MsgMgr.post(new MsgMgr.Runner() {
+            MsgMgr.asyncRun(new MsgMgr.Runner() {
                 @Override
                 public void call() {
                     // Rebinds after an unexpected loss and then reports SERVICEREST to the

@@ -26,7 +26,7 @@ public class HifiModMgr extends ModMgr {
      * guards the unsynchronized null test.
      */
     public static PlayControlImpl getPlayControl() {
-        KwDebug.checkMainThread();
+        KwDebug.assertMainThread();
         if (null == playControl) {
             playControl = new PlayControlImpl();
             registerModule(playControl);
@@ -51,7 +51,7 @@ public class HifiModMgr extends ModMgr {
      * instance.
      */
     public static IDownloadMgr getDownloadMgr() {
-        KwDebug.checkMainThread();
+        KwDebug.assertMainThread();
         if (null == downloadMgr) {
             downloadMgr = new DownloadMgrImpl();
             registerModule(downloadMgr);

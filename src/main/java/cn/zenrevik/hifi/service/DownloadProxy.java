@@ -60,7 +60,7 @@ public final class DownloadProxy {
 	public int download(final Music music, final boolean is2gCanDown, DownType downType,
 			final Quality quality, AIDLDownloadDelegate delegate) {
 		// Only a debug check; execution goes on even when the mid is not positive.
-		KwDebug.check(music.getMid()>0, "下载歌曲没有rid");
+		KwDebug.assertTrue(music.getMid()>0, "下载歌曲没有rid");
 		// Stays -2 when the service call throws, so callers can tell a failure from a real task
 		// ID.
 		int downTaskId = -2;
@@ -90,7 +90,7 @@ public final class DownloadProxy {
 	}
 
 	public void removeDownload(final Music music) {
-		KwDebug.check(music.getMid()!=0);
+		KwDebug.assertTrue(music.getMid()!=0);
 		// The removal runs on the handler's thread, so it may finish after this method returns.
 		MsgMgr.asyncRun(messageHandler.getHandler(), new MsgMgr.Runner() {
 

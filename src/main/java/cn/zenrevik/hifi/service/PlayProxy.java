@@ -81,11 +81,11 @@ public final class PlayProxy {
      * Fire-and-forget. After an error it only asks to rebind, so the request itself is lost and
      * must be sent again by the caller.
      */
-    public void load(final Music music) {
+    public void prefetch(final Music music) {
         postTask(new MsgMgr.Runner() {
             public void call() {
                 try {
-                    RemoteConnection.getInstance().getService().playMusic(music);
+                    RemoteConnection.getInstance().getService().prefetch(music);
                 } catch (Throwable e) {
                     KwDebug.assertTrue(false, e);
                     reconnectRemote();
@@ -94,11 +94,11 @@ public final class PlayProxy {
         });
     }
 
-    public void resume() {
+    public void cancelPrefetch() {
         postTask(new MsgMgr.Runner() {
             public void call() {
                 try {
-                    RemoteConnection.getInstance().getService().playNext();
+                    RemoteConnection.getInstance().getService().cancelPrefetch();
                 } catch (Throwable e) {
                     KwDebug.assertTrue(false, e);
                     reconnectRemote();
@@ -111,11 +111,24 @@ public final class PlayProxy {
      * The result is only whether the task was queued. postTask never throttles, so this is always
      * true.
      */
+    public boolean resume() {
+        return postTask(new MsgMgr.Runner() {
+            public void call() {
+                try {
+                    RemoteConnection.getInstance().getService().resume();
+                } catch (Throwable e) {
+                    KwDebug.assertTrue(false, e);
+                    reconnectRemote();
+                }
+            }
+        });
+    }
+
     public boolean stop() {
         return postTask(new MsgMgr.Runner() {
             public void call() {
                 try {
-                    RemoteConnection.getInstance().getService().playPrevious();
+                    RemoteConnection.getInstance().getService().stop();
                 } catch (Throwable e) {
                     KwDebug.assertTrue(false, e);
                     reconnectRemote();
@@ -124,25 +137,12 @@ public final class PlayProxy {
         });
     }
 
-    public boolean next() {
-        return postTask(new MsgMgr.Runner() {
-            public void call() {
-                try {
-                    RemoteConnection.getInstance().getService().reset();
-                } catch (Throwable e) {
-                    KwDebug.assertTrue(false, e);
-                    reconnectRemote();
-                }
-            }
-        });
-    }
-
-    public boolean previous() {
+    public boolean reset() {
         return postTask(new MsgMgr.Runner() {
             @Override
             public void call() {
                 try {
-                    RemoteConnection.getInstance().getService().release();
+                    RemoteConnection.getInstance().getService().reset();
                 } catch (Throwable e) {
                     KwDebug.assertTrue(false, e);
                     reconnectRemote();
@@ -159,7 +159,7 @@ public final class PlayProxy {
         return postThrottled(false, new MsgMgr.Runner() {
             public void call() {
                 try {
-                    RemoteConnection.getInstance().getService().setVolume(position);
+                    RemoteConnection.getInstance().getService().seekTo(position);
                 } catch (Throwable e) {
                     KwDebug.assertTrue(false, e);
                     reconnectRemote();
@@ -192,17 +192,7 @@ public final class PlayProxy {
      * Synchronous, unlike the posted commands. A null service throws inside the try, which
      * triggers a rebind and returns 0.
      */
-    public int getPosition() {
-        try {
-            return RemoteConnection.getInstance().getService().getDuration();
-        } catch (Throwable e) {
-            KwDebug.assertTrue(false, e);
-            reconnectRemote();
-        }
-        return 0;
-    }
-
-    public int getDuration() {
+    public int getCurrentPos() {
         try {
             return RemoteConnection.getInstance().getService().getPosition();
         } catch (Throwable e) {
@@ -212,13 +202,27 @@ public final class PlayProxy {
         return 0;
     }
 
-    public void pause() {
+    public int getDuration() {
         try {
-            RemoteConnection.getInstance().getService().clearPlaylist();
+            return RemoteConnection.getInstance().getService().getDuration();
         } catch (Throwable e) {
             KwDebug.assertTrue(false, e);
             reconnectRemote();
         }
+        return 0;
+    }
+
+    public void pause() {
+        postTask(new MsgMgr.Runner() {
+            public void call() {
+                try {
+                    RemoteConnection.getInstance().getService().pause();
+                } catch (Throwable e) {
+                    KwDebug.assertTrue(false, e);
+                    reconnectRemote();
+                }
+            }
+        });
     }
 
     public int getBufferedPosition() {
@@ -232,19 +236,19 @@ public final class PlayProxy {
     }
 
     /**
-     * No rebind on failure here or in setRepeat, unlike the other calls.
+     * No rebind on failure here or in setAuditionUseOnlyWifi, unlike the other calls.
      */
-    public void refresh() {
+    public void release() {
         try {
-            RemoteConnection.getInstance().getService().toggleMute();
+            RemoteConnection.getInstance().getService().release();
         } catch (Throwable e) {
             KwDebug.assertTrue(false, e);
         }
     }
 
-    public void setRepeat(boolean repeat) {
+    public void setAuditionUseOnlyWifi(boolean use) {
         try {
-            RemoteConnection.getInstance().getService().setAutoNext(repeat);
+            RemoteConnection.getInstance().getService().setAuditionUseOnlyWifi(use);
         } catch (Throwable e) {
             KwDebug.assertTrue(false, e);
         }

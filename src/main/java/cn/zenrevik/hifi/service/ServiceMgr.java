@@ -58,7 +58,7 @@ public class ServiceMgr implements ServiceConnection {
 	 * listener is ignored. Observers are told through OBSERVER_APP instead.
 	 */
 	public static void connect(final ConnectListener listener) {
-		LogMgr.log("playProxy", "ServiceMgr.connect");
+		LogMgr.debug("playProxy", "ServiceMgr.connect");
 
 		if (connectStatus != ConnectStatus.NO_CONNECT) {
 			return;
@@ -114,7 +114,7 @@ public class ServiceMgr implements ServiceConnection {
 
 	@Override
 	public void onServiceConnected(ComponentName comp, IBinder iBinder) {
-		LogMgr.log("playProxy", "ServiceMgr.onServiceConnected");
+		LogMgr.debug("playProxy", "ServiceMgr.onServiceConnected");
 		// The handlers and proxies are created once and reused across reconnects, so holders of a
 		// previous proxy keep working.
 		if (null == playHandler) {
@@ -146,6 +146,6 @@ public class ServiceMgr implements ServiceConnection {
 		// Only the status is reset. The proxies and handlers stay, so a later connect() starts the
 		// bind again.
 		connectStatus = ConnectStatus.NO_CONNECT;
-		LogMgr.log("playProxy", "ServiceMgr.onServiceDisconnected");
+		LogMgr.debug("playProxy", "ServiceMgr.onServiceDisconnected");
 	}
 }

@@ -21,9 +21,9 @@ public class MTAReportUtil {
             StatConfig.setEnableConcurrentProcess(true);
             StatService.setContext(App.getContext());
             StatService.startStatService(App.getContext(), "YOUR_MTA_APP_KEY", "3.3.1");
-            LogMgr.d("MTA", "MTA初始化成功");
+            LogMgr.debug("MTA", "MTA初始化成功");
         } catch (MtaSDkException e) {
-            LogMgr.d("MTA", "MTA初始化失败" + e);
+            LogMgr.debug("MTA", "MTA初始化失败" + e);
         }
     }
 
@@ -31,11 +31,11 @@ public class MTAReportUtil {
         StatService.trackCustomKVEvent(context, eventId, properties);
     }
 
-    public static void trackPageStart(Context context, String pageName) {
+    public static void trackBeginPage(Context context, String pageName) {
         StatService.trackBeginPage(context, pageName);
     }
 
-    public static void trackPageEnd(Context context, String pageName) {
+    public static void trackEndPage(Context context, String pageName) {
         StatService.trackEndPage(context, pageName);
     }
 }

@@ -32,7 +32,7 @@ public class PagingDelegate {
     }
 
     public void setOnLoadMoreListener(BaseQuickAdapter.RequestLoadMoreListener requestLoadMoreListener) {
-        adapter.a(requestLoadMoreListener, recyclerView);
+        adapter.setOnLoadMoreListener(requestLoadMoreListener, recyclerView);
     }
 
     public void setOnRefreshListener(SwipeRefreshLayout.OnRefreshListener listener) {
@@ -42,10 +42,10 @@ public class PagingDelegate {
     }
 
     private void setupAdapter() {
-        adapter.a(recyclerView);
-        adapter.c(true);
-        adapter.d();
-        adapter.a(new MyLoadMoreView());
+        adapter.bindToRecyclerView(recyclerView);
+        adapter.setEnableLoadMore(true);
+        adapter.disableLoadMoreIfNotFullPage();
+        adapter.setLoadMoreView(new MyLoadMoreView());
     }
 
     public void setData(List list) {
@@ -57,25 +57,25 @@ public class PagingDelegate {
         if (refreshLayout != null) {
             refreshLayout.setRefreshing(false);
         }
-        adapter.b(list);
+        adapter.setNewData(list);
         if (ObjectUtils.isEmpty(list) || list.size() < pageSize) {
-            adapter.b(true);
+            adapter.loadMoreEnd(true);
         } else {
-            adapter.j();
+            adapter.loadMoreComplete();
         }
     }
 
     public void appendData(List list) {
         if (!ObjectUtils.isEmpty(list)) {
-            adapter.a(list);
+            adapter.addData(list);
         }
         if (ObjectUtils.isEmpty(list) || list.size() < pageSize) {
-            adapter.b(true);
+            adapter.loadMoreEnd(true);
         } else {
-            if (totalCount > 0 && adapter.l().size() == totalCount) {
-                adapter.b(true);
+            if (totalCount > 0 && adapter.getData().size() == totalCount) {
+                adapter.loadMoreEnd(true);
             } else {
-                adapter.j();
+                adapter.loadMoreComplete();
             }
         }
     }
@@ -84,7 +84,7 @@ public class PagingDelegate {
         if (refreshLayout != null) {
             refreshLayout.setRefreshing(false);
         }
-        adapter.k();
+        adapter.loadMoreFail();
     }
 
 }

@@ -81,11 +81,11 @@ public class PublicTip {
 
     boolean showDialog(SpecialAlertDialog dialog) {
         if (dialog == null) {
-            LogMgr.d("PublicTip", "dialog is null");
+            LogMgr.debug("PublicTip", "dialog is null");
         } else if (activity.isFinishing()) {
-            LogMgr.d("PublicTip", "mActivity is isFinishing");
+            LogMgr.debug("PublicTip", "mActivity is isFinishing");
         } else if (!activity.hasWindowFocus()) {
-            LogMgr.d("PublicTip", "mActivity is not hasWindowFocus");
+            LogMgr.debug("PublicTip", "mActivity is not hasWindowFocus");
         } else {
             try {
                 dialog.show();

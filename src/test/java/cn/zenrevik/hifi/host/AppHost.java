@@ -6,8 +6,12 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.WindowManager;
+import android.view.WindowManagerGlobal;
 import android.widget.TextView;
 
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -17,14 +21,37 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.io.FileOutputStream;
+import java.io.IOException;
+import java.util.ArrayList;
+import java.util.List;
+
+import server.HifiServer;
 
 /**
- * The app's host here (the README's start command): starts the manifest's launcher activity on
- * Robolectric, prints the texts the screen shows and saves a screenshot to target/screen.png.
+ * The app's host here (the README's start command): starts the stand-in for the product's servers
+ * and points the app at it, starts the manifest's launcher activity on Robolectric, prints the
+ * texts the screen shows and saves a screenshot to target/screen.png; -Dpress=<text> then taps
+ * the view showing that text and shows the screen after it.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class AppHost {
+
+    private static HifiServer server;
+
+    @BeforeClass
+    public static void startServer() throws IOException {
+        server = HifiServer.start();
+        System.setProperty("hifi.server", server.url() + "api/");
+        System.setProperty("hifi.antistealing.server", server.url());
+        System.setProperty("hifi.region.server", server.url());
+        System.out.println("Stand-in server: " + server.url());
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        server.stop();
+    }
 
     @Test
     public void start() throws Exception {
@@ -34,15 +61,81 @@ public class AppHost {
         Class<?> type = Class.forName(launcher.activityInfo.name);
         android.app.Activity activity = Robolectric.buildActivity(type.asSubclass(android.app.Activity.class)).setup().get();
         ShadowLooper.idleMainLooper();
-        View root = activity.getWindow().getDecorView();
         System.out.println("Started " + type.getName() + "; the screen shows:");
-        printTexts(root);
+        showScreen();
+        // -Dpress=<text> taps the view showing that text, as the user would, and shows the screen after it.
+        String press = System.getProperty("press");
+        if (press != null) {
+            List<View> windows = windows();
+            View target = findText(windows.get(windows.size() - 1), press);
+            if (target == null) {
+                throw new AssertionError("Nothing on the screen shows " + press);
+            }
+            target.performClick();
+            ShadowLooper.idleMainLooper();
+            System.out.println("After pressing " + press + ", the screen shows:");
+            showScreen();
+        }
+    }
+
+    /**
+     * Prints the texts of every window on the screen, the top one last, and draws them into
+     * target/screen.png (dialogs centred over a dimmed screen).
+     */
+    private static void showScreen() throws IOException {
+        List<View> windows = windows();
+        View root = windows.get(0);
         Bitmap shot = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
-        root.draw(new Canvas(shot));
+        Canvas canvas = new Canvas(shot);
+        for (View window : windows) {
+            printTexts(window);
+            if (window != root) {
+                canvas.drawColor(0x99000000);
+                canvas.save();
+                canvas.translate((root.getWidth() - window.getWidth()) / 2f, (root.getHeight() - window.getHeight()) / 2f);
+            }
+            window.draw(canvas);
+            if (window != root) {
+                canvas.restore();
+            }
+        }
         try (FileOutputStream out = new FileOutputStream("target/screen.png")) {
             shot.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
         System.out.println("Screenshot: target/screen.png");
+    }
+
+    private static List<View> windows() {
+        WindowManagerGlobal windowManager = WindowManagerGlobal.getInstance();
+        List<View> windows = new ArrayList<>();
+        for (String name : windowManager.getViewRootNames()) {
+            View window = windowManager.getRootView(name);
+            if (window.isAttachedToWindow() && window.getVisibility() == View.VISIBLE) {
+                windows.add(window);
+            }
+        }
+        // The activity's window first, then the windows over it.
+        windows.sort((a, b) -> ((WindowManager.LayoutParams) a.getLayoutParams()).type
+                - ((WindowManager.LayoutParams) b.getLayoutParams()).type);
+        return windows;
+    }
+
+    private static View findText(View view, String text) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return null;
+        }
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = findText(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
     }
 
     private static void printTexts(View view) {

@@ -39,7 +39,7 @@ public class EntityConvert {
         if (music.getStorageId() > 0)
             downloadEntity.setId(music.getStorageId());
         downloadEntity.setRid(music.getMid());
-        downloadEntity.setSongListId(music.getSongListId());
+        downloadEntity.setTaskId(music.getSongListId());
         downloadEntity.setTotalSize(music.getUserid());
         downloadEntity.setPath(music.getName());
         downloadEntity.setUrl(music.getArtist());
@@ -97,9 +97,8 @@ public class EntityConvert {
         music.setFileSize(entity.getFilesize());
         music.setAlbumPic(entity.getBkpicurl());
         music.setCreateDate(entity.getCreatetime());
-        // The resource string is normalized before parsing here, but not in
-        // toMusicFromDownloadEntity.
-        music.parseResourceStringFromDatabase(StringUtils.normalize(entity.getResource()));
+        // A missing resource string is read as empty here, but not in toMusicFromDownloadEntity.
+        music.parseResourceStringFromDatabase(StringUtils.nullToEmpty(entity.getResource()));
 
         return music;
     }

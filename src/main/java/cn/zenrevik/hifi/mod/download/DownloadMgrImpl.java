@@ -24,7 +24,6 @@ import cn.zenrevik.hifi.service.ServiceMgr;
 import cn.zenrevik.hifi.util.MTAReportUtil;
 
 import com.blankj.utilcode.util.ObjectUtils;
-import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -61,7 +60,7 @@ public class DownloadMgrImpl implements IDownloadMgr {
     private AppObserver appObserver = new AppObserver() {
         @Override
         public void onNetworkStateChanged(final boolean isNetOK, boolean isWifi) {
-            if (ConfigManager.getBoolValue("audition_use_only_wifi_enable", true) && !isWifi) {
+            if (ConfigManager.getGlobalBoolean("audition_use_only_wifi_enable", true) && !isWifi) {
                 DownloadMgrImpl.this.pauseAllTasks(true);
             } else if (isWifi) {
                 DownloadMgrImpl.this.startAllTasks(false);
@@ -71,7 +70,7 @@ public class DownloadMgrImpl implements IDownloadMgr {
 
     private DownloadDelegate downloadDelegate = new DownloadDelegate() {
         @Override
-        public final void onDownloadStart(final int taskId, String path, String url, final int total,
+        public final void onStart(final int taskId, String path, String url, final int total,
                                           int result, final int bitrate, final DataSrc srcFromServer) {
             // Callbacks arrive off the main thread, so state changes are posted to the message
             // thread.
@@ -90,7 +89,7 @@ public class DownloadMgrImpl implements IDownloadMgr {
         }
 
         @Override
-        public final void onDownloadProgress(final int taskId, final int total, final int finished,
+        public final void onProgress(final int taskId, final int total, final int finished,
                                              final float speed) {
             MsgMgr.asyncRun(new MsgMgr.Runner() {
                 @Override
@@ -111,7 +110,7 @@ public class DownloadMgrImpl implements IDownloadMgr {
         }
 
         @Override
-        public final void onDownloadFinish(final int taskId, final ErrorCode errorcode,
+        public final void onFinish(final int taskId, final ErrorCode errorcode,
                                            final String saveFile) {
             // Success moves the task out of taskList into the front of localMusics; either way
             // runningCount drops by one and the next waiting task starts.
@@ -124,7 +123,7 @@ public class DownloadMgrImpl implements IDownloadMgr {
                             currentTask.progress = 1.f;
                             currentTask.state = DownloadState.Finished;
                             currentTask.music.filePath = saveFile;
-                            currentTask.music.fileFormat = KwFileUtils.getFileExtension(saveFile);
+                            currentTask.music.fileFormat = KwFileUtils.getExtension(saveFile);
                             if (TextUtils.isEmpty(currentTask.music.getArtist())) {
                                 currentTask.music.setArtist("未知歌手");
                             }
@@ -233,10 +232,10 @@ public class DownloadMgrImpl implements IDownloadMgr {
                 }
             }
         } catch (Exception ex) {
-            ThrowableExtension.printStackTrace(ex);
+            ex.printStackTrace();
         }
 
-        int sortType = ConfigManager.getIntValue("download", "local_sort_type", 1);
+        int sortType = ConfigManager.getInt("download", "local_sort_type", 1);
         sortMusics(localList, sortType);
         // Lists are built on the pool thread and swapped in on the message thread so observers
         // never see them half-filled.
@@ -289,7 +288,7 @@ public class DownloadMgrImpl implements IDownloadMgr {
                             break;
                     }
                 } catch (Exception ex) {
-                    ThrowableExtension.printStackTrace(ex);
+                    ex.printStackTrace();
                 }
             }
         });
@@ -386,15 +385,15 @@ public class DownloadMgrImpl implements IDownloadMgr {
     }
 
     @Override
-    public final void register() {
+    public final void onStart() {
         MsgMgr.attachMessage(MsgID.OBSERVER_APP, appObserver);
         loadLocalMusicsAsync();
         EventBus.getDefault().register(this);
     }
 
     @Override
-    public final void unregister() {
-        ConfigManager.setIntValue("download", "download_add_count", 0, false);
+    public final void onStop() {
+        ConfigManager.setInt("download", "download_add_count", 0, false);
         MsgMgr.detachMessage(MsgID.OBSERVER_APP, appObserver);
     }
 
@@ -414,7 +413,7 @@ public class DownloadMgrImpl implements IDownloadMgr {
         Quality fileQuality = Quality.DOWNLOAD;
         Music oldMusic = findLocalMusic(music.getMid());
         if (oldMusic != null) {
-            if (KwFileUtils.isExist(oldMusic.getFilePath())) {
+            if (KwFileUtils.exists(oldMusic.getFilePath())) {
                 return -2;
             }
             // The stored entry's file is gone, so the stale record is dropped before downloading
@@ -440,7 +439,7 @@ public class DownloadMgrImpl implements IDownloadMgr {
             }
             Music oldMusic = findLocalMusic(music.getMid());
             if (oldMusic != null) {
-                if (KwFileUtils.isExist(oldMusic.getFilePath())) {
+                if (KwFileUtils.exists(oldMusic.getFilePath())) {
                     continue;
                 } else {
                     deleteLocalMusic(oldMusic);
@@ -459,13 +458,13 @@ public class DownloadMgrImpl implements IDownloadMgr {
     }
 
     private void checkDownloadLimits() {
-        if (ConfigManager.getBooleanValue("download", "first_download", true)) {
-            ConfigManager.setBooleanValue("download", "first_download", false, false);
+        if (ConfigManager.getBoolean("download", "first_download", true)) {
+            ConfigManager.setBoolean("download", "first_download", false, false);
             notifyNotice("first_download");
         }
         // The 30-song notice is shown only once, tracked by a stored flag.
-        if (localMusics.size() >= 30 && !ConfigManager.getBooleanValue("download", "downlaod_max_save", false)) {
-            ConfigManager.setBooleanValue("download", "downlaod_max_save", true, false);
+        if (localMusics.size() >= 30 && !ConfigManager.getBoolean("download", "downlaod_max_save", false)) {
+            ConfigManager.setBoolean("download", "downlaod_max_save", true, false);
             notifyNotice("max_save");
         }
     }
@@ -593,7 +592,7 @@ public class DownloadMgrImpl implements IDownloadMgr {
     public void setSortType(int type) {
         if (type == 1 || type == 2) {
             sortMusics(localMusics, type);
-            ConfigManager.setIntValue("download", "local_sort_type", type, false);
+            ConfigManager.setInt("download", "local_sort_type", type, false);
             notifyAndUpdate(false, new ArrayList<Music>(), 0);
         }
     }
@@ -672,7 +671,7 @@ public class DownloadMgrImpl implements IDownloadMgr {
 
     /**
      * Observer method names differ from the events they carry: task changes go to onTaskAdded,
-     * progress to onTaskFinished, notices to onTaskRemoved.
+     * progress to onTaskFinished.
      */
     private void notifyTaskChanged(final DownloadTask task) {
         MsgMgr.asyncNotify(MsgID.OBSERVER_DOWNLOAD, new MsgMgr.Caller<IDownloadMgrObserver>() {
@@ -714,7 +713,7 @@ public class DownloadMgrImpl implements IDownloadMgr {
         MsgMgr.asyncNotify(MsgID.OBSERVER_DOWNLOAD, new MsgMgr.Caller<IDownloadMgrObserver>() {
             @Override
             public void call() {
-                observer.onTaskRemoved(notice);
+                observer.onDownloadTip(notice);
             }
         });
     }

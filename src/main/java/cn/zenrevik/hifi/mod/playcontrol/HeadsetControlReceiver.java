@@ -21,7 +21,6 @@ import cn.zenrevik.hifi.mod.HifiModMgr;
 import cn.zenrevik.hifi.service.PlayProxy;
 import cn.zenrevik.hifi.service.ServiceMgr;
 
-import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 import com.orhanobut.logger.Logger;
 
 /**
@@ -53,7 +52,7 @@ public class HeadsetControlReceiver extends BroadcastReceiver {
             headsetConnected = ((AudioManager) App.getInstance().getSystemService(Context.AUDIO_SERVICE)).isWiredHeadsetOn();
             Log.d("HeadsetControlReceiver", "耳机初始化" + headsetConnected);
         } catch (Exception e) {
-            ThrowableExtension.printStackTrace(e);
+            e.printStackTrace();
             headsetConnected = false;
         }
 
@@ -67,7 +66,7 @@ public class HeadsetControlReceiver extends BroadcastReceiver {
      * Registers for media button events again; this is called 900 ms after a headset connects.
      */
     public static void enable(Context context) {
-        LogMgr.d("HeadsetControlReceiver", "enable headcontrol");
+        LogMgr.debug("HeadsetControlReceiver", "enable headcontrol");
         setMediaButtonReceiver(context, true);
     }
 
@@ -146,7 +145,7 @@ public class HeadsetControlReceiver extends BroadcastReceiver {
                             if (connectedState == 1) {
                                 this.onHeadsetPlugIn();
                             } else if (connectedState == 0) {
-                                LogMgr.d("HeadsetControlReceiver", "耳机拔出");
+                                LogMgr.debug("HeadsetControlReceiver", "耳机拔出");
                                 this.onHeadsetPlugOut();
                             }
                         }
@@ -154,9 +153,9 @@ public class HeadsetControlReceiver extends BroadcastReceiver {
                         // Noisy only pauses when a headset was thought connected; otherwise it is
                         // just logged.
                         if (!headsetConnected) {
-                            LogMgr.d("HeadsetControlReceiver", "耳机拔出判断" + headsetConnected + "," + "blueHeadset:" + isBluetoothHeadsetConnected());
+                            LogMgr.debug("HeadsetControlReceiver", "耳机拔出判断" + headsetConnected + "," + "blueHeadset:" + isBluetoothHeadsetConnected());
                         } else {
-                            LogMgr.d("HeadsetControlReceiver", "耳机拔出");
+                            LogMgr.debug("HeadsetControlReceiver", "耳机拔出");
                             headsetConnected = false;
                             this.onHeadsetPlugOut();
                         }
@@ -167,7 +166,7 @@ public class HeadsetControlReceiver extends BroadcastReceiver {
                         // Media buttons are left to the phone app during a ringing or active call
                         // and are not aborted.
                         if (this.telephonyManager.getCallState() != TelephonyManager.CALL_STATE_IDLE) {
-                            LogMgr.d("HeadsetControlReceiver", "calling");
+                            LogMgr.debug("HeadsetControlReceiver", "calling");
                         } else {
                             try {
                                 // The broadcast is consumed before the key is handled so other
@@ -247,8 +246,8 @@ public class HeadsetControlReceiver extends BroadcastReceiver {
      * Re-registering is delayed 900 ms, likely to let the audio route settle first.
      */
     private void onHeadsetPlugIn() {
-        LogMgr.d("HeadsetControlReceiver", "耳机插入");
-        MsgMgr.runDelayed(900, new MsgMgr.Runner() {
+        LogMgr.debug("HeadsetControlReceiver", "耳机插入");
+        MsgMgr.asyncRun(900, new MsgMgr.Runner() {
             @Override
             public void run() {
                 HeadsetControlReceiver.enable(App.getInstance());
@@ -260,7 +259,7 @@ public class HeadsetControlReceiver extends BroadcastReceiver {
         try {
             this.pause();
         } catch (Exception e) {
-            ThrowableExtension.printStackTrace(e);
+            e.printStackTrace();
         }
 
     }
@@ -270,10 +269,10 @@ public class HeadsetControlReceiver extends BroadcastReceiver {
      * reads them later on that thread.
      */
     private synchronized void handleKeyEvent(KeyEvent event) {
-        KwDebug.checkMainThread();
+        KwDebug.assertMainThread();
         int eventCode = event.getKeyCode();
         int eventAction = event.getAction();
-        LogMgr.d("HeadsetControlReceiver", "onKey: " + eventCode + ", action: " + (eventAction == KeyEvent.ACTION_DOWN ? "Down" : "Up"));
+        LogMgr.debug("HeadsetControlReceiver", "onKey: " + eventCode + ", action: " + (eventAction == KeyEvent.ACTION_DOWN ? "Down" : "Up"));
         long currentPressTime = event.getEventTime();
         lastKeyCode = eventCode;
         switch (eventCode) {
@@ -300,17 +299,17 @@ public class HeadsetControlReceiver extends BroadcastReceiver {
                             ++clickCount;
                             lastClickTime = currentPressTime;
                             if (clickCount == 1) {
-                                MsgMgr.runDelayed(900, new MsgMgr.Runner() {
+                                MsgMgr.asyncRun(900, new MsgMgr.Runner() {
                                     @Override
                                     public void run() {
                                         if (HeadsetControlReceiver.clickCount > 2) {
-                                            LogMgr.d("HeadsetControlReceiver", "three click");
+                                            LogMgr.debug("HeadsetControlReceiver", "three click");
                                             HeadsetControlReceiver.this.playPrevious();
                                         } else if (HeadsetControlReceiver.clickCount == 2) {
-                                            LogMgr.d("HeadsetControlReceiver", "double click");
+                                            LogMgr.debug("HeadsetControlReceiver", "double click");
                                             HeadsetControlReceiver.this.playNext();
                                         } else if (HeadsetControlReceiver.clickCount == 1) {
-                                            LogMgr.d("HeadsetControlReceiver", "common click");
+                                            LogMgr.debug("HeadsetControlReceiver", "common click");
                                             HeadsetControlReceiver.this.togglePlayPause();
                                         }
 
@@ -361,20 +360,16 @@ public class HeadsetControlReceiver extends BroadcastReceiver {
 
     }
 
-    /**
-     * play, previous, next and stop call the isRepeatOne, isShuffle, isCycle and resume methods;
-     * in PlayControlImpl these map to toggle, previous, next and stop.
-     */
     private void play() {
-        HifiModMgr.getPlayControl().isRepeatOne();
+        HifiModMgr.getPlayControl().resume();
     }
 
     private void playPrevious() {
-        HifiModMgr.getPlayControl().isShuffle();
+        HifiModMgr.getPlayControl().playPrevious();
     }
 
     private void playNext() {
-        HifiModMgr.getPlayControl().isCycle();
+        HifiModMgr.getPlayControl().playNext();
     }
 
     /**
@@ -386,14 +381,14 @@ public class HeadsetControlReceiver extends BroadcastReceiver {
     }
 
     private void stop() {
-        HifiModMgr.getPlayControl().resume();
+        HifiModMgr.getPlayControl().stop();
     }
 
     private void togglePlayPause() {
         if (HifiModMgr.getPlayControl().getStatus() == PlayProxy.Status.PLAYING) {
             HifiModMgr.getPlayControl().pause();
         } else {
-            HifiModMgr.getPlayControl().isRepeatOne();
+            HifiModMgr.getPlayControl().resume();
         }
 
     }

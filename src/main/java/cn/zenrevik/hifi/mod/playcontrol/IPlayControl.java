@@ -6,8 +6,7 @@ import cn.zenrevik.hifi.bean.MusicList;
 import cn.zenrevik.hifi.service.PlayProxy;
 
 /**
- * Play-control module. In the implementation, isRepeatOne, isCycle and isShuffle toggle
- * play/pause, play next and play previous, and resume stops playback.
+ * Play-control module.
  */
 public interface IPlayControl extends IModuleBase {
 	/**
@@ -60,13 +59,13 @@ public interface IPlayControl extends IModuleBase {
 	int getPlayMode();
 
     /**
-     * In the implementation this toggles play/pause and returns its result.
+     * 继续播放
      */
-    boolean isRepeatOne();
+    boolean resume();
 
-	boolean isCycle();
+	boolean playNext();
 
-	boolean isShuffle();
+	boolean playPrevious();
 
     /**
      * 暂停播放
@@ -74,9 +73,9 @@ public interface IPlayControl extends IModuleBase {
     void pause();
 
     /**
-     * In the implementation this stops the play proxy.
+     * 停止播放
      */
-    void resume();
+    void stop();
 
     /**
      * 获取当前播放的状态

@@ -14,23 +14,23 @@ public interface IPlayRemoteListener {
 		void onPlayContentChanged(PlayDelegate.PlayContent playContent);
 	}
 
-	 void onStart();
+	 void onPlayStart(long systemBegin);
 
 	 void onProgress(int progress, int bufProgress, int total);
 
-	 void onPosition(long pos);
+	 void onPlayError(PlayDelegate.ErrorCode err);
 
-	 void onError(PlayDelegate.ErrorCode err);
+	 void onFilePathChanged(String filePath);
 
-	 void onSongChanged(String url);
+	 void onBuffering(boolean buffering);
 
-	 void onPlayStateChanged(boolean isPause);
-
-	 void onFailure(boolean f, String msg, int code);
+	 void onPlayStopped(boolean completed, String fromMid, int type);
 
 	 void onPause();
 
-	 void onBuffering();
+	 void onContinue();
 
-	 void onStop();
+	 void onPlayerReady();
+
+	 void onPlayerReleased();
 }

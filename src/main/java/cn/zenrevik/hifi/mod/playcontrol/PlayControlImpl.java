@@ -58,11 +58,11 @@ public class PlayControlImpl implements IPlayControl, IPlayRemoteListener.OnPlay
 	@Override
 	public void onStart() {
 		// Proxy and sensor wiring are done in onAppInit, since the play proxy may not exist yet.
-		MsgMgr.attach(MsgID.OBSERVER_APP, appObserver);
-		MsgMgr.attach(MsgID.OBSERVER_CONF, configObserver);
+		MsgMgr.attachMessage(MsgID.OBSERVER_APP, appObserver);
+		MsgMgr.attachMessage(MsgID.OBSERVER_CONF, configObserver);
 
 		// 初始化播放控制
-		PlayMusicImpl.getInstance().setContentChangedListener(this);
+		PlayMusicImpl.getInstance().setOnPlayContentChangedListener(this);
 		PlayMusicImpl.getInstance().init();
 
 		TelephonyManager tManager = (TelephonyManager) App.getInstance().getSystemService(Service.TELEPHONY_SERVICE);
@@ -71,17 +71,17 @@ public class PlayControlImpl implements IPlayControl, IPlayRemoteListener.OnPlay
 			// without call handling.
 			tManager.listen(new KwPhoneStateListener(), PhoneStateListener.LISTEN_CALL_STATE);
 		} catch (Exception e) {
-			KwDebug.classicAssertWithException(false, e);
+			KwDebug.assertTrue(false, e);
 		}
 	}
 
 	@Override
 	public void onStop() {
-		MsgMgr.detach(MsgID.OBSERVER_APP, appObserver);
-		MsgMgr.detach(MsgID.OBSERVER_CONF, configObserver);
+		MsgMgr.detachMessage(MsgID.OBSERVER_APP, appObserver);
+		MsgMgr.detachMessage(MsgID.OBSERVER_CONF, configObserver);
 
 		// 停止和释放播放控制
-		PlayMusicImpl.getInstance().setContentChangedListener(null);
+		PlayMusicImpl.getInstance().setOnPlayContentChangedListener(null);
 		PlayMusicImpl.getInstance().release();
 	}
 
@@ -162,16 +162,16 @@ public class PlayControlImpl implements IPlayControl, IPlayRemoteListener.OnPlay
 
 	@Override
 	public boolean playList(MusicList musicList, int index) {
-		return PlayMusicImpl.getInstance().playFromIndex(musicList, index);
+		return PlayMusicImpl.getInstance().playMusicList(musicList, index);
 	}
 
 	public boolean playListWithFlag(MusicList musicList, int index, boolean fromSource) {
-		return PlayMusicImpl.getInstance().playIgnoringFlag(musicList, index, fromSource);
+		return PlayMusicImpl.getInstance().playAt(musicList, index, fromSource);
 	}
 
 	@Override
 	public boolean playListAt(MusicList musicList, int index, int pos) {
-		return PlayMusicImpl.getInstance().playWithProgress(musicList, index, pos);
+		return PlayMusicImpl.getInstance().playFromProgress(musicList, index, pos);
 	}
 
 	public boolean playListFromStart(MusicList musicList, int index, int pos) {
@@ -195,32 +195,31 @@ public class PlayControlImpl implements IPlayControl, IPlayRemoteListener.OnPlay
 	}
 
 	@Override
-	public boolean isRepeatOne() {
-		return PlayMusicImpl.getInstance().togglePlayPause();
+	public boolean resume() {
+		return PlayMusicImpl.getInstance().resumePlay();
 	}
 
 	@Override
-	public boolean isCycle() {
+	public boolean playNext() {
 		return PlayMusicImpl.getInstance().playNext();
 	}
 
 	@Override
-	public boolean isShuffle() {
+	public boolean playPrevious() {
 		return PlayMusicImpl.getInstance().playPrevious();
 	}
 
 	@Override
 	public void pause() {
-		// Despite the name, this calls next on the proxy; it also clears the wifi-pause flag so a
-		// reconnect will not auto-resume.
+		// Also clears the wifi-pause flag so a reconnect will not auto-resume.
 		if (initialized) {
-			ServiceMgr.getPlayProxy().next();
+			ServiceMgr.getPlayProxy().pause();
 			auditionPausedByWifi = false;
 		}
 	}
 
 	@Override
-	public void resume() {
+	public void stop() {
 		if (initialized) {
 			ServiceMgr.getPlayProxy().stop();
 		}
@@ -247,7 +246,7 @@ public class PlayControlImpl implements IPlayControl, IPlayRemoteListener.OnPlay
 		if (!initialized) {
 			return 0;
 		}
-		return PlayMusicImpl.getInstance().getProgress();
+		return PlayMusicImpl.getInstance().getCurrentPos();
 	}
 
 	@Override
@@ -271,53 +270,48 @@ public class PlayControlImpl implements IPlayControl, IPlayRemoteListener.OnPlay
 		// between the null check and the call.
 		IPlayRemoteListener tempListener = remoteListener;
 		if (tempListener != null) {
-			tempListener.onPlayStateChanged(paused);
+			if (paused) {
+				tempListener.onPause();
+			} else {
+				tempListener.onContinue();
+			}
 		}
 	}
 
 	@Override
-	public void onPlayPosition(long pos) {
-		IPlayRemoteListener tempListener = remoteListener;
-		if (tempListener != null) {
-			tempListener.onPosition(pos);
+	public void onPlayPosition(final long pos) {
+		if (null == curMessageId || (curMessageId != MsgID.OBSERVER_PLAYCONTROL)) {
+			KwDebug.assertTrue(false, "mCurMessageID 必须是OBSERVER_PLAYCONTROL或者OBSERVER_KSINGCONTROL类型");
+			return;
 		}
+		MsgMgr.asyncNotify(curMessageId, new MsgMgr.Caller<IPlayControlObserver>() {
+			@Override
+			public void call() {
+				observer.onPositionChanged((int) pos);
+			}
+		});
 	}
 
 	@Override
 	public void onStart2() {
-		// The PlayDelegate callbacks are routed differently: onStart2 notifies observers onStop,
-		// onPause notifies onNext, onStop2 calls listener onStart, onComplete calls onPause,
-		// onBuffering sends onRepeatChanged, and onResume calls onBuffering.
-		if (null == curMessageId || (curMessageId != MsgID.OBSERVER_PLAYCONTROL)) {
-			KwDebug.classicAssert(false, "mCurMessageID 必须是OBSERVER_PLAYCONTROL或者OBSERVER_KSINGCONTROL类型");
-			return;
+		IPlayRemoteListener tempListener = remoteListener;
+		if (tempListener != null) {
+			tempListener.onPlayStart(System.currentTimeMillis());
 		}
-		MsgMgr.notifyObservers(curMessageId, new MsgMgr.Caller<IPlayControlObserver>() {
-			@Override
-			public void call() {
-				observer.onStop();
-			}
-		});
 	}
 
 	@Override
 	public void onPause() {
-		if (null == curMessageId || (curMessageId != MsgID.OBSERVER_PLAYCONTROL)) {
-			KwDebug.classicAssert(false, "mCurMessageID 必须是OBSERVER_PLAYCONTROL或者OBSERVER_KSINGCONTROL类型");
-			return;
+		IPlayRemoteListener tempListener = remoteListener;
+		if (tempListener != null) {
+			tempListener.onPause();
 		}
-		MsgMgr.notifyObservers(curMessageId, new MsgMgr.Caller<IPlayControlObserver>() {
-			@Override
-			public void call() {
-				observer.onNext();
-			}
-		});
 	}
 	@Override
 	public void onError(ErrorCode err) {
 		IPlayRemoteListener tempListener = remoteListener;
 		if (tempListener != null) {
-			tempListener.onError(err);
+			tempListener.onPlayError(err);
 		}
 	}
 
@@ -325,7 +319,7 @@ public class PlayControlImpl implements IPlayControl, IPlayRemoteListener.OnPlay
 	public void onPlayResult(boolean respResult, String sign, int errorCode) {
 		IPlayRemoteListener tempListener = remoteListener;
 		if (tempListener != null) {
-			tempListener.onFailure(respResult, sign, errorCode);
+			tempListener.onPlayStopped(respResult, sign, errorCode);
 		}
 	}
 
@@ -341,7 +335,7 @@ public class PlayControlImpl implements IPlayControl, IPlayRemoteListener.OnPlay
 	public void onStop2() {
 		IPlayRemoteListener tempListener = remoteListener;
 		if (tempListener != null) {
-			tempListener.onStart();
+			tempListener.onPlayStopped(false, null, 0);
 		}
 	}
 
@@ -349,7 +343,7 @@ public class PlayControlImpl implements IPlayControl, IPlayRemoteListener.OnPlay
 	public void onComplete() {
 		IPlayRemoteListener tempListener = remoteListener;
 		if (tempListener != null) {
-			tempListener.onPause();
+			tempListener.onPlayStopped(true, null, 0);
 		}
 	}
 
@@ -357,17 +351,17 @@ public class PlayControlImpl implements IPlayControl, IPlayRemoteListener.OnPlay
 	public void onMusicChanged(String sign) {
 		IPlayRemoteListener tempListener = remoteListener;
 		if (tempListener != null) {
-			tempListener.onSongChanged(sign);
+			tempListener.onFilePathChanged(sign);
 		}
 	}
 
 	@Override
 	public void onPercent(final int percent) {
 		if (null == curMessageId || (curMessageId != MsgID.OBSERVER_PLAYCONTROL)) {
-			KwDebug.classicAssert(false, "mCurMessageID 必须是OBSERVER_PLAYCONTROL或者OBSERVER_KSINGCONTROL类型");
+			KwDebug.assertTrue(false, "mCurMessageID 必须是OBSERVER_PLAYCONTROL或者OBSERVER_KSINGCONTROL类型");
 			return;
 		}
-		MsgMgr.notifyObservers(curMessageId, new MsgMgr.Caller<IPlayControlObserver>() {
+		MsgMgr.asyncNotify(curMessageId, new MsgMgr.Caller<IPlayControlObserver>() {
 			@Override
 			public void call() {
 				observer.onPositionChanged(percent);
@@ -377,23 +371,17 @@ public class PlayControlImpl implements IPlayControl, IPlayRemoteListener.OnPlay
 
 	@Override
 	public void onBuffering(final boolean isStart) {
-		if (null == curMessageId || (curMessageId != MsgID.OBSERVER_PLAYCONTROL)) {
-			KwDebug.classicAssert(false, "mCurMessageID 必须是OBSERVER_PLAYCONTROL或者OBSERVER_KSINGCONTROL类型");
-			return;
+		IPlayRemoteListener tempListener = remoteListener;
+		if (tempListener != null) {
+			tempListener.onBuffering(isStart);
 		}
-		MsgMgr.notifyObservers(curMessageId, new MsgMgr.Caller<IPlayControlObserver>() {
-			@Override
-			public void call() {
-				observer.onRepeatChanged(isStart);
-			}
-		});
 	}
 
 	@Override
 	public void onResume() {
 		IPlayRemoteListener tempListener = remoteListener;
 		if (tempListener != null) {
-			tempListener.onBuffering();
+			tempListener.onContinue();
 		}
 	}
 
@@ -409,12 +397,12 @@ public class PlayControlImpl implements IPlayControl, IPlayRemoteListener.OnPlay
 			curMessageId = MsgID.OBSERVER_PLAYCONTROL;
 			playContent = PlayContent.MUSIC;
 			// 注册通知
-			KwDebug.classicAssert(ServiceMgr.getPlayProxy() != null, "MainService.getPlayProxy()为空！");
+			KwDebug.assertTrue(ServiceMgr.getPlayProxy() != null, "MainService.getPlayProxy()为空！");
 			if (ServiceMgr.getPlayProxy() != null) {
 				ServiceMgr.getPlayProxy().setDelegate(PlayControlImpl.this);
 			}
 			ShakeShuffleSensor.getInstance().setShakeListener(PlayControlImpl.this);
-			if (ConfigManager.getBoolValue("manual_sensor_enable", false)) {
+			if (ConfigManager.getGlobalBoolean("manual_sensor_enable", false)) {
 				ShakeShuffleSensor.getInstance().register();
 			}
 		}
@@ -422,15 +410,15 @@ public class PlayControlImpl implements IPlayControl, IPlayRemoteListener.OnPlay
 		@Override
 		public void onNetworkStateChanged(boolean isAppInBackground, boolean needReconnect) {
 			// 只在Wifi下试听
-			if (ConfigManager.getBoolValue("audition_use_only_wifi_enable", true) && !needReconnect && ServiceMgr.getPlayProxy() != null) {
+			if (ConfigManager.getGlobalBoolean("audition_use_only_wifi_enable", true) && !needReconnect && ServiceMgr.getPlayProxy() != null) {
 				// 非Wifi网络，停止播放
 				auditionPausedByWifi = true;
-				ServiceMgr.getPlayProxy().refresh();
+				ServiceMgr.getPlayProxy().release();
 			} else if (needReconnect && auditionPausedByWifi) {
 				// wifi下，试听网络被rest
 				auditionPausedByWifi = false;
 				if (PlayMusicImpl.getInstance().getCurrentMusic() != null) {
-					PlayMusicImpl.getInstance().playMusicInternal(PlayMusicImpl.getInstance().getCurrentMusic(), getCurrentPosition());
+					PlayMusicImpl.getInstance().playMusic(PlayMusicImpl.getInstance().getCurrentMusic(), getCurrentPosition());
 				}
 			}
 		}
@@ -440,12 +428,11 @@ public class PlayControlImpl implements IPlayControl, IPlayRemoteListener.OnPlay
 		@Override
 		public void onConfigChanged(String cat, String key) {
 			if (key.equals("audition_use_only_wifi_enable")) {
-				boolean onlyWifi = ConfigManager.getBoolValue("audition_use_only_wifi_enable", true);
-				// The wifi-only setting is pushed to the proxy through setRepeat.
-				ServiceMgr.getPlayProxy().setRepeat(onlyWifi);
+				boolean onlyWifi = ConfigManager.getGlobalBoolean("audition_use_only_wifi_enable", true);
+				ServiceMgr.getPlayProxy().setAuditionUseOnlyWifi(onlyWifi);
 				if (onlyWifi && !NetworkUtils.isWifi()) {
 					// 非Wifi网络，停止播放
-					ServiceMgr.getPlayProxy().refresh();
+					ServiceMgr.getPlayProxy().release();
 				}
 			}
 		}
@@ -464,7 +451,7 @@ public class PlayControlImpl implements IPlayControl, IPlayRemoteListener.OnPlay
 		// 停止上一个播放
 		IPlayRemoteListener tempListener = remoteListener;
 		if (tempListener != null) {
-			tempListener.onStop();
+			tempListener.onPlayerReleased();
 		}
 
 		// 设置新的播放器
@@ -476,9 +463,9 @@ public class PlayControlImpl implements IPlayControl, IPlayRemoteListener.OnPlay
 
 	@Override
 	public void onShake(int velocity) {
-		LogMgr.d("PlayControlImpl", "shake ");
+		LogMgr.debug("PlayControlImpl", "shake ");
 		if (getStatus() == PlayProxy.Status.PLAYING) {
-			isCycle();
+			playNext();
 		}
 	}
 
@@ -507,7 +494,7 @@ public class PlayControlImpl implements IPlayControl, IPlayRemoteListener.OnPlay
 					if (!NetworkUtils.isWifi()) {
 						IPlayControl iPlayControl = HifiModMgr.getPlayControl();
 						lastCallPosition = iPlayControl.getCurrentPosition();//记录断点位置
-						iPlayControl.resume();
+						iPlayControl.stop();
 					}
 
 					break;

@@ -193,7 +193,7 @@ public class PlayMusicImpl implements IPlayRemoteListener {
                 MsgMgr.asyncNotify(MsgID.OBSERVER_PLAYCONTROL, new MsgMgr.Caller<IPlayControlObserver>() {
                     @Override
                     public void call() {
-                        observer.onPrevious();
+                        observer.onPlayListChanged();
                     }
                 });
                 //从第一首开始播放，会设置下一首的位置
@@ -209,7 +209,7 @@ public class PlayMusicImpl implements IPlayRemoteListener {
                     MsgMgr.asyncNotify(MsgID.OBSERVER_PLAYCONTROL, new MsgMgr.Caller<IPlayControlObserver>() {
                         @Override
                         public void call() {
-                            observer.onPrevious();
+                            observer.onPlayListChanged();
                         }
                     });
                 }
@@ -271,7 +271,7 @@ public class PlayMusicImpl implements IPlayRemoteListener {
     public boolean play(final MusicList playlist, int pos, int duration) {
         boolean ret;
 
-        if (!AppInfo.hasCopyright()) {
+        if (!AppInfo.isAllowed()) {
             MsgMgr.asyncNotify(MsgID.OBSERVER_PLAYCONTROL, new MsgMgr.Caller<IPlayControlObserver>() {
                 @Override
                 public void call() {
@@ -289,7 +289,7 @@ public class PlayMusicImpl implements IPlayRemoteListener {
                         return playInternal(playlist, pos, duration);
                     }
 
-                    LogMgr.i("xsp", "filePath:" + music.filePath);
+                    LogMgr.info("xsp", "filePath:" + music.filePath);
                 }
             }
 
@@ -386,7 +386,7 @@ public class PlayMusicImpl implements IPlayRemoteListener {
                     if (randomOrder != null
                             && randomCurPos < randomOrder.length
                             && randomOrder[randomCurPos] < playList.size()) {
-                        LogMgr.d("wangna", "pre------>randPlayCurPos:"
+                        LogMgr.debug("wangna", "pre------>randPlayCurPos:"
                                 + randomCurPos + ",randPlayPos" + randomPos);
 
                         // Steps back one slot with wrap: at 0 it first adds size, so randomCurPos
@@ -511,11 +511,11 @@ public class PlayMusicImpl implements IPlayRemoteListener {
             });
             playSource = 0;
         } else {
-            LogMgr.i("SwitchMode", "未知播放模式触发！");
+            LogMgr.info("SwitchMode", "未知播放模式触发！");
         }
 
         if (ServiceMgr.getPlayProxy() == null) {
-            LogMgr.i("playProxy", "play.but Proxy is Null");
+            LogMgr.info("playProxy", "play.but Proxy is Null");
             ServiceMgr.connect(null);
             return false;
         }
@@ -536,12 +536,12 @@ public class PlayMusicImpl implements IPlayRemoteListener {
             ret = ServiceMgr.getPlayProxy().play(music, false, 0);
         }
 
-        LogMgr.i("PlayControlImpl", "play music:" + music.getName());
+        LogMgr.info("PlayControlImpl", "play music:" + music.getName());
 
         cancelPrefetch();
 
         if (ret == PlayProxy.ErrorCode.TOOFAST) {
-            LogMgr.i("PlayControlImpl", "play click too fast");
+            LogMgr.info("PlayControlImpl", "play click too fast");
             return false;
         }
         return true;
@@ -555,7 +555,7 @@ public class PlayMusicImpl implements IPlayRemoteListener {
     //自动播放下一首歌
     public void autoPlayNext() {
         if (playList == null || playList.size() == 0) {
-            LogMgr.i("PlayControlImpl", "autoPlayNext current list error");
+            LogMgr.info("PlayControlImpl", "autoPlayNext current list error");
             return;
         }
 
@@ -651,7 +651,7 @@ public class PlayMusicImpl implements IPlayRemoteListener {
         // Tracks with mid 0 are not prefetched.
         if (music != null && music.getMid() != 0) {
             ServiceMgr.getPlayProxy().prefetch(music);
-            LogMgr.i("PlayControlImpl", "prefetch music :" + music.getName());
+            LogMgr.info("PlayControlImpl", "prefetch music :" + music.getName());
         }
     }
 
@@ -665,7 +665,7 @@ public class PlayMusicImpl implements IPlayRemoteListener {
     void randomPlayNext(boolean switchImmediately) {
         //打印日志
         if ((playList == null || playList.size() == 0)) {
-            LogMgr.i("PlayControlImpl", "randPlayCurList,curlist == 0");
+            LogMgr.info("PlayControlImpl", "randPlayCurList,curlist == 0");
         }
         if (randomOrder == null || randomPos >= randomOrder.length) {
             // Reads playList.size() with no null check; the empty-list test above only logs.
@@ -677,7 +677,7 @@ public class PlayMusicImpl implements IPlayRemoteListener {
             randomCurPos = randomPos;
             playAt(playList, randomOrder[randomPos], switchImmediately);
             randomPos++;
-            LogMgr.d("wangna", "next---->randPlayCurPos:"
+            LogMgr.debug("wangna", "next---->randPlayCurPos:"
                     + randomCurPos + ",randPlayPos" + randomPos);
         }
     }
@@ -778,7 +778,7 @@ public class PlayMusicImpl implements IPlayRemoteListener {
             MsgMgr.asyncNotify(MsgID.OBSERVER_PLAYCONTROL, new MsgMgr.Caller<IPlayControlObserver>() {
                 @Override
                 public void call() {
-                    observer.onPause();
+                    observer.onPlay();
                 }
             });
             prefetchNext();
@@ -808,7 +808,7 @@ public class PlayMusicImpl implements IPlayRemoteListener {
             }
 
             if (retryCount < 3) {
-                LogMgr.i("PlayControlImpl", "play fail,retry times:" + retryCount);
+                LogMgr.info("PlayControlImpl", "play fail,retry times:" + retryCount);
                 retryCount++;
 
                 // A retry inverts the boolean the first play used: false for radio lists, true for
@@ -821,7 +821,7 @@ public class PlayMusicImpl implements IPlayRemoteListener {
                     ServiceMgr.getPlayProxy().play(currentMusic, true, 0);
                 }
 
-                LogMgr.i("PlayControlImpl", "play music:" + currentMusic.getName());
+                LogMgr.info("PlayControlImpl", "play music:" + currentMusic.getName());
                 return;
             }
 
@@ -847,7 +847,7 @@ public class PlayMusicImpl implements IPlayRemoteListener {
             // a row, so a list that cannot play does not loop forever.
             if (errorCount >= 5
                     || (playList != null && playList.size() <= failedCount)) {
-                LogMgr.i("PlayControlImpl", "play fail num >= 5, stopplay");
+                LogMgr.info("PlayControlImpl", "play fail num >= 5, stopplay");
                 currentMusic = null;
                 currentIndex = -1;
             } else {
@@ -855,36 +855,34 @@ public class PlayMusicImpl implements IPlayRemoteListener {
                     return;
                 }
 
-                LogMgr.i("PlayControlImpl", "play fail,next music");
+                LogMgr.info("PlayControlImpl", "play fail,next music");
                 skipToNext(true);
             }
         }
     }
 
     @Override
-    public void onPlayStopped(final boolean mute, final String fromMid, final int type) {
+    public void onPlayStopped(final boolean completed, final String fromMid, final int type) {
         logInfo.state = 0;
         MsgMgr.asyncNotify(MsgID.OBSERVER_PLAYCONTROL, new MsgMgr.Caller<IPlayControlObserver>() {
             @Override
             public void call() {
-                observer.onMuteChanged(mute);
+                observer.onStop();
             }
         });
-        if (mute) {
+        if (completed) {
             skipToNext(false);
         }
     }
 
     @Override
-    public void onProgress(final int progress, final int duration, final int bufferPercent) {
-        // Field names are crossed here: currentDuration gets progress and currentProgress gets
-        // duration.
-        currentDuration = progress;
-        currentProgress = duration;
+    public void onProgress(final int progress, final int bufProgress, final int duration) {
+        currentDuration = duration;
+        currentProgress = progress;
         MsgMgr.asyncNotify(MsgID.OBSERVER_PLAYCONTROL, new MsgMgr.Caller<IPlayControlObserver>() {
             @Override
             public void call() {
-                observer.onProgressChanged(duration, bufferPercent);
+                observer.onProgressChanged(progress, duration);
             }
         });
     }
@@ -896,7 +894,7 @@ public class PlayMusicImpl implements IPlayRemoteListener {
         MsgMgr.asyncNotify(MsgID.OBSERVER_PLAYCONTROL, new MsgMgr.Caller<IPlayControlObserver>() {
             @Override
             public void call() {
-                observer.onPlayListChanged();
+                observer.onPlay();
             }
         });
     }
@@ -908,7 +906,7 @@ public class PlayMusicImpl implements IPlayRemoteListener {
         MsgMgr.asyncNotify(MsgID.OBSERVER_PLAYCONTROL, new MsgMgr.Caller<IPlayControlObserver>() {
             @Override
             public void call() {
-                observer.onPlayListEmpty();
+                observer.onPause();
             }
         });
     }
@@ -926,7 +924,7 @@ public class PlayMusicImpl implements IPlayRemoteListener {
     @Override
     public void onFilePathChanged(String filePath) {
         // Adopts the new path only if it lies under KwDirs directory 23.
-        if (currentMusic != null && !TextUtils.isEmpty(filePath) && filePath.indexOf(KwDirs.getDir(23)) == 0) {
+        if (currentMusic != null && !TextUtils.isEmpty(filePath) && filePath.indexOf(KwDirs.getDir2(23)) == 0) {
             currentMusic.filePath = filePath;
         }
     }
@@ -939,7 +937,7 @@ public class PlayMusicImpl implements IPlayRemoteListener {
         MsgMgr.asyncNotify(MsgID.OBSERVER_PLAYCONTROL, new MsgMgr.Caller<IPlayControlObserver>() {
             @Override
             public void call() {
-                observer.onPrevious();
+                observer.onPlayListChanged();
             }
         });
     }
@@ -959,7 +957,7 @@ public class PlayMusicImpl implements IPlayRemoteListener {
      */
     private ITemporaryPlayListChangeObserver temporaryPlayListObserver = new ITemporaryPlayListChangeObserver() {
         @Override
-        public void onTemporaryPlayListChanged() {
+        public void onChanged() {
             playList = TemporaryPlayListManager.getInstance().getPlayList();
             if (playList != null) {
                 if (playMode == 3) {

@@ -25,13 +25,13 @@ public class RemoteControlResponse {
 
         @SuppressLint("InlinedApi")
         @Override
-        public void onPause() {
+        public void onPlay() {
             setPlaybackState(RemoteControlClient.PLAYSTATE_PLAYING);
         }
 
         @SuppressLint("InlinedApi")
         @Override
-        public void onStop() {
+        public void onPause() {
             setPlaybackState(RemoteControlClient.PLAYSTATE_PAUSED);
         }
 
@@ -42,7 +42,7 @@ public class RemoteControlResponse {
         }
 
         @Override
-        public void onMuteChanged(boolean mute) {
+        public void onStop() {
             setPlaybackState(RemoteControlClient.PLAYSTATE_STOPPED);
         }
     };

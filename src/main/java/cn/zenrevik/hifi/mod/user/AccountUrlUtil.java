@@ -28,7 +28,7 @@ public class AccountUrlUtil {
                     AppInfo.getKey().getBytes())).trim();
         } catch (Exception e) {
 
-            LogMgr.e("login", e);
+            LogMgr.error("login", e);
         }
         return result;
     }

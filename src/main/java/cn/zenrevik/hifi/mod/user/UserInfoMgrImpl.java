@@ -48,11 +48,11 @@ public class UserInfoMgrImpl implements IUserInfoMgr {
 
     private void loadUserFromConfig() {
         userInfo.setUid(ConfigManager.getGlobalInt("login_uid", 0));
-        userInfo.setSid(ConfigManager.getGlobalString("login_sid", ""));
+        userInfo.setSessionId(ConfigManager.getGlobalString("login_sid", ""));
         userInfo.setUserName(ConfigManager.getGlobalString("login_username", ""));
         userInfo.setNickName(ConfigManager.getGlobalString("login_nickname", ""));
         userInfo.setPassword(ConfigManager.getGlobalString("login_password", ""));
-        userInfo.setPic300(ConfigManager.getGlobalString("login_headpic", ""));
+        userInfo.setPic(ConfigManager.getGlobalString("login_headpic", ""));
         userInfo.setLoginType(ConfigManager.getGlobalString("login_type", ""));
     }
 
@@ -71,7 +71,7 @@ public class UserInfoMgrImpl implements IUserInfoMgr {
     public void logout() {
         vipResult = null;
         userInfo.cleanData();
-        EventBus.getDefault().c(new LogoutEvent());
+        EventBus.getDefault().post(new LogoutEvent());
     }
 
 
@@ -87,9 +87,9 @@ public class UserInfoMgrImpl implements IUserInfoMgr {
      * 更换头像
      */
     public void setHeadPic(String head) {
-        userInfo.setPic300(head);
-        ConfigManager.setGlobalString("login_headpic", userInfo.getPic300(), false);
-        EventBus.getDefault().c(new UpdateProfileEvent());
+        userInfo.setPic(head);
+        ConfigManager.setGlobalString("login_headpic", userInfo.getPic(), false);
+        EventBus.getDefault().post(new UpdateProfileEvent());
     }
 
 
@@ -110,9 +110,9 @@ public class UserInfoMgrImpl implements IUserInfoMgr {
     private void saveConfig(boolean keepExistUserNameOrPwd) {
 
         ConfigManager.setGlobalString("login_uid", "" + userInfo.getUid(), false);
-        ConfigManager.setGlobalString("login_sid", userInfo.getSid(), false);
+        ConfigManager.setGlobalString("login_sid", userInfo.getSessionId(), false);
         ConfigManager.setGlobalString("login_nickname", userInfo.getNickName(), false);
-        ConfigManager.setGlobalString("login_headpic", userInfo.getPic300(), false);
+        ConfigManager.setGlobalString("login_headpic", userInfo.getPic(), false);
         if (!keepExistUserNameOrPwd) {
             ConfigManager.setGlobalString("login_password", userInfo.getPassword(), false);
             ConfigManager.setGlobalString("login_username", userInfo.getUserName(), false);
@@ -121,7 +121,7 @@ public class UserInfoMgrImpl implements IUserInfoMgr {
     }
 
     private void postLoginEvent(boolean keepPreUserPwd) {
-        EventBus.getDefault().c(new LoginEvent(keepPreUserPwd));
+        EventBus.getDefault().post(new LoginEvent(keepPreUserPwd));
     }
 
     /**
@@ -129,7 +129,7 @@ public class UserInfoMgrImpl implements IUserInfoMgr {
      */
     public void setVipResult(VipResult vipResult) {
         this.vipResult = vipResult;
-        EventBus.getDefault().c(new VipChangeEvent());
+        EventBus.getDefault().post(new VipChangeEvent());
     }
 
 
@@ -153,7 +153,7 @@ public class UserInfoMgrImpl implements IUserInfoMgr {
      * 判断是否已登录
      */
     public boolean isLoggedIn() {
-        return userInfo != null && userInfo.getUid() > 0 && !ObjectUtils.isEmpty(userInfo.getSid());
+        return userInfo != null && userInfo.getUid() > 0 && !ObjectUtils.isEmpty(userInfo.getSessionId());
     }
 
     /**
@@ -187,7 +187,7 @@ public class UserInfoMgrImpl implements IUserInfoMgr {
                 } else {
                     if (needRefreshWhenNotSuccess) {
                         //获取失败，三秒钟后重新请求
-                        Observable.a(3, TimeUnit.SECONDS).b(Void -> refreshVipInfo(false));
+                        Observable.timer(3, TimeUnit.SECONDS).subscribe(Void -> refreshVipInfo(false));
                     }
                 }
             }

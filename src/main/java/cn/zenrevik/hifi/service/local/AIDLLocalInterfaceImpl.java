@@ -27,7 +27,7 @@ public class AIDLLocalInterfaceImpl extends AIDLLocalInterface.Stub {
 
 	@Override
 	public boolean putBoolean(String spName, String key, boolean boolValue) {
-		return ConfigManager.getBoolean(spName, key, boolValue);
+		return ConfigManager.setBoolean(spName, key, boolValue, true);
 	}
 
 	@Override
@@ -139,7 +139,7 @@ public class AIDLLocalInterfaceImpl extends AIDLLocalInterface.Stub {
 	@Override
 	public boolean isEnabled() {
 		// The only status method here that reads real state rather than returning a fixed value.
-		return AppInfo.isEnabled(App.getInstance());
+		return AppInfo.isAllowed();
 	}
 
 	@Override

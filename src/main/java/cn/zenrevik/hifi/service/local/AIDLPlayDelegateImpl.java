@@ -1,7 +1,9 @@
 package cn.zenrevik.hifi.service.local;
 
+import cn.zenrevik.common.messagemgr.MsgID;
 import cn.zenrevik.common.messagemgr.MsgMgr;
 import cn.zenrevik.common.utils.KwDebug;
+import cn.zenrevik.hifi.core.observer.IPlayControlObserver;
 import cn.zenrevik.hifi.service.PlayDelegate;
 import cn.zenrevik.hifi.service.remote.kwplayer.AIDLPlayDelegate;
 
@@ -19,7 +21,7 @@ public class AIDLPlayDelegateImpl extends AIDLPlayDelegate.Stub {
 
 	public static void setDelegate(PlayDelegate delegate) {
 		// Must be called from the thread KwDebug.checkThread expects.
-		KwDebug.checkThread();
+		KwDebug.assertMainThread();
 		AIDLPlayDelegateImpl.delegate = delegate;
 	}
 	@Override
@@ -170,6 +172,27 @@ public class AIDLPlayDelegateImpl extends AIDLPlayDelegate.Stub {
 				}
 			});
 		}
+	}
+
+	@Override
+	public void onMuteChanged(final boolean mute) {
+		MsgMgr.asyncNotify(MsgID.OBSERVER_PLAYCONTROL, new MsgMgr.Caller<IPlayControlObserver>() {
+			@Override
+			public void call() {
+				observer.onMuteChanged(mute);
+			}
+		});
+	}
+
+	/**
+	 * Nothing in the app shows the player's volume or whether it plays from the net.
+	 */
+	@Override
+	public void onVolumeChanged(int volume) {
+	}
+
+	@Override
+	public void onOnlinePlay(boolean online) {
 	}
 
 	@Override

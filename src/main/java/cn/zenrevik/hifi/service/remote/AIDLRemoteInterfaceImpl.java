@@ -24,9 +24,8 @@ import cn.zenrevik.hifi.service.remote.kwplayer.AIDLPlayDelegate;
 import cn.zenrevik.hifi.service.remote.kwplayer.PlayManager;
 
 /**
- * Binder entry point for the service process; method names do not match what each call does, so
- * the behaviour below follows the body, not the name. Most player calls are posted to the play
- * handler thread, and the getters and a few setters run on the calling binder thread.
+ * Binder entry point for the service process. Most player calls are posted to the play handler
+ * thread, and the getters and a few setters run on the calling binder thread.
  */
 public final class AIDLRemoteInterfaceImpl extends AIDLRemoteInterface.Stub {
     /**
@@ -47,7 +46,7 @@ public final class AIDLRemoteInterfaceImpl extends AIDLRemoteInterface.Stub {
 
     public AIDLRemoteInterfaceImpl(ThreadMessageHandler message) {
         // Construction is expected on a specific thread, checked by KwDebug.
-        KwDebug.checkThread();
+        KwDebug.assertMainThread();
         messageHandler = message;
     }
 
@@ -64,10 +63,10 @@ public final class AIDLRemoteInterfaceImpl extends AIDLRemoteInterface.Stub {
     }
 
     @Override
-    public void pause() {
+    public void exit() {
         // Posts a resume to the play handler before the teardown below; the process is killed 200
         // ms later, so it only has that long to run.
-        playPrevious();
+        resume();
 
         MsgMgr.asyncRun(new MsgMgr.Runner() {
             @Override
@@ -77,7 +76,7 @@ public final class AIDLRemoteInterfaceImpl extends AIDLRemoteInterface.Stub {
         });
 
         // shut down the service process after a short delay
-        MsgMgr.runDelayed(200, new MsgMgr.Runner() {
+        MsgMgr.asyncRun(200, new MsgMgr.Runner() {
             @Override
             public void run() {
                 NetworkStateUtil.getInstance().unregister(App.getInstance());
@@ -95,37 +94,37 @@ public final class AIDLRemoteInterfaceImpl extends AIDLRemoteInterface.Stub {
     }
 
     @Override
-    public int downloadMusic(Music music, boolean vip, int type, int quality, AIDLDownloadDelegate delegate) {
+    public int addDownloadTask(Music music, boolean vip, int type, int quality, AIDLDownloadDelegate delegate) {
         // Ints are mapped to enum ordinals; an out-of-range value throws
         // ArrayIndexOutOfBoundsException back across the binder.
-        return DownloadMgr.getDownloader(DownloadProxy.DownGroup.MUSIC).download(music, vip,
+        return DownloadMgr.getInstance(DownloadProxy.DownGroup.MUSIC).download(music, vip,
                 DownloadProxy.DownType.values()[type], Quality.values()[quality], delegate, null);
     }
 
     @Override
     public int startDownload(int downType, String url, String target, int type, AIDLDownloadDelegate delegate) {
 
-        return DownloadMgr.getDownloader(DownloadProxy.DownGroup.values()[downType]).downloadFile(url, target,
+        return DownloadMgr.getInstance(DownloadProxy.DownGroup.values()[downType]).downloadFile(url, target,
                 DownloadProxy.DownType.values()[type], delegate, null);
     }
 
     @Override
-    public void setPlayMode(int mode) {
-        DownloadMgr.cancel(mode);
+    public void cancelDownloadTask(int taskId) {
+        DownloadMgr.cancelTask(taskId);
     }
 
     @Override
-    public void stop() {
+    public void cancelAllDownloadTasks() {
         DownloadMgr.cancelAll();
     }
 
     @Override
     public void registerPlayDelegate(final AIDLPlayDelegate delegate) {
         LocalConnection.getInstance().setPlayDelegate(delegate);
-        MsgMgr.runOnHandler(messageHandler.getHandler(), new MsgMgr.Runner() {
+        MsgMgr.asyncRun(messageHandler.getHandler(), new MsgMgr.Runner() {
             @Override
             public void run() {
-                PlayManager.getInstance().setPlayDelegate(delegate);
+                PlayManager.getInstance().setDelegate(delegate);
 
             }
         });
@@ -133,7 +132,7 @@ public final class AIDLRemoteInterfaceImpl extends AIDLRemoteInterface.Stub {
 
     @Override
     public void playMusicAt(final Music music, final boolean isNew, final int position) {
-        MsgMgr.runOnHandler(messageHandler.getHandler(), new MsgMgr.Runner() {
+        MsgMgr.asyncRun(messageHandler.getHandler(), new MsgMgr.Runner() {
             @Override
             public void run() {
 
@@ -157,9 +156,9 @@ public final class AIDLRemoteInterfaceImpl extends AIDLRemoteInterface.Stub {
     }
 
     @Override
-    public void playMusic(final Music music) {
+    public void prefetch(final Music music) {
 
-        MsgMgr.runOnHandler(messageHandler.getHandler(), new MsgMgr.Runner() {
+        MsgMgr.asyncRun(messageHandler.getHandler(), new MsgMgr.Runner() {
             @Override
             public void run() {
                 PlayManager.getInstance().prefetch(music);
@@ -169,18 +168,18 @@ public final class AIDLRemoteInterfaceImpl extends AIDLRemoteInterface.Stub {
 
     @Override
     public void setLastPlayed(final long lastTime, final String musicId) {
-        MsgMgr.runOnHandler(messageHandler.getHandler(), new MsgMgr.Runner() {
+        MsgMgr.asyncRun(messageHandler.getHandler(), new MsgMgr.Runner() {
             @Override
             public void run() {
-                PlayManager.getInstance().onPlayEvent(lastTime, musicId);
+                PlayManager.getInstance().onCacheFileSaved(lastTime, musicId);
             }
         });
 
     }
 
     @Override
-    public void playNext() {
-        MsgMgr.runOnHandler(messageHandler.getHandler(), new MsgMgr.Runner() {
+    public void cancelPrefetch() {
+        MsgMgr.asyncRun(messageHandler.getHandler(), new MsgMgr.Runner() {
             @Override
             public void run() {
                 PlayManager.getInstance().cancelPrefetch();
@@ -189,8 +188,8 @@ public final class AIDLRemoteInterfaceImpl extends AIDLRemoteInterface.Stub {
     }
 
     @Override
-    public void playPrevious() {
-        MsgMgr.runOnHandler(messageHandler.getHandler(), new MsgMgr.Runner() {
+    public void resume() {
+        MsgMgr.asyncRun(messageHandler.getHandler(), new MsgMgr.Runner() {
             @Override
             public void run() {
                 PlayManager.getInstance().resume();
@@ -199,8 +198,8 @@ public final class AIDLRemoteInterfaceImpl extends AIDLRemoteInterface.Stub {
     }
 
     @Override
-    public void resume() {
-        MsgMgr.runOnHandler(messageHandler.getHandler(), new MsgMgr.Runner() {
+    public void pause() {
+        MsgMgr.asyncRun(messageHandler.getHandler(), new MsgMgr.Runner() {
             @Override
             public void run() {
                 PlayManager.getInstance().pause();
@@ -209,8 +208,8 @@ public final class AIDLRemoteInterfaceImpl extends AIDLRemoteInterface.Stub {
     }
 
     @Override
-    public void reset() {
-        MsgMgr.runOnHandler(messageHandler.getHandler(), new MsgMgr.Runner() {
+    public void stop() {
+        MsgMgr.asyncRun(messageHandler.getHandler(), new MsgMgr.Runner() {
             @Override
             public void run() {
                 PlayManager.getInstance().stop();
@@ -219,22 +218,22 @@ public final class AIDLRemoteInterfaceImpl extends AIDLRemoteInterface.Stub {
     }
 
     @Override
-    public void release() {
-        MsgMgr.runOnHandler(messageHandler.getHandler(), new MsgMgr.Runner() {
+    public void reset() {
+        MsgMgr.asyncRun(messageHandler.getHandler(), new MsgMgr.Runner() {
             @Override
             public void run() {
-                PlayManager.getInstance().resumeIfPaused();
+                PlayManager.getInstance().stopCompletely();
             }
         });
 
     }
 
     @Override
-    public void setVolume(final int volume) {
-        MsgMgr.runOnHandler(messageHandler.getHandler(), new MsgMgr.Runner() {
+    public void seekTo(final int position) {
+        MsgMgr.asyncRun(messageHandler.getHandler(), new MsgMgr.Runner() {
             @Override
             public void run() {
-                PlayManager.getInstance().seekTo(volume);
+                PlayManager.getInstance().seekTo(position);
             }
         });
     }
@@ -247,13 +246,13 @@ public final class AIDLRemoteInterfaceImpl extends AIDLRemoteInterface.Stub {
     }
 
     @Override
-    public int getDuration() {
+    public int getPosition() {
 
         return PlayManager.getInstance().getPosition();
     }
 
     @Override
-    public int getPosition() {
+    public int getDuration() {
 
         return PlayManager.getInstance().getDuration();
     }
@@ -266,7 +265,7 @@ public final class AIDLRemoteInterfaceImpl extends AIDLRemoteInterface.Stub {
     @Override
     public int getPlayMode() {
 
-        return PlayManager.getInstance().getProgress();
+        return PlayManager.getInstance().getPreparePercent();
     }
 
     @Override
@@ -278,7 +277,7 @@ public final class AIDLRemoteInterfaceImpl extends AIDLRemoteInterface.Stub {
     @Override
     public int getAudioSessionId() {
 
-        return PlayManager.getInstance().getCurrentVolume();
+        return PlayManager.getInstance().getVolume();
     }
 
     @Override
@@ -290,13 +289,13 @@ public final class AIDLRemoteInterfaceImpl extends AIDLRemoteInterface.Stub {
     @Override
     public boolean isPlaying() {
 
-        return PlayManager.getInstance().isMuted();
+        return PlayManager.getInstance().isMute();
     }
 
     @Override
     public void setRepeat(boolean mode) {
 
-        PlayManager.getInstance().setMuted(mode);
+        PlayManager.getInstance().setMute(mode);
     }
 
     @Override
@@ -320,7 +319,7 @@ public final class AIDLRemoteInterfaceImpl extends AIDLRemoteInterface.Stub {
     @Override
     public void setPlaylistIndex(int index) {
         // Index is narrowed to short; values outside -32768..32767 wrap.
-        PlayManager.getInstance().setPreset((short) index);
+        PlayManager.getInstance().setEffectLevel((short) index);
     }
 
     @Override
@@ -350,7 +349,7 @@ public final class AIDLRemoteInterfaceImpl extends AIDLRemoteInterface.Stub {
 
             NativeDSPInterface.getInstance().setUseDSP(isEnable);
 
-            int volume = PlayManager.getInstance().getCurrentVolume();
+            int volume = PlayManager.getInstance().getVolume();
 
             // compensate the volume while DSP is switched on, restore it when switched off
             if (isEnable) {
@@ -366,7 +365,7 @@ public final class AIDLRemoteInterfaceImpl extends AIDLRemoteInterface.Stub {
 
                 // Applied after 500 ms; boostedVolume is read when the runner fires, so a later
                 // call can change the value used.
-                MsgMgr.runDelayed(500, new MsgMgr.Runner() {
+                MsgMgr.asyncRun(500, new MsgMgr.Runner() {
                     @Override
                     public void run() {
 
@@ -399,14 +398,14 @@ public final class AIDLRemoteInterfaceImpl extends AIDLRemoteInterface.Stub {
     }
 
     @Override
-    public void toggleMute() {
+    public void release() {
         PlayManager.getInstance().release();
     }
 
     @Override
-    public void setAutoNext(boolean mode) {
+    public void setAuditionUseOnlyWifi(boolean use) {
 
-        PlayManager.getInstance().setAuditionUseOnlyWifi(mode);
+        PlayManager.getInstance().setAuditionOnlyWifi(use);
     }
 
 }

@@ -105,7 +105,7 @@ public final class RemoteService extends Service {
         if (playHandler == null) {
             playHandler = new ThreadMessageHandler();
 
-            PlayManager.getInstance().setMessageHandler(playHandler);
+            PlayManager.getInstance().init(playHandler);
         }
         if (downloadHandler == null) {
             downloadHandler = new ThreadMessageHandler();
@@ -125,7 +125,7 @@ public final class RemoteService extends Service {
             String strPath = KwDirs.getDir2(2) + "p2pcache";
             JNIP2P.SetCachePath(strPath);
 
-            JNIP2P.SetInstallSource(AppInfo.getInstallSource());
+            JNIP2P.SetInstallSource(AppInfo.getChannel());
         }
 
         MsgMgr.attachMessage(MsgID.OBSERVER_APP, appObserver);

@@ -108,7 +108,7 @@ public class BigPictureFragment extends BaseFragment {
         if (item != null) {
             Spanny spanny = new Spanny();
             // Name on the first line, sub-name below it at 12dp in grey.
-            spanny.append(item.getName()).append("\n").append(item.getSubName(), new AbsoluteSizeSpan(12, true), new ForegroundColorSpan(Color.parseColor("#9c9c9c")));
+            spanny.append(item.getName()).append("\n").appendSpans(item.getSubName(), new AbsoluteSizeSpan(12, true), new ForegroundColorSpan(Color.parseColor("#9c9c9c")));
             mTvImageInfo.setText(spanny);
             mTvContent.setText(item.getContent());
         }
@@ -122,7 +122,7 @@ public class BigPictureFragment extends BaseFragment {
 
         @Override
         protected void convert(BaseViewHolder helper, AlbumImage item) {
-            ImageLoader.load((ImageView) helper.getView(R.id.image), item.getIcon());
+            ImageLoader.showImage((ImageView) helper.getView(R.id.image), item.getIcon());
         }
     }
 }

@@ -41,11 +41,11 @@ public class ThirdTabFragment extends ViewPagerFragment {
     @Override
     public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        setupToolbar(R.id.toolbar, false);
+        initToolbar(R.id.toolbar, false);
     }
 
     @Override
-    public int getInitialPosition() {
+    public int getTabPosition() {
         // Returns -1 in place of a real index, whatever position newInstance stored.
         return -1;
     }

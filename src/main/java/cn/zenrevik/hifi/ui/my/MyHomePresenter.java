@@ -52,7 +52,7 @@ public class MyHomePresenter implements BasePresenter {
    */
   public void logout() {
     UserInfo userInfo = HifiModMgr.getUserInfoMgr().getUserInfo();
-    RetrofitClient.getEncryptInstance().subscribe(RetrofitClient.getEncryptApiService().logout(userInfo.getUid(), userInfo.getSid()), new Subscriber() {
+    RetrofitClient.getEncryptInstance().subscribe(RetrofitClient.getEncryptApiService().logout(userInfo.getUid(), userInfo.getSessionId()), new Subscriber() {
       @Override
       public void onCompleted() {
         view.hideLoading();
@@ -69,7 +69,7 @@ public class MyHomePresenter implements BasePresenter {
       public void onNext(Object result) {
 
       }
-    }, () -> view.showLoadingText("正在注销当前账号，请稍后"));
+    }, () -> view.showLoading("正在注销当前账号，请稍后"));
   }
 
   /**
@@ -85,7 +85,7 @@ public class MyHomePresenter implements BasePresenter {
     builder.addFormDataPart("headPic", file.getName(), RequestBody.create(MediaType.a("image/png"), file));
 
     UserInfo userInfo = HifiModMgr.getUserInfoMgr().getUserInfo();
-    Observable observable = RetrofitClient.getEncryptApiService().uploadHeadPic(userInfo.getUid(), userInfo.getSid(), builder.build().a());
+    Observable observable = RetrofitClient.getEncryptApiService().uploadHeadPic(userInfo.getUid(), userInfo.getSessionId(), builder.build().a());
     RetrofitClient.getEncryptInstance().subscribe(observable, new Subscriber() {
       @Override
       public void onNext(Object t) {
@@ -114,7 +114,7 @@ public class MyHomePresenter implements BasePresenter {
           HifiModMgr.getUserInfoMgr().updateHeadPic(result.getImg());
         }
       }
-    }, () -> view.showLoadingText("正在上传头像"));
+    }, () -> view.showLoading("正在上传头像"));
   }
 
   /**

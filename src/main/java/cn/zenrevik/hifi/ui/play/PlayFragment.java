@@ -122,7 +122,7 @@ public class PlayFragment extends BaseFragment implements View.OnClickListener, 
   @Override
   public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
     super.onViewCreated(view, savedInstanceState);
-    setupToolbar(R.id.toolbar);
+    initToolbar(R.id.toolbar);
 
     presenter = new PlayPresenter(this);
 
@@ -242,7 +242,7 @@ public class PlayFragment extends BaseFragment implements View.OnClickListener, 
         // updateProgress.
         if (fromUser) {
           mSeekBar.setProgress(progress);
-          mPlayTime.setText(KwDate.formatDuration(progress));
+          mPlayTime.setText(KwDate.formatMillis(progress));
         }
       }
 
@@ -271,7 +271,7 @@ public class PlayFragment extends BaseFragment implements View.OnClickListener, 
       mMusicName.setText(music.getName());
       mArtist.setText(music.getArtist());
       // 加载封面
-      ImageLoader.loadImage(mMusicImage, music.getAlbumPic(), R.drawable.fragment_play_album_pic_ph);
+      ImageLoader.showImage(mMusicImage, music.getAlbumPic(), R.drawable.fragment_play_album_pic_ph);
     }
   }
 
@@ -355,14 +355,14 @@ public class PlayFragment extends BaseFragment implements View.OnClickListener, 
     if (!seeking) {
       mSeekBar.setProgress(progress);
       mSeekBar.setSecondaryProgress(secondaryProgress);
-      mPlayTime.setText(KwDate.formatDuration(progress));
+      mPlayTime.setText(KwDate.formatMillis(progress));
     }
   }
 
   @Override
   public void setDuration2(int duration) {
     mSeekBar.setMax(duration);
-    mPlayDuration.setText(KwDate.formatDuration(duration));
+    mPlayDuration.setText(KwDate.formatMillis(duration));
   }
 
   @Override
@@ -391,10 +391,10 @@ public class PlayFragment extends BaseFragment implements View.OnClickListener, 
         presenter.switchPlayMode();
         break;
       case R.id.btn_play_list:
-        CurListDialog.show(mActivity);
+        CurListDialog.show(activity);
         break;
       case R.id.btn_more:
-        presenter.showMoreDialog(mActivity, music);
+        presenter.showMoreDialog(activity, music);
         break;
     }
   }
@@ -425,7 +425,7 @@ public class PlayFragment extends BaseFragment implements View.OnClickListener, 
 
       HifiModMgr.getPlayControl().stop();
 
-      AlertDialog.build(mActivity, "", "确定在非WiFi环境下播放音乐？", (dialog, action) -> {
+      AlertDialog.createSimpleDialog(activity, "", "确定在非WiFi环境下播放音乐？", (dialog, action) -> {
         ConfigManager.setGlobalBoolean("audition_use_only_wifi_enable", false, true);
         int offset = HifiModMgr.getPlayControl().getCurrentIndex();
         final int play_offset = (offset >= 0) ? offset : 0;
@@ -459,10 +459,10 @@ public class PlayFragment extends BaseFragment implements View.OnClickListener, 
   @Override
   public void showMusic(Music music) {
     if (music.isAlbum()) {
-      startFragment(AlbumDetailFragment.newInstance(music.getAid()));
+      start(AlbumDetailFragment.newInstance(music.getAid()));
     }
     else {
-      startFragment(SongListDetailFragment.newInstance(music.getSongListId()));
+      start(SongListDetailFragment.newInstance(music.getSongListId()));
     }
   }
 

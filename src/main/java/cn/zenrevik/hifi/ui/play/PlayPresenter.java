@@ -60,7 +60,7 @@ public class PlayPresenter implements BasePresenter {
                 // Observer callbacks reach the view through PlayPresenter.this.view, which release
                 // sets to null; a callback arriving after release would throw.
                 super.onProgressChanged(position, bufferPos);
-                LogMgr.log(TAG, "position : " + position + ", bufferPos : " + bufferPos);
+                LogMgr.debug(TAG, "position : " + position + ", bufferPos : " + bufferPos);
                 PlayPresenter.this.view.updateProgress(position, bufferPos);
             }
 
@@ -119,14 +119,14 @@ public class PlayPresenter implements BasePresenter {
             public void onPlayListEmpty() {
                 super.onPlayListEmpty();
                 PlayPresenter.this.view.logStatus("WaitForBufferingFinish");
-                LogMgr.log(TAG, "等待缓冲完成，继续播放");
+                LogMgr.debug(TAG, "等待缓冲完成，继续播放");
             }
 
             @Override
             public void onError(PlayDelegate.ErrorCode errorCode) {
                 super.onError(errorCode);
                 PlayPresenter.this.view.logStatus("PlayFailed : " + errorCode.getMessage());
-                LogMgr.log(TAG, "播放失败：" + errorCode.getMessage());
+                LogMgr.debug(TAG, "播放失败：" + errorCode.getMessage());
                 PlayPresenter.this.view.showError(errorCode);
                 PlayPresenter.this.view.updatePlayStatus(PlayProxy.Status.STOP, false);
             }

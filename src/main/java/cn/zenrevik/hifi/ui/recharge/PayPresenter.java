@@ -24,7 +24,6 @@ import com.blankj.utilcode.util.ObjectUtils;
 import com.elbbbird.android.socialsdk.SocialSDK;
 import com.elbbbird.android.socialsdk.WeChat;
 import com.elbbbird.android.socialsdk.otto.WechatPayEvent;
-import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 import com.google.gson.Gson;
 import com.orhanobut.logger.Logger;
 import com.tencent.mm.opensdk.modelpay.PayReq;
@@ -105,7 +104,7 @@ public class PayPresenter implements BasePresenter {
                 .map(new RetrofitClient.ServerResponseFunc<>())
                 .flatMap(submitResult -> {
                     UserInfo userInfo = HifiModMgr.getUserInfoMgr().getUserInfo();
-                    return RetrofitClient.getApiService().createPayOrder(payType, userInfo.getUid(), userInfo.getUserName(), userInfo.getSid(), submitResult.getScode(),
+                    return RetrofitClient.getApiService().createPayOrder(payType, userInfo.getUid(), userInfo.getUserName(), userInfo.getSessionId(), submitResult.getScode(),
                             price);
                 })
                 .subscribeOn(Schedulers.io())
@@ -158,7 +157,7 @@ public class PayPresenter implements BasePresenter {
                                 }
                             }
                         } catch (Exception e) {
-                            ThrowableExtension.printStackTrace(e);
+                            e.printStackTrace();
                         }
                     }
                 });

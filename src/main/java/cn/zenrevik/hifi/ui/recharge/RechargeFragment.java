@@ -59,7 +59,7 @@ public class RechargeFragment extends BaseFragment implements RechargeView {
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_recharge, container, false);
-        mUnbinder = ButterKnife.bind(this, view);
+        unbinder = ButterKnife.bind(this, view);
         return view;
     }
 
@@ -70,28 +70,28 @@ public class RechargeFragment extends BaseFragment implements RechargeView {
         mRecyclerView.setHasFixedSize(true);
         mRecyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
         adapter = new RechargeAdapter(null);
-        View footerView = LayoutInflater.from(mActivity).inflate(R.layout.fragment_recharge_activation_code, null);
+        View footerView = LayoutInflater.from(activity).inflate(R.layout.fragment_recharge_activation_code, null);
         adapter.addFooterView(footerView);
         mRecyclerView.setAdapter(adapter);
         mStatusView.showLoading();
-        presenter = new RechargePresenter(mActivity, this);
+        presenter = new RechargePresenter(activity, this);
         presenter.loadVipTypes();
         //item click listener
         ItemClickSupport.addTo(mRecyclerView).setOnItemClickListener((recyclerView, position, v) -> {
         	//判断国内用户才计费
 	        if (!AppInfo.isChinaMainland()) {
-		        SpecialAlertDialog.create(mActivity, "海外用户提示", "音乐版权受限，2496高品质音乐服务仅限中国大陆地区使用", null).show();
+		        SpecialAlertDialog.create(activity, "海外用户提示", "音乐版权受限，2496高品质音乐服务仅限中国大陆地区使用", null).show();
         	} else {
 		        // 819: 激活码所在的 footer view 类型
 		        if (819 == adapter.getItemViewType(position)) {
 			        BaseFragment fragment = ChannelCodeFragment.newInstance((VipTypeResult.VipType) adapter.getItem(1));
-			        startFragment(fragment);
+			        start(fragment);
 			        Properties prop = new Properties();
 			        prop.setProperty("NAME", "");
 			        MTAReportUtil.trackCustomEvent(getActivity(), "BUTTON_CLICK", prop);
 		        } else {
 			        selectedVipType = adapter.getItem(position);
-			        channelDialog = new RechargeChannelDialog(mActivity, selectedVipType, selectedVipType.getPrice());
+			        channelDialog = new RechargeChannelDialog(activity, selectedVipType, selectedVipType.getPrice());
 			        channelDialog.setPlatformSelectedListener(type -> {
 				        presenter.startPay(selectedVipType, type);
 			        });
@@ -131,7 +131,7 @@ public class RechargeFragment extends BaseFragment implements RechargeView {
         ToastUtils.show("");
         HifiModMgr.getUserInfoMgr().refreshUserInfo(true);
         //show dialog
-        RechargeSuccessDialog.createSuccessDialog(getHostActivity()).show();
+        RechargeSuccessDialog.createSuccessDialog(activity).show();
     }
 
     @Override

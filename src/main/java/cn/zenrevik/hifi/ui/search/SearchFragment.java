@@ -135,7 +135,7 @@ public class SearchFragment extends cn.zenrevik.hifi.base.BaseFragment {
         }
         hideSoftInput();
         showResultPage();
-        ConfigManager.addToStringList("key_search_history", keyword, 10, false);
+        ConfigManager.addToRecentList("key_search_history", keyword, 10, false);
         resultFragment.search(keyword);
     }
 

@@ -62,7 +62,7 @@ public class WebViewFragment extends BaseFragment {
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         View root = inflater.inflate(R.layout.fragment_web_view, container, false);
-        mUnbinder = ButterKnife.bind(this, root);
+        unbinder = ButterKnife.bind(this, root);
         return root;
     }
 
@@ -82,7 +82,7 @@ public class WebViewFragment extends BaseFragment {
     }
 
     @Override
-    public int getToolbarType() {
+    public int getPageType() {
         return 2;
     }
 
@@ -155,7 +155,7 @@ public class WebViewFragment extends BaseFragment {
             @Override
             public boolean onJsAlert(WebView view, String url, String message, JsResult result) {
                 if (message != null) {
-                    AlertDialog.createSimpleDialog(mActivity, "", message, (dialog, which) -> {
+                    AlertDialog.createSimpleDialog(activity, "", message, (dialog, which) -> {
                     }).show();
                 }
                 result.cancel();
@@ -165,7 +165,7 @@ public class WebViewFragment extends BaseFragment {
             @Override
             public void onProgressChanged(WebView view, int newProgress) {
                 super.onProgressChanged(view, newProgress);
-                if (progressBar.getProgress() == 100) {
+                if (newProgress == 100) {
                     Observable.just(null).delay(100, TimeUnit.MILLISECONDS).observeOn(AndroidSchedulers.mainThread()).subscribe(aVoid -> {
                         progressBar.setVisibility(View.GONE);
                     });
@@ -184,7 +184,7 @@ public class WebViewFragment extends BaseFragment {
 
             @JavascriptInterface
             public void onFindPwdSuccess(String phone, String password) {
-                mActivity.runOnUiThread(() -> {
+                activity.runOnUiThread(() -> {
                     if (!isPageFromOrigin()) {
                         return;
                     }
@@ -201,7 +201,7 @@ public class WebViewFragment extends BaseFragment {
     }
 
     private void sendUidToJs() {
-        mActivity.runOnUiThread(() -> {
+        activity.runOnUiThread(() -> {
             if (!isPageFromOrigin()) {
                 return;
             }
@@ -211,7 +211,7 @@ public class WebViewFragment extends BaseFragment {
             }
             JsonObject obj = new JsonObject();
             obj.addProperty("uid", userInfo.getUid());
-            obj.addProperty("sid", userInfo.getSid());
+            obj.addProperty("sid", userInfo.getSessionId());
             String content = "javascript:getUid('" + obj.toString() + "')";
 
             if (Build.VERSION.SDK_INT >= 19) {

@@ -53,7 +53,7 @@ public class VipTypeResult {
         }
 
         public String getPriceFormat() {
-            return StringUtils.formatPrice(price);
+            return StringUtils.formatFloat(price);
         }
 
 

@@ -247,7 +247,7 @@ public final class DownCacheMgr {
   public static File getInfoFile(String cachePath) {
     // 缓存文件不存在时删除残留的info文件
     File file = null;
-    File[] files = KwFileUtils.findFiles(KwFileUtils.getDirectory(cachePath),
+    File[] files = KwFileUtils.findFiles(KwFileUtils.getParentPath(cachePath),
         KwFileUtils.getNameWithoutExtension(cachePath) + ".*.info");
     if (files != null) {
       if (!KwFileUtils.exists(cachePath)) {
@@ -289,7 +289,7 @@ public final class DownCacheMgr {
         try {
           pos = Integer.parseInt(name);
         } catch (NumberFormatException e) {
-          KwDebug.checkWithMessage(false, "错误的info文件名");
+          KwDebug.assertTrue(false, "错误的info文件名");
         }
       }
       return pos;
@@ -519,7 +519,7 @@ public final class DownCacheMgr {
   public static void setCachedSongPath(long rid, int bitrate, String path) {
     try {
       LocalConnection.getInstance().getService()
-        .saveSongPath(rid, bitrate, path);
+        .setSongPath(rid, bitrate, path);
     } catch (Exception e) {}
   }
 
@@ -537,7 +537,7 @@ public final class DownCacheMgr {
 
   private static void writeInfoFile(File file, DownType type, int pos) {
     if (file == null) {
-      KwDebug.check(false);
+      KwDebug.assertTrue(false);
     } else {
       // Written to a timestamped temp file and then renamed, so a crash partway through does not
       // leave a truncated info file. If the rename fails, the content is copied instead.
@@ -560,7 +560,7 @@ public final class DownCacheMgr {
         }
       } catch (IOException e) {
         LogMgr.info("DownCacheMgr", "savePos " + e.toString());
-        KwDebug.check(false);
+        KwDebug.assertTrue(false);
       }
     }
   }

@@ -38,6 +38,12 @@ public interface AIDLPlayDelegate extends IInterface {
 
     void release() throws RemoteException;
 
+    void onVolumeChanged(int volume) throws RemoteException;
+
+    void onMuteChanged(boolean mute) throws RemoteException;
+
+    void onOnlinePlay(boolean online) throws RemoteException;
+
     /**
      * Server-side base class: it unmarshals each transaction and calls the matching method on this
      * object.
@@ -66,6 +72,9 @@ public interface AIDLPlayDelegate extends IInterface {
         private static final int TRANSACTION_setRepeatMode  = IBinder.FIRST_CALL_TRANSACTION + 10;  // 11;
         private static final int TRANSACTION_setMuted       = IBinder.FIRST_CALL_TRANSACTION + 11;  // 12;
         private static final int TRANSACTION_release        = IBinder.FIRST_CALL_TRANSACTION + 12;  // 13;
+        private static final int TRANSACTION_onVolumeChanged = IBinder.FIRST_CALL_TRANSACTION + 13;  // 14;
+        private static final int TRANSACTION_onMuteChanged   = IBinder.FIRST_CALL_TRANSACTION + 14;  // 15;
+        private static final int TRANSACTION_onOnlinePlay    = IBinder.FIRST_CALL_TRANSACTION + 15;  // 16;
 
         public Stub() {
             this.attachInterface(this, DESCRIPTOR);
@@ -186,6 +195,27 @@ public interface AIDLPlayDelegate extends IInterface {
                 case TRANSACTION_release: {
                     data.enforceInterface(DESCRIPTOR);
                     this.release();
+                    reply.writeNoException();
+                    return true;
+                }
+                case TRANSACTION_onVolumeChanged: {
+                    data.enforceInterface(DESCRIPTOR);
+                    int volume = data.readInt();
+                    this.onVolumeChanged(volume);
+                    reply.writeNoException();
+                    return true;
+                }
+                case TRANSACTION_onMuteChanged: {
+                    data.enforceInterface(DESCRIPTOR);
+                    boolean mute = data.readInt() != 0;
+                    this.onMuteChanged(mute);
+                    reply.writeNoException();
+                    return true;
+                }
+                case TRANSACTION_onOnlinePlay: {
+                    data.enforceInterface(DESCRIPTOR);
+                    boolean online = data.readInt() != 0;
+                    this.onOnlinePlay(online);
                     reply.writeNoException();
                     return true;
                 }
@@ -416,6 +446,54 @@ public interface AIDLPlayDelegate extends IInterface {
                 try {
                     parcel.writeInterfaceToken(DESCRIPTOR);
                     remote.transact(TRANSACTION_release, parcel, reply, 0);
+                    reply.readException();
+                } finally {
+                    reply.recycle();
+                    parcel.recycle();
+                }
+            }
+
+            @Override
+            public void onVolumeChanged(int volume) throws RemoteException {
+                Parcel parcel = Parcel.obtain();
+                Parcel reply = Parcel.obtain();
+
+                try {
+                    parcel.writeInterfaceToken(DESCRIPTOR);
+                    parcel.writeInt(volume);
+                    remote.transact(TRANSACTION_onVolumeChanged, parcel, reply, 0);
+                    reply.readException();
+                } finally {
+                    reply.recycle();
+                    parcel.recycle();
+                }
+            }
+
+            @Override
+            public void onMuteChanged(boolean mute) throws RemoteException {
+                Parcel parcel = Parcel.obtain();
+                Parcel reply = Parcel.obtain();
+
+                try {
+                    parcel.writeInterfaceToken(DESCRIPTOR);
+                    parcel.writeInt(mute ? 1 : 0);
+                    remote.transact(TRANSACTION_onMuteChanged, parcel, reply, 0);
+                    reply.readException();
+                } finally {
+                    reply.recycle();
+                    parcel.recycle();
+                }
+            }
+
+            @Override
+            public void onOnlinePlay(boolean online) throws RemoteException {
+                Parcel parcel = Parcel.obtain();
+                Parcel reply = Parcel.obtain();
+
+                try {
+                    parcel.writeInterfaceToken(DESCRIPTOR);
+                    parcel.writeInt(online ? 1 : 0);
+                    remote.transact(TRANSACTION_onOnlinePlay, parcel, reply, 0);
                     reply.readException();
                 } finally {
                     reply.recycle();

@@ -29,15 +29,15 @@ public abstract class BasePlayCtrl implements KwTimer.Listener, IPlayCtrl, BaseA
      * quick updates can deliver only the latest values.
      */
     protected static ProgressRunner progressRunner = new ProgressRunner();
-    private static class ProgressRunner extends MsgMgr.Runner {
+    static class ProgressRunner extends MsgMgr.Runner {
         int position;
         int buffered;
         int duration;
-        private AIDLPlayDelegate delegate;
+        AIDLPlayDelegate delegate;
 
         @Override
-        public void a(){
-            if (App.d()) {
+        public void call(){
+            if (App.isExiting()) {
                 return;
             }
             try {
@@ -61,7 +61,7 @@ public abstract class BasePlayCtrl implements KwTimer.Listener, IPlayCtrl, BaseA
      * Values outside 0..100 are ignored without error. The same value is pushed as volume to both
      * static players, whichever exist.
      */
-    protected static void setBufferPercent(int value) {
+    protected static void setFadeVolume(int value) {
         if (value < 0 || value > 100) {
             return;
         }
@@ -72,6 +72,11 @@ public abstract class BasePlayCtrl implements KwTimer.Listener, IPlayCtrl, BaseA
         if (secondPlayer != null) {
             secondPlayer.setVolume(bufferPercent);
         }
+    }
+
+    @Override
+    public int getVolume() {
+        return bufferPercent < 0 ? maxPercent : bufferPercent;
     }
 
     protected int getContentType(){

@@ -9,11 +9,13 @@ public interface IPlayCtrl {
     /**
      * Returns an error code rather than throwing; proxyState is passed through from the caller.
      */
-    PlayDelegate.ErrorCode play(Music music, boolean uninhibited, int proxyState);
+    PlayDelegate.ErrorCode playLocal(Music music, boolean uninhibited, int proxyState);
 
     void setAutoNext(boolean auto);
 
-    PlayDelegate.ErrorCode preload(Music music, boolean uninhibited, int proxyState);
+    PlayDelegate.ErrorCode playNet(Music music, boolean uninhibited, int proxyState);
+
+    void stop(boolean release);
 
     void seekTo(int position);
 
@@ -31,6 +33,8 @@ public interface IPlayCtrl {
     int getDuration();
 
     int getBufferPercent();
+
+    int getPreparePercent();
 
     int getVolume();
 

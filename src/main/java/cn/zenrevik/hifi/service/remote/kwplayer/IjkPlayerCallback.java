@@ -15,11 +15,17 @@ public interface IjkPlayerCallback {
 
     void onBufferingUpdate(int percent);
 
+    void onBufferingStart();
+
+    void onBufferingEnd();
+
+    void onSeekComplete();
+
     void onCompletion();
 
-    void onError();
+    void onError(int what);
 
-    void onStart();
+    void onAudioRenderingStart();
 
     void onStop();
 }

@@ -193,8 +193,6 @@ public class KwIjkPlayer
         public void onPrepared(IMediaPlayer mp) {
             LogMgr.debug(tag, "onPrepared");
 
-            // Preparing does not start playback; the caller must call start(). targetState is set
-            // to 3 but nothing here acts on it.
             currentState = 2;
 
             targetState = 3;
@@ -203,6 +201,7 @@ public class KwIjkPlayer
             videoHeight = mp.getVideoHeight();
 
             if (targetState == 3) {
+                callback.onPrepared();
             }
         }
     };
@@ -247,7 +246,7 @@ public class KwIjkPlayer
             if (bufferPercent != percent) {
                 LogMgr.debug(tag, "CurrentBufferPercentage:" + percent);
                 bufferPercent = percent;
-                callback.onBufferingUpdate((float) percent);
+                callback.onBufferingUpdate(percent);
             }
         }
     };

@@ -27,7 +27,7 @@ public final class KwWifiLock {
         releaseRequested = true;
         if (!releaseScheduled) {
             releaseScheduled = true;
-            MsgMgr.postDelayed(60000, new MsgMgr.Runner() {
+            MsgMgr.asyncRun(60000, new MsgMgr.Runner() {
                 @Override
                 public void call() {
                     synchronized (KwWifiLock.class) {

@@ -12,8 +12,8 @@ class PauseRunner extends MsgMgr.Runner {
     }
 
     @Override
-    public void a() {
-        if (App.d()) {
+    public void call() {
+        if (App.isExiting()) {
             return;
         }
         // Same guard as the other runners: a stale playId or a stopped status means the pause is
@@ -22,7 +22,7 @@ class PauseRunner extends MsgMgr.Runner {
             try {
                 ctrl.delegate.pause();
             } catch (Throwable e) {
-                LogMgr.a(BasePlayCtrl.logTag, e);
+                LogMgr.error(BasePlayCtrl.logTag, e);
             }
         }
     }

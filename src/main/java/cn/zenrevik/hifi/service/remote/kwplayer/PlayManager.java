@@ -50,12 +50,12 @@ public final class PlayManager {
     }
 
     private PlayManager() {
-        KwDebug.checkCaller();
+        KwDebug.assertMainThread();
     }
 
     public void init(ThreadMessageHandler msgHandler) {
         this.messageHandler = msgHandler;
-        MsgMgr.postToHandler(this.messageHandler.getHandler(), (MsgMgr.Caller) new MsgMgr.Runner() {
+        MsgMgr.asyncRun(this.messageHandler.getHandler(), (MsgMgr.Caller) new MsgMgr.Runner() {
             @Override
             public void call() {
                 PlayManager.this.requestAudioFocus();
@@ -89,9 +89,9 @@ public final class PlayManager {
         requestAudioFocus(); // 申请audio焦点
         music.setDownQuality(Quality.DOWNLOAD); // 下载品质设置给歌曲
         if (DownloadHelper.isDownloaded(music, music.getDownQuality()) && TextUtils.isEmpty(music.getFilePath())) {
-            music.setFilePath(DownloadHelper.getDownloadInfo(music.getMid(), music.getDownQuality().getBitrate()).path);
+            music.setFilePath(DownloadHelper.getSongInfo(music.getMid(), music.getDownQuality().getBitrate()).filePath);
         }
-        if (KwFileUtils.isExist(music.filePath)) {
+        if (KwFileUtils.exists(music.filePath)) {
             // 歌曲已在本地，直接播放
             playLocal(music, willPlay, delayMS);
         } else if (music.getMid() > 0) {
@@ -112,10 +112,10 @@ public final class PlayManager {
      * 预加载音乐
      */
     public void prefetch(Music music) {
-        if (!KwFileUtils.isExist(music.filePath) && music.getMid() > 0) {
+        if (!KwFileUtils.exists(music.filePath) && music.getMid() > 0) {
             LogMgr.info("PlayManager", "prefetch:" + music.getName());
             this.prefetchMid = music.getMid();
-            PerformanceMgr.begin(PerformanceModule.LISTEN_MUSIC_QUALITY_USER_CHOOSE);
+            PerformanceMgr.isModuleEnabled(PerformanceModule.LISTEN_MUSIC_QUALITY_USER_CHOOSE);
             this.prefetchTaskId = DownloadMgr.getInstance(DownloadProxy.DownGroup.MUSIC).addTask(music, false, DownloadProxy.DownType.PREFETCH, Quality.values()[0], this.downloadListener, this.messageHandler.getHandler());
         }
     }
@@ -167,21 +167,21 @@ public final class PlayManager {
         return getPlayCtrl() == null ? 0 : getPlayCtrl().getDuration();
     }
 
-    public int getCurrentPos() {
-        return getPlayCtrl() == null ? 0 : getPlayCtrl().getCurrentPos();
+    public int getPosition() {
+        return getPlayCtrl() == null ? 0 : getPlayCtrl().getPosition();
     }
 
-    public int getBufferPos() {
-        return getPlayCtrl() == null ? 0 : getPlayCtrl().getBufferPos();
+    public int getBufferPercent() {
+        return getPlayCtrl() == null ? 0 : getPlayCtrl().getBufferPercent();
     }
 
     public int getPreparePercent() {
         return getPlayCtrl() == null ? 0 : getPlayCtrl().getPreparePercent();
     }
 
-    public void seek(int sec) {
+    public void seekTo(int sec) {
         if (getPlayCtrl() != null) {
-            getPlayCtrl().seek(sec);
+            getPlayCtrl().seekTo(sec);
         }
     }
 
@@ -197,7 +197,7 @@ public final class PlayManager {
         // 将音量设置为传入值
         boolean z = true;
         if (volume < 0 || volume > this.maxVolume) {
-            KwDebug.assertWithMessage(false, "音量范围应该在0到getMaxVolume");
+            KwDebug.assertTrue(false, "音量范围应该在0到getMaxVolume");
         } else if (volume != getVolume()) {
             final boolean z2 = !isMute();
             this.savedVolume = volume;
@@ -208,7 +208,7 @@ public final class PlayManager {
                 setMute(z2);
             }
             this.audioManager.setStreamVolume(3, volume, 0);
-            MsgMgr.post(new MsgMgr.Runner() {
+            MsgMgr.asyncRun(new MsgMgr.Runner() {
                 @Override
                 public void call() {
                     if (PlayManager.this.playDelegate != null) {
@@ -238,7 +238,7 @@ public final class PlayManager {
                 this.audioManager.setStreamMute(3, false);
                 this.audioManager.setStreamVolume(3, this.savedVolume, 0);
             }
-            MsgMgr.post(new MsgMgr.Runner() {
+            MsgMgr.asyncRun(new MsgMgr.Runner() {
                 @Override
                 public void call() {
                     if (PlayManager.this.playDelegate != null) {
@@ -257,7 +257,7 @@ public final class PlayManager {
      * 广播播放器音量给所有进程
      */
     public void notifyVolumeState() {
-        MsgMgr.post(new MsgMgr.Runner() {
+        MsgMgr.asyncRun(new MsgMgr.Runner() {
             @Override
             public void call() {
                 if (PlayManager.this.playDelegate != null) {
@@ -349,7 +349,7 @@ public final class PlayManager {
 
     private void notifyLocalPlay(final boolean needWifi) {
         if (this.playDelegate != null) {
-            MsgMgr.post(new MsgMgr.Runner() {
+            MsgMgr.asyncRun(new MsgMgr.Runner() {
                 @Override
                 public void call() {
                     try {
@@ -363,14 +363,14 @@ public final class PlayManager {
     }
 
     protected void notifyError(final PlayDelegate.ErrorCode errorCode) {
-        MsgMgr.post(new MsgMgr.Runner() {
+        MsgMgr.asyncRun(new MsgMgr.Runner() {
             @Override
             public void call() {
                 if (PlayManager.this.playDelegate != null) {
                     try {
-                        PlayManager.this.playDelegate.onError(errorCode.ordinal());
+                        PlayManager.this.playDelegate.setMode(errorCode.ordinal());
                     } catch (Throwable e) {
-                        KwDebug.assertWithError(false, e);
+                        KwDebug.assertTrue(false, e);
                     }
                 }
             }
@@ -409,7 +409,7 @@ public final class PlayManager {
             if (this.fadeVolume > 0) {
                 this.fadeSnapshot = this.fadeVolume;
                 this.fadeVolume = 0;
-                MsgMgr.postToHandler(this.messageHandler.getHandler(), (MsgMgr.Caller) new MsgMgr.Runner() {
+                MsgMgr.asyncRun(this.messageHandler.getHandler(), (MsgMgr.Caller) new MsgMgr.Runner() {
                     @Override
                     public void call() {
                         if (PlayManager.this.fadeTimer == null && !PlayManager.this.pausedByFocus) {
@@ -484,7 +484,7 @@ public final class PlayManager {
     }
 
     public void setAuditionOnlyWifi(boolean use) {
-        ConfigManager.setBoolValue("audition_use_only_wifi_enable", use, false);
+        ConfigManager.setGlobalBoolean("audition_use_only_wifi_enable", use, false);
     }
 
     @SuppressLint({"NewApi"})

@@ -11,8 +11,8 @@ class PlayNextRunner extends MsgMgr.Runner {
     }
 
     @Override
-    public void a() {
-        if (App.d()) {
+    public void call() {
+        if (App.isExiting()) {
             return;
         }
         // No status check: the next-track request goes through even when stopped, as long as the
@@ -21,7 +21,7 @@ class PlayNextRunner extends MsgMgr.Runner {
             try {
                 ctrl.delegate.playNext();
             } catch (Throwable e) {
-                LogMgr.a(BasePlayCtrl.logTag, e);
+                LogMgr.error(BasePlayCtrl.logTag, e);
             }
         }
     }

@@ -13,8 +13,8 @@ class PlayResourceRunner extends MsgMgr.Runner {
     }
 
     @Override
-    public void a() {
-        if (App.d()) {
+    public void call() {
+        if (App.isExiting()) {
             return;
         }
         // Unlike the other runners there is no playId or status check, so the resource result
@@ -23,7 +23,7 @@ class PlayResourceRunner extends MsgMgr.Runner {
             try {
                 ctrl.delegate.playResource(success, path, ctrl.getContentType());
             } catch (Throwable e) {
-                LogMgr.a(BasePlayCtrl.logTag, e);
+                LogMgr.error(BasePlayCtrl.logTag, e);
             }
         }
     }

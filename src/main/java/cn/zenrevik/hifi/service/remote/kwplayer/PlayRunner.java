@@ -12,8 +12,8 @@ class PlayRunner extends MsgMgr.Runner {
     }
 
     @Override
-    public void a() {
-        if (App.d()) {
+    public void call() {
+        if (App.isExiting()) {
             return;
         }
         // Drops a play request queued for an older playId or reaching the delegate after a stop,
@@ -22,7 +22,7 @@ class PlayRunner extends MsgMgr.Runner {
             try {
                 ctrl.delegate.play();
             } catch (Throwable e) {
-                LogMgr.a(BasePlayCtrl.logTag, e);
+                LogMgr.error(BasePlayCtrl.logTag, e);
             }
         }
     }

@@ -10,8 +10,8 @@ class SeekRunner extends MsgMgr.Runner {
     long position;
 
     @Override
-    public void a() {
-        if (App.d()) {
+    public void call() {
+        if (App.isExiting()) {
             return;
         }
         // Runs only while this call still belongs to the current play and playback isn't stopped;
@@ -21,7 +21,7 @@ class SeekRunner extends MsgMgr.Runner {
             try {
                 ctrl.delegate.seekTo(position);
             } catch (Throwable e) {
-                LogMgr.a(BasePlayCtrl.logTag, e);
+                LogMgr.error(BasePlayCtrl.logTag, e);
             }
         }
     }

@@ -10,8 +10,8 @@ class SetModeRunner extends MsgMgr.Runner {
     PlayDelegate.ErrorCode code;
 
     @Override
-    public void a() {
-        if (App.d()) {
+    public void call() {
+        if (App.isExiting()) {
             return;
         }
         // Checks playId but not status, so a mode change still reaches the delegate after playback
@@ -20,7 +20,7 @@ class SetModeRunner extends MsgMgr.Runner {
             try {
                 ctrl.delegate.setMode(code.ordinal());
             } catch (Throwable e) {
-                LogMgr.a(BasePlayCtrl.logTag, e);
+                LogMgr.error(BasePlayCtrl.logTag, e);
             }
         }
     }

@@ -131,9 +131,9 @@ public class AlbumListFragment extends BaseFragment implements AlbumListView {
             Album album = adapter.getItem(position);
             // Records are either albums, opened by aid, or song lists, opened by songlistid.
             if (album.isAlbum()) {
-                startFragment(AlbumDetailFragment.newInstance(album.getAid()));
+                start(AlbumDetailFragment.newInstance(album.getAid()));
             } else {
-                startFragment(SongListDetailFragment.newInstance(album.getSonglistid()));
+                start(SongListDetailFragment.newInstance(album.getSonglistid()));
             }
         });
         // Retry reruns only the first-page load.
@@ -166,6 +166,6 @@ public class AlbumListFragment extends BaseFragment implements AlbumListView {
         // Detach drops the view so late responses are discarded instead of touching cleared
         // bindings.
         super.onDestroyView();
-        presenter.detach();
+        presenter.release();
     }
 }

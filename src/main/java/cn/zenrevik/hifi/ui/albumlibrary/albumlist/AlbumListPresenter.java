@@ -30,7 +30,7 @@ public class AlbumListPresenter implements BasePresenter {
      */
     public void loadNewest(final int pageNum) {
         Observable<ApiHttpResult<RecommendRecord>> observable =  RetrofitClient.getApiService().getNewestList(pageNum, PagingDelegate.pageSize);
-        // Overwrites any previous subscription, so detach cancels only the most recent request.
+        // Overwrites any previous subscription, so release cancels only the most recent request.
         subscription = RetrofitClient.getInstance().subscribe(observable,new Subscriber<RecommendRecord>(){
 
             @Override
@@ -55,7 +55,7 @@ public class AlbumListPresenter implements BasePresenter {
 
             // the first page replaces the list, later pages are appended
             public void dispatchRecord(RecommendRecord recommendRecord) {
-                // A null view means detach already ran; the result is dropped.
+                // A null view means release already ran; the result is dropped.
                 if (view != null) {
                     if (pageNum == 0) {
                         view.onRecommendLoaded(recommendRecord);
@@ -145,7 +145,7 @@ public class AlbumListPresenter implements BasePresenter {
      * Cancels the last request and nulls the view so pending callbacks become no-ops.
      */
     @Override
-    public void detach() {
+    public void release() {
         if (subscription != null && !subscription.isUnsubscribed()) {
             subscription.unsubscribe();
         }

@@ -129,7 +129,7 @@ public class CalendarAdapter extends PagerAdapter
         TextView artist = (TextView) statusView.findViewById(R.id.tv_artist);
         artist.setText(item.getAlbumsOfDay().getArtist());
 
-        ImageLoader.loadImage((ImageView) statusView.findViewById(R.id.album_image_view),
+        ImageLoader.showImage((ImageView) statusView.findViewById(R.id.album_image_view),
                 item.getAlbumsOfDay().getPic_1024());
     }
 

@@ -133,7 +133,7 @@ public class CalendarFragment extends ViewPagerItemFragment implements CalendarV
             // states are ignored.
             if (pos >= 0 && pos < adapter.getCount() && adapter.getItem(pos).getItemType() == 1) {
                 AlbumDetailFragment fragment = AlbumDetailFragment.newInstance(adapter.getItem(pos).getAlbumsOfDay().getAid());
-                mActivity.start(fragment);
+                activity.start(fragment);
             }
         });
 

@@ -26,7 +26,7 @@ public class CalendarListAdapter extends BaseSectionQuickAdapter<AlbumSection,Ba
         helper.setText(R.id.tv_time, TimeUtil.dateToString(item.t.getOnlineDate(),"MM月dd日"))
                 .setText(R.id.tv_album_name, item.t.getTitle());
 
-        ImageLoader.loadImage((ImageView) helper.getView(R.id.iv_album_icon),item.t.getPic_60());
+        ImageLoader.showImage((ImageView) helper.getView(R.id.iv_album_icon),item.t.getPic_60());
     }
 
     @Override

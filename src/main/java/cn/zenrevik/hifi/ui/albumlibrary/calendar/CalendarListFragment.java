@@ -95,7 +95,7 @@ public class CalendarListFragment extends BaseFragment implements CalendarView
             // Rows that have no album are ignored.
             if(section.t != null){
                 AlbumDetailFragment albumDetailFragment = AlbumDetailFragment.newInstance(section.t.getAid());
-                mActivity.start(albumDetailFragment);
+                activity.start(albumDetailFragment);
             }
         });
     }

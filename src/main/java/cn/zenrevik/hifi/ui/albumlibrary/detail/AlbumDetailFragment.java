@@ -127,7 +127,7 @@ public class AlbumDetailFragment extends BaseFragment implements AlbumDetailView
     public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         // A non-positive id skips view setup and listener binding, so presenter stays null and
-        // onInitData issues no request.
+        // onLazyInitView issues no request.
         albumId = getArguments().getInt("aid");
         LogMgr.debug("aid : " + albumId);
         if (albumId > 0) {
@@ -170,8 +170,8 @@ public class AlbumDetailFragment extends BaseFragment implements AlbumDetailView
     }
 
     @Override
-    public void onInitData(Bundle savedInstanceState) {
-        super.onInitData(savedInstanceState);
+    public void onLazyInitView(Bundle savedInstanceState) {
+        super.onLazyInitView(savedInstanceState);
         // The null check covers the case where the id was not positive and initViews never ran.
         if (presenter != null) {
             presenter.loadAlbumDetail(albumId);
@@ -233,7 +233,7 @@ public class AlbumDetailFragment extends BaseFragment implements AlbumDetailView
                             presenter.collectAlbum(albumId);
                             properties.setProperty("NAME", "收藏专辑");
                         }
-                        MTAReportUtil.trackEvent(getActivity(), "BUTTON_CLICK", properties);
+                        MTAReportUtil.trackCustomEvent(getActivity(), "BUTTON_CLICK", properties);
                     }
                 });
 
@@ -298,7 +298,7 @@ public class AlbumDetailFragment extends BaseFragment implements AlbumDetailView
 
         // equi is dereferenced below without a check, so the response must carry it.
         AlbumDetail.EquiBean equi = albumDetail.getEqui();
-        ImageLoader.loadImage(mDraweeView, albumDetail.getPic_204());
+        ImageLoader.showImage(mDraweeView, albumDetail.getPic_204());
 
         mTvAlbumName.setText(albumDetail.getName());
         mTvAlbumArtist.setText(albumDetail.getArtist());
@@ -325,9 +325,9 @@ public class AlbumDetailFragment extends BaseFragment implements AlbumDetailView
 
     private void showTipIfNeeded() {
         // The tip shows at most once per install: the flag is set as soon as it is first shown.
-        if ((albumDetail.getColuminfo() != null) && (!ConfigManager.getBoolean("album_detail_fragment_tip_view", false))) {
+        if ((albumDetail.getColuminfo() != null) && (!ConfigManager.getGlobalBoolean("album_detail_fragment_tip_view", false))) {
             mTipView.setVisibility(View.VISIBLE);
-            ConfigManager.setBoolean("album_detail_fragment_tip_view", true, false);
+            ConfigManager.setGlobalBoolean("album_detail_fragment_tip_view", true, false);
         }
     }
 
@@ -383,8 +383,8 @@ public class AlbumDetailFragment extends BaseFragment implements AlbumDetailView
     }
 
     private void showVipDialog() {
-        AlertDialog.create(activity, "提示", "此功能为付费功能，开通会员服务？", (dialog, which) -> {
-            startFragment(RechargeFragment.newInstance());
+        AlertDialog.createSimpleDialog(activity, "提示", "此功能为付费功能，开通会员服务？", (dialog, which) -> {
+            start(RechargeFragment.newInstance());
         }).show();
     }
 
@@ -398,7 +398,7 @@ public class AlbumDetailFragment extends BaseFragment implements AlbumDetailView
         // Detaching stops the pending detail request and drops the view reference, so late replies
         // do not touch dead views.
         if (presenter != null) {
-            presenter.detach();
+            presenter.release();
         }
     }
 }

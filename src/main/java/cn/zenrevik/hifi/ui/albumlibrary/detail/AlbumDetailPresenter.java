@@ -34,7 +34,7 @@ public class AlbumDetailPresenter implements BasePresenter {
     private void requestAlbumDetail(int aid) {
 
         Observable<ApiHttpResult<AlbumDetail>> observable = RetrofitClient.getApiService().getAlbumDetail(aid);
-        // Only the detail request is kept in subscription, so detach can cancel it; collect
+        // Only the detail request is kept in subscription, so release can cancel it; collect
         // requests are not tracked.
         subscription = RetrofitClient.getInstance().subscribe(observable, new Subscriber() {
             @Override
@@ -64,7 +64,7 @@ public class AlbumDetailPresenter implements BasePresenter {
                     // album when they are played.
                     data.setAlbumInfoToMusic();
 
-                    // After detach the view is null and the result is dropped.
+                    // After release the view is null and the result is dropped.
                     if (view != null) {
                         view.showAlbumDetail(data);
                     }
@@ -75,11 +75,11 @@ public class AlbumDetailPresenter implements BasePresenter {
     }
 
 
-    public void detach() {
+    public void release() {
         if (subscription != null && (!subscription.isUnsubscribed())) {
             subscription.unsubscribe();
         }
-        // Collect callbacks call view without a null check, so a reply arriving after detach will
+        // Collect callbacks call view without a null check, so a reply arriving after release will
         // throw.
         view = null;
     }
@@ -96,13 +96,13 @@ public class AlbumDetailPresenter implements BasePresenter {
 
                             @Override
                             public void onCompleted() {
-                                view.dismissLoading();
+                                view.hideLoading();
                                 ToastUtils.show("收藏成功");
                             }
 
                             @Override
                             public void onError(Throwable e) {
-                                view.dismissLoading();
+                                view.hideLoading();
                                 ToastUtils.show(e.getMessage());
                             }
 
@@ -112,7 +112,7 @@ public class AlbumDetailPresenter implements BasePresenter {
                                 // completion shows the toast but leaves the state unchanged.
                                 view.updateCollectState(true);
                             }
-                        }, () -> view.hideLoading());
+                        }, () -> view.showLoading());
 
     }
 
@@ -127,13 +127,13 @@ public class AlbumDetailPresenter implements BasePresenter {
 
                             @Override
                             public void onCompleted() {
-                                view.dismissLoading();
+                                view.hideLoading();
                                 ToastUtils.show("取消收藏成功");
                             }
 
                             @Override
                             public void onError(Throwable e) {
-                                view.dismissLoading();
+                                view.hideLoading();
                                 ToastUtils.show(e.getMessage());
                             }
 
@@ -141,6 +141,6 @@ public class AlbumDetailPresenter implements BasePresenter {
                             public void onNext(Object data) {
                                 view.updateCollectState(false);
                             }
-                        }, () -> view.hideLoading());
+                        }, () -> view.showLoading());
     }
 }

@@ -43,7 +43,7 @@ public class AlbumInfoFragment extends BaseFragment {
     }
 
     @Override
-    public int getFragmentType() {
+    public int getPageType() {
         return 2;
     }
 
@@ -70,7 +70,7 @@ public class AlbumInfoFragment extends BaseFragment {
     private void initViews() {
         initToolbar(R.id.toolbar);
 
-        ImageLoader.loadImage(mDraweeView, equi.getPic());
+        ImageLoader.showImage(mDraweeView, equi.getPic());
         mTvName.setText(equi.getName());
         mTvRecommend.setText(equi.getRecommend());
     }
@@ -78,6 +78,6 @@ public class AlbumInfoFragment extends BaseFragment {
     private void bindListeners(View view) {
 
         //back
-        view.findViewById(R.id.layout).setOnClickListener((v) -> finishFragment());
+        view.findViewById(R.id.layout).setOnClickListener((v) -> pop());
     }
 }

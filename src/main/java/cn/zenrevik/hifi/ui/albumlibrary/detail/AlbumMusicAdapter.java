@@ -42,7 +42,7 @@ public class AlbumMusicAdapter extends BaseMultiItemQuickAdapter<AlbumDetailItem
                 // must not be null.
                 String s = App.getInstance().getResources()
                         .getString(R.string.album_detail_music_duration_zise,
-                                KwDate.formatDuration(music.getDuration()), music.getDownloadResource().getFileSizeFormat());
+                                KwDate.formatSeconds(music.getDuration()), music.getDownloadResource().getFileSizeFormat());
 
                 helper.a(R.id.name, music.getName())
                         .a(R.id.artist, music.getArtist())
@@ -53,7 +53,7 @@ public class AlbumMusicAdapter extends BaseMultiItemQuickAdapter<AlbumDetailItem
                 break;
             case 4:
                 AlbumImage albumImage = item.getAlbumImage();
-                ImageLoader.loadImage((ImageView) helper.b(R.id.equi_icon), albumImage.getIcon_300());
+                ImageLoader.showImage((ImageView) helper.b(R.id.equi_icon), albumImage.getIcon_300());
 
                 Spanny spanny = new Spanny();
                 spanny.append(albumImage.getName()).append("\n").append(albumImage.getSubName());

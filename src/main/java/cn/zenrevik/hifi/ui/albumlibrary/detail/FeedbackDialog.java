@@ -122,7 +122,7 @@ public class FeedbackDialog extends MaterialDialog {
                 @Override
                 public void onCompleted() {
                     // 注意这里调用baseView的方法
-                    baseView.dismissLoading();
+                    baseView.hideLoading();
                     dismiss();
                     ToastUtils.show("反馈成功，谢谢您的反馈！");
                 }
@@ -130,7 +130,7 @@ public class FeedbackDialog extends MaterialDialog {
                 @Override
                 public void onError(Throwable e) {
                     // 注意这里调用baseView的方法
-                    baseView.dismissLoading();
+                    baseView.hideLoading();
                     ToastUtils.show(e.getMessage());
                 }
 

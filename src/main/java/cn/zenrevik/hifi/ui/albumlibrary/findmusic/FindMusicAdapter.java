@@ -51,7 +51,7 @@ public class FindMusicAdapter extends BaseMultiItemQuickAdapter<FindMusicItem, B
                 if (TextUtils.isEmpty(pic)) {
                     pic = item.getAlbum().getPic(); //没有小图换成原图
                 }
-                ImageLoader.loadCover((ImageView) helper.getView(R.id.album_pic), pic);
+                ImageLoader.showRoundedImage((ImageView) helper.getView(R.id.album_pic), pic);
                 break;
         }
     }

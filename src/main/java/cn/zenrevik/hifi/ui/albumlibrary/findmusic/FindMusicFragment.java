@@ -120,7 +120,7 @@ public class FindMusicFragment extends ViewPagerItemFragment implements FindMusi
         mBanner.setImageLoader(new ImageLoader() {
             @Override
             public void displayImage(Context context, Object path, ImageView imageView) {
-                cn.zenrevik.common.utils.ImageLoader.loadImage(imageView, path.toString());
+                cn.zenrevik.common.utils.ImageLoader.showImage(imageView, path.toString());
             }
         });
 
@@ -134,9 +134,9 @@ public class FindMusicFragment extends ViewPagerItemFragment implements FindMusi
                 return;
             }
             if (item.getAlbum().isAlbum()) {
-                mActivity.start(AlbumDetailFragment.newInstance(this.adapter.getItem(position).getAlbum().getAid()));
+                activity.start(AlbumDetailFragment.newInstance(this.adapter.getItem(position).getAlbum().getAid()));
             } else {
-                mActivity.start(SongListDetailFragment.newInstance(this.adapter.getItem(position).getAlbum().getSonglistid()));
+                activity.start(SongListDetailFragment.newInstance(this.adapter.getItem(position).getAlbum().getSonglistid()));
             }
         });
         // openSection reads getSection, which is set only on title rows.
@@ -152,13 +152,13 @@ public class FindMusicFragment extends ViewPagerItemFragment implements FindMusi
             // hint instead of failing.
             if (bannerBean.getType() == 1) {
                 //打开html
-                mActivity.start(WebViewFragment.newInstance(bannerBean.getUrl()));
+                activity.start(WebViewFragment.newInstance(bannerBean.getUrl()));
             } else if (bannerBean.getType() == 2) {
                 //打开专辑信息
-                mActivity.start(AlbumDetailFragment.newInstance(bannerBean.getAid()));
+                activity.start(AlbumDetailFragment.newInstance(bannerBean.getAid()));
             } else if (bannerBean.getType() == 3) {
                 //打开歌单信息
-                mActivity.start(SongListDetailFragment.newInstance(bannerBean.getSonglistid()));
+                activity.start(SongListDetailFragment.newInstance(bannerBean.getSonglistid()));
             } else {
                 ToastUtils.show("当前版本不支持该类信息显示，请升级到最新版本");
             }

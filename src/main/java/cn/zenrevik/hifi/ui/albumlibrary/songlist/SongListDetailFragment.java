@@ -149,7 +149,7 @@ public class SongListDetailFragment extends BaseFragment implements SongListDeta
     public void showDetail(SongListDetail songListDetail) {
         mStatusView.showContent();
         this.songListDetail = songListDetail;
-        ImageLoader.loadCover(mAlbumPic, this.songListDetail.getPic_204());
+        ImageLoader.showRoundedImage(mAlbumPic, this.songListDetail.getPic_204());
         mTvAlbumName.setText(songListDetail.getName());
         mTvContent.setText(songListDetail.getContent());
         // For example, 12 songs give "12首 " followed by the duration text.
@@ -211,7 +211,7 @@ public class SongListDetailFragment extends BaseFragment implements SongListDeta
                 break;
             case R.id.iv_feedback:
                 //反馈
-                FeedbackDialog.create(mActivity, this, songListId).show();
+                FeedbackDialog.create(activity, this, songListId).show();
                 break;
         }
     }
@@ -226,7 +226,7 @@ public class SongListDetailFragment extends BaseFragment implements SongListDeta
             return;
         }
         //从第一首开始播放列表
-        TemporaryPlayUtils.playFromPosition(mActivity, 0, songListDetail.getList());
+        TemporaryPlayUtils.playFromPosition(activity, 0, songListDetail.getList());
         HifiModMgr.getPlayControl().setCurrentSongList(songListId, songListDetail.isCollect());
     }
 
@@ -241,7 +241,7 @@ public class SongListDetailFragment extends BaseFragment implements SongListDeta
         }
         // Users without VIP get a recharge prompt and no request is sent.
         if (!HifiModMgr.getUserInfoMgr().isVip()) {
-            AlertDialog.createSimpleDialog(mActivity, "提示", "此功能为付费功能，开通会员服务？", (dialog, which) -> {
+            AlertDialog.createSimpleDialog(activity, "提示", "此功能为付费功能，开通会员服务？", (dialog, which) -> {
                 start(RechargeFragment.newInstance());
             }).show();
             return;
@@ -262,7 +262,7 @@ public class SongListDetailFragment extends BaseFragment implements SongListDeta
     private void showDownloadDialog() {
         // The title and the click handler read songListDetail, so they rely on the detail having
         // been loaded.
-        BaseOptionDialog optionDialog = new BaseOptionDialog(mActivity) {
+        BaseOptionDialog optionDialog = new BaseOptionDialog(activity) {
             @Override
             protected List<OptionItem> createOptions() {
                 List<OptionItem> list = new ArrayList<>();

@@ -27,7 +27,7 @@ public class SongListMusicItemAdapter extends BaseQuickAdapter<Music, BaseViewHo
         // Builds one line from the formatted duration and the file size; getDownloadResource must
         // not be null or the row fails.
         String duration = resources.getString(R.string.album_detail_music_duration_zise,
-                KwDate.formatDuration(item.getDuration()), item.getDownloadResource().getFileSizeFormat());
+                KwDate.formatSeconds(item.getDuration()), item.getDownloadResource().getFileSizeFormat());
         helper.a(R.id.name, item.getName())
                 .a(R.id.artist, item.getArtist())
                 .a(R.id.duration, duration)

@@ -120,7 +120,7 @@ public class ArtistAlbumFragment extends BaseFragment implements ArtistAlbumView
     public void onDestroy() {
         super.onDestroy();
         // Detaching stops the pending request and clears the view so late replies are ignored.
-        presenter.detachView();
+        presenter.release();
     }
 
     @Override

@@ -28,7 +28,7 @@ public class ArtistAlbumPresenter implements BasePresenter {
     public void loadAlbums(String artistid, int offset) {
         Observable<ApiHttpResult<ArtistAlbumResult>> observable =
                 RetrofitClient.getApiService().getArtistAlbums(artistid, offset, PagingDelegate.pageSize);
-        // Each call replaces subscription, so detachView only cancels the latest request.
+        // Each call replaces subscription, so release only cancels the latest request.
         subscription = RetrofitClient.getInstance().subscribe(observable, new Subscriber<ArtistAlbumResult>() {
             @Override
             public void onCompleted() {
@@ -70,7 +70,7 @@ public class ArtistAlbumPresenter implements BasePresenter {
     /**
      * Must be called before the view goes away; afterwards every callback is a no-op.
      */
-    public void detachView() {
+    public void release() {
       if (subscription != null && !subscription.isUnsubscribed()) {
         subscription.unsubscribe();
       }

@@ -75,7 +75,7 @@ public class ArtistIndexFragment extends BaseFragment implements ArtistIndexView
         mRvArtistList.setLayoutManager(layoutManager);
         // Draws sticky section headers over the list; its data is set in showArtists, so no
         // headers show before then.
-        suspensionDecoration = new SuspensionDecoration(mActivity, null);
+        suspensionDecoration = new SuspensionDecoration(activity, null);
         suspensionDecoration.a(Color.WHITE);
         suspensionDecoration.b(getResources().getColor(R.color.colorAccent));
         suspensionDecoration.d(1);
@@ -96,9 +96,9 @@ public class ArtistIndexFragment extends BaseFragment implements ArtistIndexView
 
 
         //初始化热词头部
-        hotWordHeaderView = LayoutInflater.from(mActivity).inflate(R.layout.fragment_search_history_header, null);
+        hotWordHeaderView = LayoutInflater.from(activity).inflate(R.layout.fragment_search_history_header, null);
         //流式布局
-        FlexboxLayoutManager flexbxLayoutManage = new FlexboxLayoutManager(mActivity);
+        FlexboxLayoutManager flexbxLayoutManage = new FlexboxLayoutManager(activity);
         // Wrap settings for the hot-word flow layout are set before the adapter is attached, so
         // the first layout already uses them.
         flexbxLayoutManage.c(0);
@@ -119,7 +119,7 @@ public class ArtistIndexFragment extends BaseFragment implements ArtistIndexView
     private void bindListeners(View view) {
         // Clicking an artist row opens that artist's album list, passing the artist's id and name.
         artistAdapter.setOnItemClickListener((adapter, view1, position) -> {
-            startFragment(ArtistAlbumFragment.newInstance(artistAdapter.getItem(position).getId(),
+            start(ArtistAlbumFragment.newInstance(artistAdapter.getItem(position).getId(),
                     artistAdapter.getItem(position).getName()));
         });
 
@@ -128,15 +128,15 @@ public class ArtistIndexFragment extends BaseFragment implements ArtistIndexView
         view.findViewById(R.id.ll_search).setOnClickListener(view1 -> {
             List<HotWord> hotWordList = hotWordAdapter.getData();
             if (!ObjectUtils.isEmpty(hotWordList)) {
-                startFragment(SearchFragment.newInstance(new ArrayList<HotWord>(hotWordList)));
+                start(SearchFragment.newInstance(new ArrayList<HotWord>(hotWordList)));
             } else {
-                startFragment(SearchFragment.newInstance((ArrayList<HotWord>) null));
+                start(SearchFragment.newInstance((ArrayList<HotWord>) null));
             }
         });
 
         // Clicking a hot word opens search with the full hot-word list plus the clicked word.
         hotWordAdapter.setOnItemClickListener((adapter, view1, i) -> {
-            startFragment(SearchFragment.newInstance(new ArrayList<HotWord>(hotWordAdapter.getData()),
+            start(SearchFragment.newInstance(new ArrayList<HotWord>(hotWordAdapter.getData()),
                     hotWordAdapter.getItem(i).getWord()));
         });
     }

@@ -2,7 +2,6 @@ package cn.zenrevik.hifi.ui.recharge.util;
 
 import cn.zenrevik.common.utils.crypt.Base64Coder;
 
-import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 
 public class SecurityCoder {
 
@@ -25,7 +24,7 @@ public class SecurityCoder {
             }
             return new String(ciphers, "");
         } catch (Exception e) {
-            ThrowableExtension.a(e);
+            e.printStackTrace();
         }
         return "";
     }

@@ -47,7 +47,7 @@ public class HistoryPresenter implements BasePresenter {
         });
     }
 
-    public void detachView() {
+    public void release() {
         if (subscription != null && !subscription.isUnsubscribed()) {
             subscription.unsubscribe();
         }

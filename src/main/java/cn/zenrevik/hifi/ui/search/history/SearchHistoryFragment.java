@@ -150,7 +150,7 @@ public class SearchHistoryFragment extends cn.zenrevik.hifi.base.BaseFragment im
     @Override
     public void onDestroy() {
         super.onDestroy();
-        presenter.detachView();
+        presenter.release();
         searchListener = null;
     }
 

@@ -28,7 +28,7 @@ public class MusicListAdapter extends BaseQuickAdapter<Music, BaseViewHolder> {
         // The duration line combines formatted play time and download file size, so
         // getDownloadResource() must not be null for any listed song.
         String duration = App.getInstance().getResources().getString(R.string.album_detail_music_duration_zise,
-                KwDate.formatDuration(music.getDuration()), music.getDownloadResource().getFileSizeFormat());
+                KwDate.formatSeconds(music.getDuration()), music.getDownloadResource().getFileSizeFormat());
         helper.setText(R.id.name, music.getName())
                 .setText(R.id.artist, music.getArtist())
                 .setText(R.id.duration, duration);

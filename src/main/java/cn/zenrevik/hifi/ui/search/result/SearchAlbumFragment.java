@@ -92,7 +92,7 @@ public class SearchAlbumFragment extends BaseFragment {
     private void initListeners() {
 
         albumAdapter.setOnItemClickListener((adapter, view, position) -> {
-            navigator.open(AlbumDetailFragment.newInstance(albumAdapter.c(position).getAid()));
+            start(AlbumDetailFragment.newInstance(albumAdapter.c(position).getAid()));
         });
 
         // The offset for the next page is the number of albums already shown, not a page index, so
@@ -105,8 +105,8 @@ public class SearchAlbumFragment extends BaseFragment {
 
 
     @Override
-    public void onLazyLoad() {
-        super.onLazyLoad();
+    public void onLazyInitView(Bundle savedInstanceState) {
+        super.onLazyInitView(savedInstanceState);
         // The search runs only on the first visible load after search() is called while not ready;
         // an empty keyword never triggers a request.
         if (ObjectUtils.isEmpty(loadedKeyword) && ObjectUtils.isNotEmpty(keyword)) {
@@ -119,7 +119,7 @@ public class SearchAlbumFragment extends BaseFragment {
      */
     public void search(String keyword) {
         this.keyword = keyword;
-        // Clearing loadedKeyword before the check lets onLazyLoad start the search later if the
+        // Clearing loadedKeyword before the check lets onLazyInitView start the search later if the
         // tab is not ready now.
         loadedKeyword = "";
         // Old results are cleared at once so rows from the previous keyword never show during the
@@ -131,7 +131,7 @@ public class SearchAlbumFragment extends BaseFragment {
     }
 
     private void startSearch() {
-        // Marking the keyword as loaded first stops onLazyLoad from firing a second request.
+        // Marking the keyword as loaded first stops onLazyInitView from firing a second request.
         loadedKeyword = keyword;
         statusView.showLoading();
         requestPage(keyword, 0);

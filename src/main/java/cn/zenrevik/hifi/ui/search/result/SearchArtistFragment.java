@@ -93,7 +93,7 @@ public class SearchArtistFragment extends BaseFragment {
     private void initListeners() {
         artistAdapter.setOnItemClickListener((BaseQuickAdapter.OnItemClickListener) (adapter, view, position) -> {
             // Both id and name are read from the tapped row and passed to the artist album page.
-            navigator.open(ArtistAlbumFragment.newInstance(artistAdapter.c(position).getId(), artistAdapter.c(position).getName()));
+            start(ArtistAlbumFragment.newInstance(artistAdapter.c(position).getId(), artistAdapter.c(position).getName()));
         });
 
         // The next offset is the count of artists already loaded, so paging assumes the server
@@ -105,8 +105,8 @@ public class SearchArtistFragment extends BaseFragment {
 
 
     @Override
-    public void onLazyLoad() {
-        super.onLazyLoad();
+    public void onLazyInitView(Bundle savedInstanceState) {
+        super.onLazyInitView(savedInstanceState);
         // The search runs only when a keyword is waiting and has not yet been sent; an empty
         // keyword does nothing.
         if (ObjectUtils.isEmpty(loadedKeyword) && ObjectUtils.isNotEmpty(keyword)) {
@@ -119,7 +119,7 @@ public class SearchArtistFragment extends BaseFragment {
      */
     public void search(String keyword) {
         this.keyword = keyword;
-        // Resetting loadedKeyword defers the search to onLazyLoad when the tab is not ready yet.
+        // Resetting loadedKeyword defers the search to onLazyInitView when the tab is not ready yet.
         loadedKeyword = "";
         // Clearing the adapter first keeps artists from the previous keyword out of view.
         artistAdapter.b((List<ArtistDetailInfo>) null);

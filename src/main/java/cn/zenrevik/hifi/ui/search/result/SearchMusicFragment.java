@@ -109,8 +109,8 @@ public class SearchMusicFragment extends BaseFragment{
 
 
     @Override
-    public void onLazyLoad() {
-        super.onLazyLoad();
+    public void onLazyInitView(Bundle savedInstanceState) {
+        super.onLazyInitView(savedInstanceState);
         // A deferred search starts on the first lazy load after search(); an empty keyword is
         // ignored.
         if (ObjectUtils.isEmpty(loadedKeyword) && ObjectUtils.isNotEmpty(keyword)) {
@@ -123,7 +123,7 @@ public class SearchMusicFragment extends BaseFragment{
      */
     public void search(String keyword) {
         this.keyword = keyword;
-        // Clearing the marker lets onLazyLoad start the search when the tab is not ready yet.
+        // Clearing the marker lets onLazyInitView start the search when the tab is not ready yet.
         loadedKeyword = "";
         musicAdapter.b((List<Music>) null);
         if (isReady()) {
@@ -132,7 +132,7 @@ public class SearchMusicFragment extends BaseFragment{
     }
 
     private void startSearch() {
-        // Setting the marker before the request keeps onLazyLoad from starting it again.
+        // Setting the marker before the request keeps onLazyInitView from starting it again.
         loadedKeyword = keyword;
         statusView.showLoading();
         requestPage(keyword, 0);

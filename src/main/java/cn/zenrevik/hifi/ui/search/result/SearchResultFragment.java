@@ -50,7 +50,7 @@ public class SearchResultFragment extends ViewPagerFragment {
 
 
     @Override
-    public int getDefaultPosition() {
+    public int getTabPosition() {
         // -1 leaves the starting tab to the ViewPagerFragment default.
         return -1;
     }
@@ -81,8 +81,8 @@ public class SearchResultFragment extends ViewPagerFragment {
      * lazy load.
      */
     public void search(String keyword){
-        getFragment(SearchMusicFragment.class).search(keyword);
-        getFragment(SearchAlbumFragment.class).search(keyword);
-        getFragment(SearchArtistFragment.class).search(keyword);
+        findChildFragment(SearchMusicFragment.class).search(keyword);
+        findChildFragment(SearchAlbumFragment.class).search(keyword);
+        findChildFragment(SearchArtistFragment.class).search(keyword);
     }
 }

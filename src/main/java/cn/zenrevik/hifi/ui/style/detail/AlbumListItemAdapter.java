@@ -55,6 +55,6 @@ public class AlbumListItemAdapter extends BaseQuickAdapter<Album, BaseViewHolder
             pic204 = album.getPic();
         }
 
-        ImageLoader.loadImage((ImageView)helper.getView(R.id.iv_album_icon),pic204);
+        ImageLoader.showImage((ImageView)helper.getView(R.id.iv_album_icon),pic204);
     }
 }

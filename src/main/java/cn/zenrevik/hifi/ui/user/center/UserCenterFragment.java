@@ -136,15 +136,15 @@ public class UserCenterFragment extends ViewPagerFragment {
     }
 
     @Override
-    public void onLazyLoad(@Nullable Bundle savedInstanceState) {
-        super.onLazyLoad(savedInstanceState);
+    public void onLazyInitView(@Nullable Bundle savedInstanceState) {
+        super.onLazyInitView(savedInstanceState);
     }
 
     private void bindUserInfo() {
         if (userInfo != null) {
             mTvUserName.setText(userInfo.getNickName());
             mTvUserDesc.setText(userInfo.getUserName());
-            ImageLoader.loadAvatar(mIvUserPic, userInfo.getPic300());
+            ImageLoader.showAvatar(mIvUserPic, userInfo.getPic());
         }
     }
 
@@ -214,7 +214,7 @@ public class UserCenterFragment extends ViewPagerFragment {
     private void fetchUserInfo(String userId) {
         UserInfo info = HifiModMgr.getUserInfoMgr().getUserInfo();
         Observable<UsersInfoResult> observable =
-                RetrofitClient.getEncryptApiService().getUsersInfo(userId, info.getUid(), info.getSid());
+                RetrofitClient.getEncryptApiService().getUsersInfo(userId, info.getUid(), info.getSessionId());
         RetrofitClient.getEncryptInstance().subscribe(observable, new Subscriber<UsersInfoResult>() {
             @Override
             public void onNext(UsersInfoResult result) {

@@ -53,14 +53,14 @@ public class UserDynamicAdapter extends BaseQuickAdapter<UserDynamicList.UserDyn
             UserInfo info = userInfoMap.get(item.getUid());
             helper.setText(R.id.tv_user_name, info.getNickName());
             ImageView imageView = (ImageView) helper.getView(R.id.iv_user_pic);
-            ImageLoader.loadAvatar(imageView, info.getPic300());
+            ImageLoader.showAvatar(imageView, info.getPic());
         }
 
         helper.setText(R.id.tv_album_name, item.getName())
                 .setText(R.id.tv_album_artist, item.getArtist())
                 .setText(R.id.tv_releases_date, "发行时间：" + item.getReleasesdate());
         ImageView imageView = (ImageView) helper.getView(R.id.iv_album_icon);
-        ImageLoader.loadImage(imageView, item.getPic_204());
+        ImageLoader.showImage(imageView, item.getPic_204());
 
         // Taps on these two areas go to the fragment's item-child click listener.
         helper.addOnClickListener(R.id.rl_user_info);

@@ -58,8 +58,8 @@ public class UserDynamicFragment extends BaseFragment implements UserDynamicView
     }
 
     @Override
-    public void onLazyLoad(@Nullable Bundle savedInstanceState) {
-        super.onLazyLoad(savedInstanceState);
+    public void onLazyInitView(@Nullable Bundle savedInstanceState) {
+        super.onLazyInitView(savedInstanceState);
         // The first page loads lazily; index 0 tells the presenter to replace the list.
         presenter.loadDynamics(0);
     }
@@ -68,7 +68,7 @@ public class UserDynamicFragment extends BaseFragment implements UserDynamicView
         initToolbar(R.id.toolbar);
         mRefreshLayout.setColorSchemeResources(R.color.colorAccent);
         // The presenter must exist before any loadDynamics call from the listeners or from
-        // onLazyLoad.
+        // onLazyInitView.
         presenter = new UserDynamicPresenter(this);
         mRecyclerView.setHasFixedSize(true);
         mRecyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
@@ -141,7 +141,7 @@ public class UserDynamicFragment extends BaseFragment implements UserDynamicView
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        // detach drops the view reference, so late responses are ignored.
-        presenter.detach();
+        // release drops the view reference, so late responses are ignored.
+        presenter.release();
     }
 }

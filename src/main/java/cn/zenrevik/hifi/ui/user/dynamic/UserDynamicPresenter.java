@@ -37,7 +37,7 @@ public class UserDynamicPresenter implements BasePresenter {
     public void loadDynamics(int pageIndex) {
         Observable<ApiHttpResult<UserDynamicList>> observable =
                 RetrofitClient.getApiService().getUserDynamics(pageIndex, PagingDelegate.pageSize);
-        // Only the latest list subscription is kept; detach cancels that one.
+        // Only the latest list subscription is kept; release cancels that one.
         subscription = RetrofitClient.getInstance().subscribe(observable, new Subscriber<UserDynamicList>() {
             @Override
             public void onNext(UserDynamicList result) {
@@ -88,7 +88,7 @@ public class UserDynamicPresenter implements BasePresenter {
             // The signed-in user's uid and sid go with the request.
             UserInfo info = HifiModMgr.getUserInfoMgr().getUserInfo();
             Observable<UsersInfoResult> observable = RetrofitClient.getEncryptApiService()
-                    .getUsersInfo(builder.toString(), info.getUid(), info.getSid());
+                    .getUsersInfo(builder.toString(), info.getUid(), info.getSessionId());
             RetrofitClient.getEncryptInstance().subscribe(observable, new Subscriber<UsersInfoResult>() {
 
                 @Override
@@ -122,7 +122,7 @@ public class UserDynamicPresenter implements BasePresenter {
     }
 
 
-    public void detach() {
+    public void release() {
         if (subscription != null && !subscription.isUnsubscribed()) {
             subscription.unsubscribe();
         }

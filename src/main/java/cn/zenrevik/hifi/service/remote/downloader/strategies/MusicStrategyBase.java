@@ -11,13 +11,13 @@ import cn.zenrevik.hifi.service.remote.downloader.DownloadTask;
 import java.util.Locale;
 
 /**
- * Shared base for music strategies; temporary and song files live under KwDirs.getDir(7).
+ * Shared base for music strategies; temporary and song files live under KwDirs.getDir2(7).
  */
 public class MusicStrategyBase implements IStrategy {
     /**
      * Resolved once when the class loads, so a later change to that directory is not picked up.
      */
-    protected static final String rootDir = KwDirs.getDir(7);
+    protected static final String rootDir = KwDirs.getDir2(7);
 
     @Override
     public String getResourceUrl(DownloadTask task, String url) {
@@ -32,7 +32,7 @@ public class MusicStrategyBase implements IStrategy {
      * characters.
      */
     public static String buildAntiUrl(String mid, String format, String version) {
-        StringBuilder sb = new StringBuilder("http://anti_2496.host.example/anti2496.s?");
+        StringBuilder sb = new StringBuilder(System.getProperty("hifi.antistealing.server", "http://anti_2496.host.example/") + "anti2496.s?");
         sb.append("mid=").append(mid);
         sb.append("&format=").append(format);
         sb.append("&version=").append(version);

@@ -1,0 +1,145 @@
+package cn.zenrevik.hifi.database.entity;
+
+/**
+ * A song of the play queue as it is kept in the temporary_play_list table.
+ */
+public class TempPlayListEntity {
+    private Long id;
+    private long rid;
+    private long userid;
+    private String name;
+    private String artist;
+    private long artistid;
+    private String album;
+    private long albumid;
+    private long downsize;
+    private String filepath;
+    private String fileformat;
+    private long filesize;
+    private String bkpicurl;
+    private long createtime;
+    private String resource;
+
+    public TempPlayListEntity() {
+    }
+
+    public Long getId() {
+        return this.id;
+    }
+
+    public void setId(Long id) {
+        this.id = id;
+    }
+
+    public long getRid() {
+        return this.rid;
+    }
+
+    public void setRid(long rid) {
+        this.rid = rid;
+    }
+
+    public long getUserid() {
+        return this.userid;
+    }
+
+    public void setUserid(long userid) {
+        this.userid = userid;
+    }
+
+    public String getName() {
+        return this.name;
+    }
+
+    public void setName(String name) {
+        this.name = name;
+    }
+
+    public String getArtist() {
+        return this.artist;
+    }
+
+    public void setArtist(String artist) {
+        this.artist = artist;
+    }
+
+    public long getArtistid() {
+        return this.artistid;
+    }
+
+    public void setArtistid(long artistid) {
+        this.artistid = artistid;
+    }
+
+    public String getAlbum() {
+        return this.album;
+    }
+
+    public void setAlbum(String album) {
+        this.album = album;
+    }
+
+    public long getAlbumid() {
+        return this.albumid;
+    }
+
+    public void setAlbumid(long albumid) {
+        this.albumid = albumid;
+    }
+
+    public long getDownsize() {
+        return this.downsize;
+    }
+
+    public void setDownsize(long downsize) {
+        this.downsize = downsize;
+    }
+
+    public String getFilepath() {
+        return this.filepath;
+    }
+
+    public void setFilepath(String filepath) {
+        this.filepath = filepath;
+    }
+
+    public String getFileformat() {
+        return this.fileformat;
+    }
+
+    public void setFileformat(String fileformat) {
+        this.fileformat = fileformat;
+    }
+
+    public long getFilesize() {
+        return this.filesize;
+    }
+
+    public void setFilesize(long filesize) {
+        this.filesize = filesize;
+    }
+
+    public String getBkpicurl() {
+        return this.bkpicurl;
+    }
+
+    public void setBkpicurl(String bkpicurl) {
+        this.bkpicurl = bkpicurl;
+    }
+
+    public long getCreatetime() {
+        return this.createtime;
+    }
+
+    public void setCreatetime(long createtime) {
+        this.createtime = createtime;
+    }
+
+    public String getResource() {
+        return this.resource;
+    }
+
+    public void setResource(String resource) {
+        this.resource = resource;
+    }
+}

@@ -1,0 +1,5 @@
+package cn.zenrevik.hifi.mod.download;
+
+public enum DownloadState {
+    Waiting, Downloading, Paused, Failed, Finished
+}

@@ -1,0 +1,770 @@
+package server;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.io.FileInputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.InputStreamReader;
+import java.io.OutputStream;
+import java.io.Reader;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+import java.net.URLDecoder;
+import java.nio.ByteBuffer;
+import java.nio.ByteOrder;
+import java.nio.charset.StandardCharsets;
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Comparator;
+import java.util.Date;
+import java.util.HashMap;
+import java.util.HashSet;
+import java.util.List;
+import java.util.Locale;
+import java.util.Map;
+import java.util.Set;
+import java.util.TreeMap;
+import java.util.function.Predicate;
+import java.util.zip.CRC32;
+import java.util.zip.DeflaterOutputStream;
+
+/**
+ * Stands in for the product's servers, which can't be had here: on the loopback address it
+ * answers the catalogue API (under api/), the anti-stealing resource lookup (anti2496.s) with the
+ * audio files it points to (audio/, silent 8 kHz WAV data as long as the track), the pictures the
+ * answers name (pic/, one solid colour each), the banner's web page (page/) and the region check
+ * (ip_check_2496). Every answer is computed from catalogue.json and the request; collects,
+ * membership and feedback are kept while it runs. Account and purchase calls are not served yet.
+ */
+public class HifiServer {
+    private static final int OK = 200;
+    private static final int NO_MORE_DATA = 13001;
+    private static final int NOT_VIP = 13002;
+    private static final int NOT_LOGGED_IN = 13003;
+    private static final int NOT_FOUND = 13004;
+    private static final int BAD_REQUEST = 13005;
+    private static final int SAMPLE_RATE = 8000;
+
+    private final HttpServer http;
+    private final JsonObject data;
+    private final String base;
+    private final Map<Long, JsonObject> tracks = new HashMap<>();
+    private final Map<Long, JsonObject> trackAlbums = new HashMap<>();
+    private final List<JsonObject> dynamics = new ArrayList<>();
+    private final List<JsonObject> feedback = new ArrayList<>();
+    private final Map<Integer, Set<Integer>> albumCollects = new HashMap<>();
+    private final Map<Integer, Set<Long>> songListCollects = new HashMap<>();
+    private final Map<Integer, String> vips = new HashMap<>();
+    private volatile boolean regionDenied;
+
+    /**
+     * Starts on a free port with stubs/server/catalogue.json (paths are from the project folder).
+     */
+    public static HifiServer start() throws IOException {
+        return new HifiServer(new File("stubs/server/catalogue.json"));
+    }
+
+    private HifiServer(File dataFile) throws IOException {
+        try (Reader reader = new InputStreamReader(new FileInputStream(dataFile), StandardCharsets.UTF_8)) {
+            data = new JsonParser().parse(reader).getAsJsonObject();
+        }
+        for (JsonObject album : objects("albums")) {
+            for (JsonElement track : album.getAsJsonArray("tracks")) {
+                tracks.put(track.getAsJsonObject().get("mid").getAsLong(), track.getAsJsonObject());
+                trackAlbums.put(track.getAsJsonObject().get("mid").getAsLong(), album);
+            }
+        }
+        dynamics.addAll(objects("dynamics"));
+        http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+        base = "http://127.0.0.1:" + http.getAddress().getPort() + "/";
+        http.createContext("/", this::handle);
+        http.start();
+    }
+
+    /**
+     * The stand-in's address, ending in "/"; the catalogue API is under url() + "api/".
+     */
+    public String url() {
+        return base;
+    }
+
+    public void stop() {
+        http.stop(0);
+    }
+
+    /**
+     * Makes uid a member until expiration, or no member for null. Only a test's own call does
+     * this: purchases are not served.
+     */
+    public synchronized void setVip(int uid, String expiration) {
+        if (expiration == null) {
+            vips.remove(uid);
+        } else {
+            vips.put(uid, expiration);
+        }
+    }
+
+    public void setRegionDenied(boolean denied) {
+        regionDenied = denied;
+    }
+
+    /**
+     * The feedback received, each with the fields sent.
+     */
+    public synchronized List<JsonObject> getFeedback() {
+        return new ArrayList<>(feedback);
+    }
+
+    private synchronized void handle(HttpExchange exchange) throws IOException {
+        String path = exchange.getRequestURI().getPath();
+        Map<String, String> params = params(exchange);
+        try {
+            if (path.startsWith("/api/")) {
+                JsonObject answer = new JsonObject();
+                try {
+                    JsonElement result = api(path.substring("/api/".length()), params);
+                    answer.addProperty("code", OK);
+                    answer.addProperty("message", "成功");
+                    answer.add("data", result);
+                } catch (Failure failure) {
+                    answer.addProperty("code", failure.code);
+                    answer.addProperty("message", failure.getMessage());
+                }
+                send(exchange, 200, "application/json; charset=utf-8", answer.toString().getBytes(StandardCharsets.UTF_8));
+            } else if (path.equals("/anti2496.s")) {
+                JsonObject track = tracks.get(Long.parseLong(params.get("mid")));
+                String format = params.get("format");
+                if (track == null || !("flac".equals(format) || "aac".equals(format))) {
+                    send(exchange, 404, "text/plain", "no resource".getBytes(StandardCharsets.UTF_8));
+                } else {
+                    send(exchange, 200, "text/plain", (base + "audio/" + params.get("mid") + "." + format).getBytes(StandardCharsets.UTF_8));
+                }
+            } else if (path.startsWith("/audio/")) {
+                String name = path.substring("/audio/".length());
+                JsonObject track = tracks.get(Long.parseLong(name.substring(0, name.indexOf('.'))));
+                if (track == null) {
+                    send(exchange, 404, "text/plain", new byte[0]);
+                } else {
+                    send(exchange, 200, "audio/wav", wav(track.get("duration").getAsInt()));
+                }
+            } else if (path.startsWith("/pic/")) {
+                send(exchange, 200, "image/png", png(path.hashCode()));
+            } else if (path.startsWith("/page/") && data.getAsJsonObject("pages").has(pageName(path))) {
+                send(exchange, 200, "text/html; charset=utf-8",
+                        data.getAsJsonObject("pages").get(pageName(path)).getAsString().getBytes(StandardCharsets.UTF_8));
+            } else if (path.equals("/ip_check_2496")) {
+                JsonObject answer = new JsonObject();
+                answer.addProperty("status", regionDenied ? "deny" : "allow");
+                answer.addProperty("ip", exchange.getRemoteAddress().getAddress().getHostAddress());
+                send(exchange, 200, "application/json", answer.toString().getBytes(StandardCharsets.UTF_8));
+            } else {
+                send(exchange, 404, "text/plain", new byte[0]);
+            }
+        } catch (RuntimeException e) {
+            send(exchange, 400, "text/plain", String.valueOf(e).getBytes(StandardCharsets.UTF_8));
+        }
+    }
+
+    private JsonElement api(String call, Map<String, String> params) {
+        int uid = number(params, "uid", 0);
+        switch (call) {
+            case "album/featured":
+                return record(sorted(filter(objects("albums"), a -> a.get("featured").getAsBoolean()), "created_at", false), params);
+            case "album/newest":
+                return record(sorted(objects("albums"), "created_at", false), params);
+            case "album/hottest": {
+                List<JsonObject> all = new ArrayList<>(objects("albums"));
+                all.addAll(objects("songlists"));
+                all.sort(Comparator.comparingInt((JsonObject o) -> o.get("hot").getAsInt()).reversed());
+                return record(all, params);
+            }
+            case "findmusic":
+                return findMusic();
+            case "calendar/latest": {
+                String today = new SimpleDateFormat("yyyy-MM-dd", Locale.CHINA).format(new Date());
+                List<JsonObject> days = filter(objects("calendar"), d -> d.get("date").getAsString().compareTo(today) <= 0);
+                return albumDate(page(days, 0, number(params, "size", 10)));
+            }
+            case "calendar/bydate": {
+                // Either order of the two ends is taken as the range they span.
+                String start = params.get("start");
+                String end = params.get("end");
+                String from = start.compareTo(end) <= 0 ? start : end;
+                String to = start.compareTo(end) <= 0 ? end : start;
+                List<JsonObject> days = filter(objects("calendar"),
+                        d -> d.get("date").getAsString().compareTo(from) >= 0 && d.get("date").getAsString().compareTo(to) <= 0);
+                if (days.isEmpty()) {
+                    throw new Failure(NO_MORE_DATA, "没有更多数据了");
+                }
+                return albumDate(days);
+            }
+            case "album/detail":
+                return albumDetail(album(number(params, "aid", 0)), uid);
+            case "songlist/detail":
+                return songListDetail(songList(number(params, "id", 0)), uid);
+            case "collect/album":
+            case "collect/album/cancel": {
+                int aid = album(number(params, "aid", 0)).get("aid").getAsInt();
+                requireVip(uid);
+                Set<Integer> collects = albumCollects.computeIfAbsent(uid, k -> new HashSet<>());
+                if (call.endsWith("cancel")) {
+                    collects.remove(aid);
+                } else if (collects.add(aid)) {
+                    JsonObject dynamic = new JsonObject();
+                    dynamic.addProperty("uid", uid);
+                    dynamic.addProperty("type", "albumCollect");
+                    dynamic.addProperty("aid", aid);
+                    dynamic.addProperty("created_at", System.currentTimeMillis() / 1000);
+                    dynamics.add(dynamic);
+                }
+                return null;
+            }
+            case "collect/songlist":
+            case "collect/songlist/cancel": {
+                long id = songList(number(params, "id", 0)).get("id").getAsLong();
+                requireVip(uid);
+                Set<Long> collects = songListCollects.computeIfAbsent(uid, k -> new HashSet<>());
+                if (call.endsWith("cancel")) {
+                    collects.remove(id);
+                } else {
+                    collects.add(id);
+                }
+                return null;
+            }
+            case "collect/check": {
+                JsonObject result = new JsonObject();
+                result.addProperty("column", 0);
+                result.addProperty("album", params.containsKey("aid") && isAlbumCollected(uid, number(params, "aid", 0)) ? 1 : 0);
+                result.addProperty("songlist", params.containsKey("songlistid") && isSongListCollected(uid, number(params, "songlistid", 0)) ? 1 : 0);
+                return result;
+            }
+            case "feedback":
+            case "album/feedback": {
+                if (isEmpty(params.get("reasons")) && isEmpty(params.get("content")) && isEmpty(params.get("remark"))) {
+                    throw new Failure(BAD_REQUEST, "请选择问题或输入意见");
+                }
+                JsonObject entry = new JsonObject();
+                entry.addProperty("call", call);
+                for (Map.Entry<String, String> param : params.entrySet()) {
+                    entry.addProperty(param.getKey(), param.getValue());
+                }
+                feedback.add(entry);
+                return null;
+            }
+            case "style/list":
+                return array(objects("styles"));
+            case "style/albums": {
+                String sid = params.get("sid");
+                boolean byName = "name".equals(params.get("sort"));
+                List<JsonObject> albums = sorted(filter(objects("albums"), a -> a.get("sid").getAsString().equals(sid)),
+                        byName ? "name" : "created_at", "asc".equals(params.get("order")));
+                return record(albums, params);
+            }
+            case "artist/index": {
+                Map<String, JsonArray> groups = new TreeMap<>();
+                for (JsonObject artist : sorted(objects("artists"), "name", true)) {
+                    char first = Character.toUpperCase(artist.get("name").getAsString().charAt(0));
+                    String key = first >= 'A' && first <= 'Z' ? String.valueOf(first) : "#";
+                    JsonObject bean = new JsonObject();
+                    bean.add("id", artist.get("id"));
+                    bean.add("name", artist.get("name"));
+                    groups.computeIfAbsent(key, k -> new JsonArray()).add(bean);
+                }
+                JsonArray index = new JsonArray();
+                for (Map.Entry<String, JsonArray> group : groups.entrySet()) {
+                    JsonObject result = new JsonObject();
+                    result.addProperty("fristchar", group.getKey());
+                    result.add("list", group.getValue());
+                    index.add(result);
+                }
+                return index;
+            }
+            case "artist/albums": {
+                JsonObject artist = artist(params.get("artistid"));
+                JsonObject result = new JsonObject();
+                result.add("artistinfo", artist);
+                List<JsonObject> albums = sorted(filter(objects("albums"),
+                        a -> a.get("artistid").getAsString().equals(artist.get("id").getAsString())), "created_at", false);
+                result.add("albumlist", items(page(albums, params)));
+                return result;
+            }
+            case "search/hotwords": {
+                JsonArray words = new JsonArray();
+                for (JsonElement word : data.getAsJsonArray("hotwords")) {
+                    JsonObject hotWord = new JsonObject();
+                    hotWord.add("word", word);
+                    words.add(hotWord);
+                }
+                JsonObject result = new JsonObject();
+                result.add("list", words);
+                return result;
+            }
+            case "search/music": {
+                String keyword = keyword(params);
+                List<JsonObject> found = new ArrayList<>();
+                for (Map.Entry<Long, JsonObject> track : tracks.entrySet()) {
+                    JsonObject music = music(track.getKey());
+                    if (matches(keyword, music, "name", "artist", "album")) {
+                        found.add(music);
+                    }
+                }
+                found.sort(Comparator.comparingLong(m -> m.get("mid").getAsLong()));
+                return array(page(found, params));
+            }
+            case "search/album": {
+                String keyword = keyword(params);
+                return items(page(filter(objects("albums"),
+                        a -> matches(keyword, a, "name") || matches(keyword, artist(a.get("artistid").getAsString()), "name")), params));
+            }
+            case "search/artist": {
+                String keyword = keyword(params);
+                return array(page(filter(objects("artists"), a -> matches(keyword, a, "name")), params));
+            }
+            case "user/dynamics": {
+                List<JsonObject> all = new ArrayList<>(dynamics);
+                all.sort(Comparator.comparingLong((JsonObject d) -> d.get("created_at").getAsLong()).reversed());
+                JsonArray list = new JsonArray();
+                for (JsonObject dynamic : page(all, params)) {
+                    JsonObject item = albumItem(album(dynamic.get("aid").getAsInt()));
+                    item.add("uid", dynamic.get("uid"));
+                    item.add("type", dynamic.get("type"));
+                    item.add("created_at", dynamic.get("created_at"));
+                    list.add(item);
+                }
+                JsonObject result = new JsonObject();
+                result.addProperty("total", all.size());
+                result.add("list", list);
+                return result;
+            }
+            case "vip/info": {
+                JsonObject result = new JsonObject();
+                result.addProperty("vipstatus", vips.containsKey(uid) ? 1 : 0);
+                result.addProperty("expiration_time", vips.get(uid));
+                return result;
+            }
+            default:
+                throw new Failure(NOT_FOUND, "接口不存在");
+        }
+    }
+
+    private JsonObject findMusic() {
+        JsonArray banner = new JsonArray();
+        for (JsonObject entry : objects("banner")) {
+            JsonObject item = entry.deepCopy();
+            if (entry.has("aid")) {
+                item.addProperty("pic", pic("album" + entry.get("aid").getAsInt()));
+            } else if (entry.has("songlistid")) {
+                item.addProperty("pic", pic("songlist" + entry.get("songlistid").getAsLong()));
+            } else {
+                item.addProperty("url", base + "page/" + entry.get("page").getAsString() + ".html");
+                item.addProperty("pic", pic("banner_" + entry.get("page").getAsString()));
+            }
+            banner.add(item);
+        }
+        JsonArray sections = new JsonArray();
+        for (JsonObject section : objects("sections")) {
+            String type = section.get("type").getAsString();
+            List<JsonObject> list;
+            if (type.equals("recommend")) {
+                list = sorted(filter(objects("albums"), a -> a.get("featured").getAsBoolean()), "created_at", false);
+            } else if (type.equals("new")) {
+                list = sorted(objects("albums"), "created_at", false);
+            } else if (type.equals("songlist")) {
+                list = new ArrayList<>(objects("songlists"));
+                list.sort(Comparator.comparingInt((JsonObject o) -> o.get("hot").getAsInt()).reversed());
+            } else {
+                list = new ArrayList<>();
+                List<JsonObject> latest = new ArrayList<>(dynamics);
+                latest.sort(Comparator.comparingLong((JsonObject d) -> d.get("created_at").getAsLong()).reversed());
+                for (JsonObject dynamic : page(latest, 0, 3)) {
+                    list.add(album(dynamic.get("aid").getAsInt()));
+                }
+            }
+            JsonObject item = section.deepCopy();
+            item.add("list", items(page(list, 0, 6)));
+            sections.add(item);
+        }
+        JsonObject result = new JsonObject();
+        result.add("banner", banner);
+        result.add("sections", sections);
+        return result;
+    }
+
+    private JsonObject albumDetail(JsonObject album, int uid) {
+        int aid = album.get("aid").getAsInt();
+        JsonObject detail = albumItem(album);
+        detail.addProperty("style", styleName(album.get("sid").getAsString()));
+        detail.addProperty("collect", isAlbumCollected(uid, aid) ? 1 : 0);
+        JsonArray list = new JsonArray();
+        for (JsonElement track : album.getAsJsonArray("tracks")) {
+            list.add(music(track.getAsJsonObject().get("mid").getAsLong()));
+        }
+        detail.add("list", list);
+        JsonObject equi = data.getAsJsonObject("equis").getAsJsonObject(album.get("equi").getAsString()).deepCopy();
+        equi.addProperty("pic", pic("equi_" + album.get("equi").getAsString()));
+        for (String kind : new String[]{"player", "preamp", "cartridge", "converter"}) {
+            for (JsonElement device : equi.getAsJsonArray(kind)) {
+                String name = device.getAsJsonObject().get("name").getAsString();
+                device.getAsJsonObject().addProperty("icon", pic("device_" + name.hashCode()));
+                device.getAsJsonObject().addProperty("icon300", pic("device_" + name.hashCode() + "_300"));
+            }
+        }
+        detail.add("equi", equi);
+        JsonArray img = new JsonArray();
+        for (int i = 1; i <= album.get("img").getAsInt(); i++) {
+            JsonArray picture = new JsonArray();
+            picture.add(pic("album" + aid + "_" + i));
+            picture.add(pic("album" + aid + "_" + i + "_204"));
+            img.add(picture);
+        }
+        detail.add("img", img);
+        if (album.has("columinfo")) {
+            detail.add("columinfo", album.get("columinfo"));
+        }
+        return detail;
+    }
+
+    private JsonObject songListDetail(JsonObject songList, int uid) {
+        long id = songList.get("id").getAsLong();
+        JsonObject detail = songListItem(songList);
+        detail.addProperty("id", id);
+        detail.addProperty("pic_60", pic("songlist" + id));
+        detail.addProperty("collect", isSongListCollected(uid, id) ? 1 : 0);
+        int collectnum = 0;
+        for (Set<Long> collects : songListCollects.values()) {
+            collectnum += collects.contains(id) ? 1 : 0;
+        }
+        detail.addProperty("collectnum", collectnum);
+        JsonArray list = new JsonArray();
+        for (JsonElement mid : songList.getAsJsonArray("mids")) {
+            list.add(music(mid.getAsLong()));
+        }
+        detail.add("list", list);
+        return detail;
+    }
+
+    /**
+     * A track as the app's Music: a FLAC resource to keep and an AAC one to listen to.
+     */
+    private JsonObject music(long mid) {
+        JsonObject track = tracks.get(mid);
+        JsonObject album = trackAlbums.get(mid);
+        JsonObject music = new JsonObject();
+        music.addProperty("mid", mid);
+        music.add("name", track.get("name"));
+        music.add("artist", artist(album.get("artistid").getAsString()).get("name"));
+        music.addProperty("artistId", album.get("artistid").getAsLong());
+        music.add("album", album.get("name"));
+        music.add("aid", album.get("aid"));
+        music.addProperty("albumPic", pic("album" + album.get("aid").getAsInt()));
+        JsonArray resources = new JsonArray();
+        resources.add(resource(mid, "flac", track.get("duration").getAsInt(), 1411, "24", "96000"));
+        resources.add(resource(mid, "aac", track.get("duration").getAsInt(), 320, "16", "44100"));
+        music.add("list", resources);
+        return music;
+    }
+
+    private static JsonObject resource(long mid, String format, int duration, int bitrate, String bitprecision, String samplerate) {
+        JsonObject resource = new JsonObject();
+        resource.addProperty("format", format);
+        resource.addProperty("mid", String.valueOf(mid));
+        resource.addProperty("duration", String.valueOf(duration));
+        resource.addProperty("filesize", 44 + SAMPLE_RATE * duration);
+        resource.addProperty("bitrate", bitrate);
+        resource.addProperty("bitprecision", bitprecision);
+        resource.addProperty("samplerate", samplerate);
+        return resource;
+    }
+
+    /**
+     * An album or a song list as a row of the app's album lists.
+     */
+    private JsonArray items(List<JsonObject> list) {
+        JsonArray items = new JsonArray();
+        for (JsonObject o : list) {
+            items.add(o.has("aid") ? albumItem(o) : songListItem(o));
+        }
+        return items;
+    }
+
+    private JsonObject albumItem(JsonObject album) {
+        int aid = album.get("aid").getAsInt();
+        JsonObject item = new JsonObject();
+        item.addProperty("aid", aid);
+        item.add("name", album.get("name"));
+        item.add("artist", artist(album.get("artistid").getAsString()).get("name"));
+        item.add("content", album.get("content"));
+        item.add("releasesdate", album.get("releasesdate"));
+        item.addProperty("pic", pic("album" + aid));
+        item.addProperty("pic_204", pic("album" + aid + "_204"));
+        return item;
+    }
+
+    private JsonObject songListItem(JsonObject songList) {
+        long id = songList.get("id").getAsLong();
+        JsonObject item = new JsonObject();
+        item.addProperty("songlistid", id);
+        item.add("name", songList.get("name"));
+        item.add("content", songList.get("content"));
+        item.addProperty("pic", pic("songlist" + id));
+        item.addProperty("pic_204", pic("songlist" + id + "_204"));
+        return item;
+    }
+
+    private JsonObject albumDate(List<JsonObject> days) {
+        JsonArray list = new JsonArray();
+        for (JsonObject day : days) {
+            JsonObject album = album(day.get("aid").getAsInt());
+            JsonObject item = new JsonObject();
+            item.add("aid", album.get("aid"));
+            item.add("title", day.get("title"));
+            item.add("name", album.get("name"));
+            item.add("artist", artist(album.get("artistid").getAsString()).get("name"));
+            item.add("online_at", day.get("date"));
+            item.addProperty("pic_60", pic("album" + album.get("aid").getAsInt() + "_60"));
+            item.addProperty("pic_1024", pic("album" + album.get("aid").getAsInt()));
+            list.add(item);
+        }
+        JsonObject result = new JsonObject();
+        result.add("list", list);
+        return result;
+    }
+
+    private JsonObject record(List<JsonObject> list, Map<String, String> params) {
+        JsonObject result = new JsonObject();
+        result.addProperty("total", list.size());
+        result.add("list", items(page(list, params)));
+        return result;
+    }
+
+    private void requireVip(int uid) {
+        if (uid <= 0) {
+            throw new Failure(NOT_LOGGED_IN, "请先登录");
+        }
+        if (!vips.containsKey(uid)) {
+            throw new Failure(NOT_VIP, "此功能为付费功能，请开通会员");
+        }
+    }
+
+    private boolean isAlbumCollected(int uid, int aid) {
+        return albumCollects.containsKey(uid) && albumCollects.get(uid).contains(aid);
+    }
+
+    private boolean isSongListCollected(int uid, long id) {
+        return songListCollects.containsKey(uid) && songListCollects.get(uid).contains(id);
+    }
+
+    private JsonObject album(int aid) {
+        for (JsonObject album : objects("albums")) {
+            if (album.get("aid").getAsInt() == aid) {
+                return album;
+            }
+        }
+        throw new Failure(NOT_FOUND, "专辑不存在");
+    }
+
+    private JsonObject songList(long id) {
+        for (JsonObject songList : objects("songlists")) {
+            if (songList.get("id").getAsLong() == id) {
+                return songList;
+            }
+        }
+        throw new Failure(NOT_FOUND, "歌单不存在");
+    }
+
+    private JsonObject artist(String id) {
+        for (JsonObject artist : objects("artists")) {
+            if (artist.get("id").getAsString().equals(id)) {
+                return artist;
+            }
+        }
+        throw new Failure(NOT_FOUND, "歌手不存在");
+    }
+
+    private String styleName(String sid) {
+        for (JsonObject style : objects("styles")) {
+            if (style.get("sid").getAsString().equals(sid)) {
+                return style.get("name").getAsString();
+            }
+        }
+        return "";
+    }
+
+    private String pic(String name) {
+        return base + "pic/" + name + ".png";
+    }
+
+    private List<JsonObject> objects(String key) {
+        List<JsonObject> list = new ArrayList<>();
+        for (JsonElement element : data.getAsJsonArray(key)) {
+            list.add(element.getAsJsonObject());
+        }
+        return list;
+    }
+
+    private static List<JsonObject> filter(List<JsonObject> list, Predicate<JsonObject> test) {
+        List<JsonObject> result = new ArrayList<>();
+        for (JsonObject o : list) {
+            if (test.test(o)) {
+                result.add(o);
+            }
+        }
+        return result;
+    }
+
+    private static List<JsonObject> sorted(List<JsonObject> list, String field, boolean ascending) {
+        List<JsonObject> result = new ArrayList<>(list);
+        Comparator<JsonObject> order = Comparator.comparing(o -> o.get(field).getAsString().toLowerCase(Locale.ROOT));
+        result.sort(ascending ? order : order.reversed());
+        return result;
+    }
+
+    private static List<JsonObject> page(List<JsonObject> list, Map<String, String> params) {
+        return page(list, number(params, "offset", 0), number(params, "size", 20));
+    }
+
+    private static List<JsonObject> page(List<JsonObject> list, int offset, int size) {
+        int from = Math.min(Math.max(offset, 0), list.size());
+        return new ArrayList<>(list.subList(from, Math.min(from + Math.max(size, 0), list.size())));
+    }
+
+    private static JsonArray array(List<JsonObject> list) {
+        JsonArray array = new JsonArray();
+        for (JsonObject o : list) {
+            array.add(o);
+        }
+        return array;
+    }
+
+    private static String keyword(Map<String, String> params) {
+        if (isEmpty(params.get("keyword"))) {
+            throw new Failure(BAD_REQUEST, "请输入搜索关键词");
+        }
+        return params.get("keyword").trim().toLowerCase(Locale.ROOT);
+    }
+
+    private static boolean matches(String keyword, JsonObject o, String... fields) {
+        for (String field : fields) {
+            if (o.has(field) && o.get(field).getAsString().toLowerCase(Locale.ROOT).contains(keyword)) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    private static boolean isEmpty(String s) {
+        return s == null || s.isEmpty();
+    }
+
+    private static int number(Map<String, String> params, String key, int defaultValue) {
+        return isEmpty(params.get(key)) ? defaultValue : Integer.parseInt(params.get(key));
+    }
+
+    private static String pageName(String path) {
+        return path.substring("/page/".length()).replace(".html", "");
+    }
+
+    /**
+     * The query's and a form body's fields.
+     */
+    private static Map<String, String> params(HttpExchange exchange) throws IOException {
+        Map<String, String> params = new HashMap<>();
+        String query = exchange.getRequestURI().getRawQuery();
+        String contentType = exchange.getRequestHeaders().getFirst("Content-Type");
+        String form = contentType != null && contentType.startsWith("application/x-www-form-urlencoded")
+                ? new String(readAll(exchange.getRequestBody()), StandardCharsets.UTF_8) : null;
+        for (String fields : new String[]{query, form}) {
+            if (isEmpty(fields)) {
+                continue;
+            }
+            for (String field : fields.split("&")) {
+                int eq = field.indexOf('=');
+                if (eq > 0) {
+                    params.put(URLDecoder.decode(field.substring(0, eq), "UTF-8"), URLDecoder.decode(field.substring(eq + 1), "UTF-8"));
+                }
+            }
+        }
+        return params;
+    }
+
+    private static byte[] readAll(InputStream in) throws IOException {
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        byte[] buffer = new byte[8192];
+        for (int n; (n = in.read(buffer)) > 0; ) {
+            out.write(buffer, 0, n);
+        }
+        return out.toByteArray();
+    }
+
+    private static void send(HttpExchange exchange, int status, String contentType, byte[] body) throws IOException {
+        exchange.getResponseHeaders().set("Content-Type", contentType);
+        exchange.sendResponseHeaders(status, body.length == 0 ? -1 : body.length);
+        try (OutputStream out = exchange.getResponseBody()) {
+            out.write(body);
+        }
+    }
+
+    /**
+     * Silence: 8 kHz, 8-bit mono PCM in a WAV file.
+     */
+    private static byte[] wav(int seconds) {
+        int size = SAMPLE_RATE * seconds;
+        ByteBuffer wav = ByteBuffer.allocate(44 + size).order(ByteOrder.LITTLE_ENDIAN);
+        wav.put("RIFF".getBytes(StandardCharsets.US_ASCII)).putInt(36 + size).put("WAVE".getBytes(StandardCharsets.US_ASCII));
+        wav.put("fmt ".getBytes(StandardCharsets.US_ASCII)).putInt(16).putShort((short) 1).putShort((short) 1)
+                .putInt(SAMPLE_RATE).putInt(SAMPLE_RATE).putShort((short) 1).putShort((short) 8);
+        wav.put("data".getBytes(StandardCharsets.US_ASCII)).putInt(size);
+        while (wav.hasRemaining()) {
+            wav.put((byte) 0x80);
+        }
+        return wav.array();
+    }
+
+    /**
+     * A 16x16 PNG of one colour, picked from seed.
+     */
+    private static byte[] png(int seed) throws IOException {
+        int side = 16;
+        ByteArrayOutputStream pixels = new ByteArrayOutputStream();
+        try (DeflaterOutputStream deflater = new DeflaterOutputStream(pixels)) {
+            for (int y = 0; y < side; y++) {
+                deflater.write(0);
+                for (int x = 0; x < side; x++) {
+                    deflater.write(new byte[]{(byte) (64 + (seed & 0x7f)), (byte) (64 + (seed >> 8 & 0x7f)), (byte) (64 + (seed >> 16 & 0x7f))});
+                }
+            }
+        }
+        ByteArrayOutputStream png = new ByteArrayOutputStream();
+        png.write(new byte[]{(byte) 0x89, 'P', 'N', 'G', '\r', '\n', 0x1a, '\n'});
+        chunk(png, "IHDR", ByteBuffer.allocate(13).putInt(side).putInt(side).put((byte) 8).put((byte) 2).put(new byte[3]).array());
+        chunk(png, "IDAT", pixels.toByteArray());
+        chunk(png, "IEND", new byte[0]);
+        return png.toByteArray();
+    }
+
+    private static void chunk(ByteArrayOutputStream png, String type, byte[] content) throws IOException {
+        byte[] typeAndContent = ByteBuffer.allocate(4 + content.length).put(type.getBytes(StandardCharsets.US_ASCII)).put(content).array();
+        CRC32 crc = new CRC32();
+        crc.update(typeAndContent);
+        png.write(ByteBuffer.allocate(4).putInt(content.length).array());
+        png.write(typeAndContent);
+        png.write(ByteBuffer.allocate(4).putInt((int) crc.getValue()).array());
+    }
+
+    private static class Failure extends RuntimeException {
+        final int code;
+
+        Failure(int code, String message) {
+            super(message);
+            this.code = code;
+        }
+    }
+}
