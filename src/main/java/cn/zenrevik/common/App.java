@@ -3,7 +3,14 @@ package cn.zenrevik.common;
 import android.app.Application;
 import android.content.Context;
 
+import cn.zenrevik.common.utils.AppInfo;
+import cn.zenrevik.common.utils.NetworkStateUtil;
+import cn.zenrevik.hifi.mod.HifiModMgr;
+import cn.zenrevik.hifi.mod.playcontrol.HeadsetControlReceiver;
+import cn.zenrevik.hifi.service.ServiceMgr;
+
 import com.blankj.utilcode.util.ActivityUtils;
+import com.blankj.utilcode.util.ProcessUtils;
 import com.blankj.utilcode.util.Utils;
 
 /**
@@ -45,5 +52,13 @@ public class App extends Application {
         instance = this;
         exiting = false;
         Utils.init(this);
+        // The player service's own process starts its part itself.
+        if (ProcessUtils.isMainProcess()) {
+            HifiModMgr.getPlayControl();
+            NetworkStateUtil.getInstance().register(this);
+            HeadsetControlReceiver.enable(this);
+            AppInfo.checkCopyright();
+            ServiceMgr.connect(null);
+        }
     }
 }

@@ -58,7 +58,7 @@ public final class DownloadProxy {
 	 * @return 下载任务ID，出错时为-2
 	 */
 	public int download(final Music music, final boolean is2gCanDown, DownType downType,
-			final Quality quality, AIDLDownloadDelegate delegate) {
+			final Quality quality, final DownloadDelegate delegate) {
 		// Only a debug check; execution goes on even when the mid is not positive.
 		KwDebug.assertTrue(music.getMid()>0, "下载歌曲没有rid");
 		// Stays -2 when the service call throws, so callers can tell a failure from a real task
@@ -68,7 +68,23 @@ public final class DownloadProxy {
 			// Sends the enum ordinals, so the other side must decode them using the same constant
 			// order.
 			downTaskId = RemoteConnection.getInstance().getService().addDownloadTask(music, is2gCanDown,
-					downType.ordinal(), quality.ordinal(), delegate);
+					downType.ordinal(), quality.ordinal(), new AIDLDownloadDelegate.Stub() {
+						@Override
+						public void onDownloadComplete(int key, String hashName, String url, int downType, int fileType,
+								int downloadSize, int state) {
+							delegate.onFinish(key, DownloadDelegate.ErrorCode.values()[state], hashName);
+						}
+
+						@Override
+						public void onDownloadProgress(int key, int completeSize, int totalSize, float speed) {
+							delegate.onProgress(key, totalSize, completeSize, speed);
+						}
+
+						@Override
+						public void onDownloadFailed(int key, int state, String msg) {
+							delegate.onFinish(key, DownloadDelegate.ErrorCode.values()[state], null);
+						}
+					});
 		} catch (Throwable e) {
 			LogMgr.error("DownloadProxy", e);
 		}

@@ -24,8 +24,8 @@ import cn.zenrevik.hifi.service.ServiceMgr;
 
 /**
  * Routes play-control calls to PlayMusicImpl and the play proxy, and forwards proxy callbacks to
- * the remote listener or message observers. Most calls do nothing until onAppInit sets
- * initialized.
+ * the remote listener or message observers. Most calls do nothing until the play service is
+ * connected and sets initialized.
  */
 public class PlayControlImpl implements IPlayControl, IPlayRemoteListener.OnPlayContentChangedListener, ShakeShuffleSensor.OnShakeListener, PlayDelegate {
 
@@ -57,7 +57,8 @@ public class PlayControlImpl implements IPlayControl, IPlayRemoteListener.OnPlay
 
 	@Override
 	public void onStart() {
-		// Proxy and sensor wiring are done in onAppInit, since the play proxy may not exist yet.
+		// Proxy and sensor wiring are done once the play service is connected, since the play proxy
+		// may not exist yet.
 		MsgMgr.attachMessage(MsgID.OBSERVER_APP, appObserver);
 		MsgMgr.attachMessage(MsgID.OBSERVER_CONF, configObserver);
 
@@ -388,8 +389,8 @@ public class PlayControlImpl implements IPlayControl, IPlayRemoteListener.OnPlay
 	private AppObserver appObserver = new AppObserver() {
 
 		@Override
-		public void onAppInit() {
-			// App被初始化
+		public void onPlayServiceConnected() {
+			// 播放服务已连接
 			initialized = true;
 			PlayMusicImpl.getInstance().setInitialized(true);
 			// 切换播放内容

@@ -70,7 +70,7 @@ public class UserInfoMgrImpl implements IUserInfoMgr {
      */
     public void logout() {
         vipResult = null;
-        userInfo.cleanData();
+        userInfo = new UserInfo();
         EventBus.getDefault().post(new LogoutEvent());
     }
 
