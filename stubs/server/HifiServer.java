@@ -18,20 +18,25 @@ import java.io.Reader;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
+import java.net.URLEncoder;
 import java.nio.ByteBuffer;
 import java.nio.ByteOrder;
 import java.nio.charset.StandardCharsets;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Base64;
+import java.util.Calendar;
 import java.util.Comparator;
 import java.util.Date;
 import java.util.HashMap;
 import java.util.HashSet;
+import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Locale;
 import java.util.Map;
 import java.util.Set;
 import java.util.TreeMap;
+import java.util.UUID;
 import java.util.function.Predicate;
 import java.util.zip.CRC32;
 import java.util.zip.DeflaterOutputStream;
@@ -42,7 +47,10 @@ import java.util.zip.DeflaterOutputStream;
  * audio files it points to (audio/, silent 8 kHz WAV data as long as the track), the pictures the
  * answers name (pic/, one solid colour each), the banner's web page (page/) and the region check
  * (ip_check_2496). Every answer is computed from catalogue.json and the request; collects,
- * membership and feedback are kept while it runs. Account and purchase calls are not served yet.
+ * membership, orders and feedback are kept while it runs. It is the billing side too: an order is
+ * paid, and an activation code valid, only by a test's own call (setPaid, addActivationCode).
+ * The account calls sign in the users of catalogue.json by name and password (sessions kept while
+ * it runs), and keep their briefs and uploaded head pictures (head/).
  */
 public class HifiServer {
     private static final int OK = 200;
@@ -63,6 +71,12 @@ public class HifiServer {
     private final Map<Integer, Set<Integer>> albumCollects = new HashMap<>();
     private final Map<Integer, Set<Long>> songListCollects = new HashMap<>();
     private final Map<Integer, String> vips = new HashMap<>();
+    private final Map<Integer, JsonObject> users = new TreeMap<>();
+    private final Map<String, Integer> sessions = new HashMap<>();
+    private final Map<String, byte[]> headPics = new HashMap<>();
+    private final Map<String, JsonObject> orders = new HashMap<>();
+    private final Map<String, Integer> activationCodes = new HashMap<>();
+    private boolean paid;
     private volatile boolean regionDenied;
 
     /**
@@ -83,6 +97,18 @@ public class HifiServer {
             }
         }
         dynamics.addAll(objects("dynamics"));
+        // The feed's album collects and the listed song-list collects are the users' collections.
+        List<JsonObject> byTime = new ArrayList<>(dynamics);
+        byTime.sort(Comparator.comparingLong(d -> d.get("created_at").getAsLong()));
+        for (JsonObject dynamic : filter(byTime, d -> d.get("type").getAsString().equals("albumCollect"))) {
+            albumCollects.computeIfAbsent(dynamic.get("uid").getAsInt(), k -> new LinkedHashSet<>()).add(dynamic.get("aid").getAsInt());
+        }
+        for (JsonObject collect : objects("songlistCollects")) {
+            songListCollects.computeIfAbsent(collect.get("uid").getAsInt(), k -> new LinkedHashSet<>()).add(collect.get("id").getAsLong());
+        }
+        for (JsonObject user : objects("users")) {
+            users.put(user.get("uid").getAsInt(), user.deepCopy());
+        }
         http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
         base = "http://127.0.0.1:" + http.getAddress().getPort() + "/";
         http.createContext("/", this::handle);
@@ -101,8 +127,8 @@ public class HifiServer {
     }
 
     /**
-     * Makes uid a member until expiration, or no member for null. Only a test's own call does
-     * this: purchases are not served.
+     * Makes uid a member until expiration (yyyy-MM-dd), or no member for null. Only a test's own
+     * call does this.
      */
     public synchronized void setVip(int uid, String expiration) {
         if (expiration == null) {
@@ -110,6 +136,22 @@ public class HifiServer {
         } else {
             vips.put(uid, expiration);
         }
+    }
+
+    /**
+     * While set, the payment for each pay order made is received at once, as the payment
+     * service's notice would tell, and its user's membership grows by the VIP type's days; unset
+     * (the start), no payment comes. Only a test's own call sets it.
+     */
+    public synchronized void setPaid(boolean paid) {
+        this.paid = paid;
+    }
+
+    /**
+     * Makes code valid once, for vipType's days of membership. Only a test's own call does this.
+     */
+    public synchronized void addActivationCode(String code, int vipType) {
+        activationCodes.put(code, vipType);
     }
 
     public void setRegionDenied(boolean denied) {
@@ -127,7 +169,12 @@ public class HifiServer {
         String path = exchange.getRequestURI().getPath();
         Map<String, String> params = params(exchange);
         try {
-            if (path.startsWith("/api/")) {
+            if (path.equals("/api/pay/order")) {
+                send(exchange, 200, "text/plain", payOrder(params).getBytes(StandardCharsets.UTF_8));
+            } else if (path.startsWith("/api/account/")) {
+                JsonObject answer = account(path.substring("/api/account/".length()), params, exchange);
+                send(exchange, 200, "application/json; charset=utf-8", answer.toString().getBytes(StandardCharsets.UTF_8));
+            } else if (path.startsWith("/api/")) {
                 JsonObject answer = new JsonObject();
                 try {
                     JsonElement result = api(path.substring("/api/".length()), params);
@@ -155,6 +202,8 @@ public class HifiServer {
                 } else {
                     send(exchange, 200, "audio/wav", wav(track.get("duration").getAsInt()));
                 }
+            } else if (headPics.containsKey(path)) {
+                send(exchange, 200, "image/png", headPics.get(path));
             } else if (path.startsWith("/pic/")) {
                 send(exchange, 200, "image/png", png(path.hashCode()));
             } else if (path.startsWith("/page/") && data.getAsJsonObject("pages").has(pageName(path))) {
@@ -214,7 +263,7 @@ public class HifiServer {
             case "collect/album/cancel": {
                 int aid = album(number(params, "aid", 0)).get("aid").getAsInt();
                 requireVip(uid);
-                Set<Integer> collects = albumCollects.computeIfAbsent(uid, k -> new HashSet<>());
+                Set<Integer> collects = albumCollects.computeIfAbsent(uid, k -> new LinkedHashSet<>());
                 if (call.endsWith("cancel")) {
                     collects.remove(aid);
                 } else if (collects.add(aid)) {
@@ -231,13 +280,28 @@ public class HifiServer {
             case "collect/songlist/cancel": {
                 long id = songList(number(params, "id", 0)).get("id").getAsLong();
                 requireVip(uid);
-                Set<Long> collects = songListCollects.computeIfAbsent(uid, k -> new HashSet<>());
+                Set<Long> collects = songListCollects.computeIfAbsent(uid, k -> new LinkedHashSet<>());
                 if (call.endsWith("cancel")) {
                     collects.remove(id);
                 } else {
                     collects.add(id);
                 }
                 return null;
+            }
+            case "collect/albums": {
+                // Another user's by userid, else the caller's; the latest collect first.
+                List<JsonObject> albums = new ArrayList<>();
+                for (int aid : albumCollects.getOrDefault(number(params, "userid", uid), new HashSet<>())) {
+                    albums.add(0, album(aid));
+                }
+                return record(albums, params);
+            }
+            case "collect/songlists": {
+                List<JsonObject> songLists = new ArrayList<>();
+                for (long id : songListCollects.getOrDefault(number(params, "userid", uid), new HashSet<>())) {
+                    songLists.add(0, songList(id));
+                }
+                return record(songLists, params);
             }
             case "collect/check": {
                 JsonObject result = new JsonObject();
@@ -344,6 +408,58 @@ public class HifiServer {
                 result.add("list", list);
                 return result;
             }
+            case "vip/types": {
+                JsonObject result = new JsonObject();
+                result.add("list", data.getAsJsonArray("viptypes"));
+                return result;
+            }
+            case "vip/order": {
+                requireLogin(uid);
+                JsonObject type = vipType(number(params, "type", 0));
+                JsonObject order = new JsonObject();
+                order.addProperty("scode", uid + "-" + (orders.size() + 1));
+                order.addProperty("uid", uid);
+                order.add("type", type.get("type"));
+                orders.put(order.get("scode").getAsString(), order);
+                JsonObject result = new JsonObject();
+                result.add("scode", order.get("scode"));
+                return result;
+            }
+            case "vip/activate": {
+                requireLogin(uid);
+                Integer type = activationCodes.remove(params.get("code"));
+                if (type == null) {
+                    throw new Failure(BAD_REQUEST, "激活码无效");
+                }
+                addVipDays(uid, vipType(type).get("time").getAsInt());
+                return null;
+            }
+            case "user/brief": {
+                JsonObject user = isEmpty(params.get("userid")) ? users.get(signedIn(params)) : users.get(number(params, "userid", 0));
+                if (user == null) {
+                    throw new Failure(NOT_FOUND, "用户不存在");
+                }
+                JsonObject result = new JsonObject();
+                result.add("brief", user.get("brief"));
+                return result;
+            }
+            case "user/brief/update":
+                users.get(signedIn(params)).addProperty("brief", params.containsKey("brief") ? params.get("brief") : "");
+                return null;
+            case "user/records": {
+                // The albums a user played, the latest first, each once.
+                int userId = number(params, "userid", uid);
+                List<JsonObject> played = filter(dynamics, d -> d.get("uid").getAsInt() == userId && d.get("type").getAsString().equals("playRecord"));
+                played.sort(Comparator.comparingLong((JsonObject d) -> d.get("created_at").getAsLong()).reversed());
+                List<JsonObject> albums = new ArrayList<>();
+                for (JsonObject dynamic : played) {
+                    JsonObject album = album(dynamic.get("aid").getAsInt());
+                    if (!albums.contains(album)) {
+                        albums.add(album);
+                    }
+                }
+                return record(albums, params);
+            }
             case "vip/info": {
                 JsonObject result = new JsonObject();
                 result.addProperty("vipstatus", vips.containsKey(uid) ? 1 : 0);
@@ -353,6 +469,70 @@ public class HifiServer {
             default:
                 throw new Failure(NOT_FOUND, "接口不存在");
         }
+    }
+
+    /**
+     * The pay order for an order of the user's, at its VIP type's price: what the chosen payment
+     * service (102 Alipay, 123 WeChat) takes, as the app reads it. The app XORs the answer with
+     * its key, which is blank here, so the bytes go as they are, Base64-coded.
+     */
+    private String payOrder(Map<String, String> params) {
+        JsonObject order = orders.get(params.get("scode"));
+        int payType = number(params, "paytype", 0);
+        JsonObject answer = new JsonObject();
+        answer.addProperty("result", "0");
+        if (order != null && order.get("uid").getAsInt() == number(params, "uid", 0) && (payType == 102 || payType == 123)) {
+            JsonObject type = vipType(order.get("type").getAsInt());
+            if (type.get("price").getAsFloat() == Float.parseFloat(params.get("price"))) {
+                answer.addProperty("result", "1");
+                String subject = "VIP" + type.get("time").getAsInt() + "天";
+                if (payType == 102) {
+                    try {
+                        answer.addProperty("reqParas", "out_trade_no=" + order.get("scode").getAsString()
+                                + "&total_amount=" + type.get("price").getAsString() + "&subject=" + URLEncoder.encode(subject, "UTF-8"));
+                    } catch (java.io.UnsupportedEncodingException e) {
+                        throw new IllegalStateException(e);
+                    }
+                } else {
+                    JsonObject wx = new JsonObject();
+                    wx.addProperty("prepayid", "wx" + order.get("scode").getAsString());
+                    wx.addProperty("package", "Sign=WXPay");
+                    wx.addProperty("noncestr", UUID.randomUUID().toString().replace("-", ""));
+                    wx.addProperty("timestamp", String.valueOf(System.currentTimeMillis() / 1000));
+                    answer.addProperty("reqParas", wx.toString());
+                }
+                if (paid && !order.has("paid")) {
+                    order.addProperty("paid", payType);
+                    addVipDays(order.get("uid").getAsInt(), type.get("time").getAsInt());
+                }
+            }
+        }
+        return Base64.getEncoder().encodeToString(answer.toString().getBytes(StandardCharsets.UTF_8));
+    }
+
+    private JsonObject vipType(int type) {
+        for (JsonObject vipType : objects("viptypes")) {
+            if (vipType.get("type").getAsInt() == type) {
+                return vipType;
+            }
+        }
+        throw new Failure(BAD_REQUEST, "会员类型不存在");
+    }
+
+    /**
+     * Membership from its end (or today) on, days longer.
+     */
+    private void addVipDays(int uid, int days) {
+        SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd", Locale.CHINA);
+        String today = format.format(new Date());
+        Calendar end = Calendar.getInstance();
+        try {
+            end.setTime(format.parse(vips.containsKey(uid) && vips.get(uid).compareTo(today) > 0 ? vips.get(uid) : today));
+        } catch (java.text.ParseException e) {
+            throw new IllegalStateException(e);
+        }
+        end.add(Calendar.DAY_OF_MONTH, days);
+        vips.put(uid, format.format(end.getTime()));
     }
 
     private JsonObject findMusic() {
@@ -545,10 +725,103 @@ public class HifiServer {
         return result;
     }
 
-    private void requireVip(int uid) {
+    private static void requireLogin(int uid) {
         if (uid <= 0) {
             throw new Failure(NOT_LOGGED_IN, "请先登录");
         }
+    }
+
+    /**
+     * The account calls (login, logout, usersinfo, headpic): plain answers with their own result
+     * field, "succ", else "fail" with msg. A login opens a session (sid) that the calls of the
+     * signed-in user send with their uid.
+     */
+    private JsonObject account(String call, Map<String, String> params, HttpExchange exchange) throws IOException {
+        JsonObject answer = new JsonObject();
+        try {
+            switch (call) {
+                case "login": {
+                    JsonObject found = null;
+                    for (JsonObject user : users.values()) {
+                        if (user.get("userName").getAsString().equals(params.get("username"))) {
+                            found = user;
+                        }
+                    }
+                    if (found == null || !found.get("password").getAsString().equals(params.get("password"))) {
+                        throw new Failure(BAD_REQUEST, "用户名或密码错误");
+                    }
+                    String sid = UUID.randomUUID().toString();
+                    sessions.put(sid, found.get("uid").getAsInt());
+                    JsonObject info = userInfo(found);
+                    info.addProperty("sessionId", sid);
+                    answer.add("userInfo", info);
+                    break;
+                }
+                case "logout":
+                    signedIn(params);
+                    sessions.remove(params.get("sid"));
+                    break;
+                case "usersinfo": {
+                    JsonArray list = new JsonArray();
+                    for (String id : params.getOrDefault("userids", "").split(",")) {
+                        JsonObject user = id.trim().matches("\\d+") ? users.get(Integer.parseInt(id.trim())) : null;
+                        if (user != null) {
+                            list.add(userInfo(user));
+                        }
+                    }
+                    if (list.size() == 0) {
+                        throw new Failure(NOT_FOUND, "用户不存在");
+                    }
+                    answer.add("data", list);
+                    break;
+                }
+                case "headpic": {
+                    int uid = signedIn(params);
+                    byte[] picture = filePart(exchange, "headPic");
+                    if (picture == null || picture.length == 0) {
+                        throw new Failure(BAD_REQUEST, "请选择图片");
+                    }
+                    String path = "/head/" + uid + "_" + (headPics.size() + 1) + ".png";
+                    headPics.put(path, picture);
+                    users.get(uid).addProperty("pic", base + path.substring(1));
+                    answer.addProperty("img", base + path.substring(1));
+                    break;
+                }
+                default:
+                    throw new Failure(NOT_FOUND, "接口不存在");
+            }
+            answer.addProperty("result", "succ");
+        } catch (Failure failure) {
+            answer = new JsonObject();
+            answer.addProperty("result", "fail");
+            answer.addProperty("msg", failure.getMessage());
+        }
+        return answer;
+    }
+
+    /**
+     * The uid that a request's uid and sid stand for, from a login of this run.
+     */
+    private int signedIn(Map<String, String> params) {
+        int uid = number(params, "uid", 0);
+        Integer owner = sessions.get(params.get("sid"));
+        if (owner == null || owner != uid) {
+            throw new Failure(NOT_LOGGED_IN, "请先登录");
+        }
+        return uid;
+    }
+
+    private JsonObject userInfo(JsonObject user) {
+        JsonObject info = new JsonObject();
+        info.add("uid", user.get("uid"));
+        info.add("userName", user.get("userName"));
+        info.add("nickName", user.get("nickName"));
+        info.addProperty("pic", user.has("pic") ? user.get("pic").getAsString() : pic("user" + user.get("uid").getAsInt()));
+        return info;
+    }
+
+    private void requireVip(int uid) {
+        requireLogin(uid);
         if (!vips.containsKey(uid)) {
             throw new Failure(NOT_VIP, "此功能为付费功能，请开通会员");
         }
@@ -702,6 +975,32 @@ public class HifiServer {
             out.write(buffer, 0, n);
         }
         return out.toByteArray();
+    }
+
+    /**
+     * The bytes of the multipart/form-data body's field called name, or null.
+     */
+    private static byte[] filePart(HttpExchange exchange, String name) throws IOException {
+        String contentType = exchange.getRequestHeaders().getFirst("Content-Type");
+        int at = contentType == null ? -1 : contentType.indexOf("boundary=");
+        if (at < 0) {
+            return null;
+        }
+        String boundary = "--" + contentType.substring(at + "boundary=".length()).replace("\"", "");
+        // Latin-1 keeps each byte as one char, so the file's bytes come back unchanged.
+        String body = new String(readAll(exchange.getRequestBody()), StandardCharsets.ISO_8859_1);
+        for (int start = body.indexOf(boundary), next; start >= 0; start = next) {
+            next = body.indexOf(boundary, start + boundary.length());
+            if (next < 0) {
+                break;
+            }
+            String part = body.substring(start + boundary.length(), next);
+            int headersEnd = part.indexOf("\r\n\r\n");
+            if (headersEnd > 0 && part.substring(0, headersEnd).contains("name=\"" + name + "\"")) {
+                return part.substring(headersEnd + 4, part.length() - 2).getBytes(StandardCharsets.ISO_8859_1);
+            }
+        }
+        return null;
     }
 
     private static void send(HttpExchange exchange, int status, String contentType, byte[] body) throws IOException {

@@ -3,6 +3,7 @@ package cn.zenrevik.common;
 import android.app.Application;
 import android.content.Context;
 
+import cn.zenrevik.common.messagemgr.MsgMgr;
 import cn.zenrevik.common.utils.AppInfo;
 import cn.zenrevik.common.utils.NetworkStateUtil;
 import cn.zenrevik.hifi.mod.HifiModMgr;
@@ -58,7 +59,12 @@ public class App extends Application {
             NetworkStateUtil.getInstance().register(this);
             HeadsetControlReceiver.enable(this);
             AppInfo.checkCopyright();
-            ServiceMgr.connect(null);
+            MsgMgr.asyncRun(new MsgMgr.Runner() {
+                @Override
+                public void call() {
+                    ServiceMgr.connect(null);
+                }
+            });
         }
     }
 }

@@ -52,6 +52,13 @@ public final class AppInfo {
     }
 
     /**
+     * The region check's answer, as checkCopyright left it.
+     */
+    public static boolean isChinaMainland() {
+        return isAllowed();
+    }
+
+    /**
      * The first call with no stored version records the current version name and reports no
      * change; the stored value is never updated afterwards, so every later call compares against
      * that first version.

@@ -71,6 +71,11 @@ public final class ToastUtils {
             // queuing.
             cancel();
             toast = Toast.makeText(Utils.getApp(), text, duration);
+            // From Android 11 on, a text toast of an app that targets it has no view to style.
+            if (toast.getView() == null) {
+                toast.show();
+                return;
+            }
             TextView textView = toast.getView().findViewById(android.R.id.message);
 
             // The color is read before setTextAppearance, which resets the text color, so the

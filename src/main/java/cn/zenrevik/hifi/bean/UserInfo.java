@@ -1,12 +1,15 @@
 package cn.zenrevik.hifi.bean;
 
+import android.os.Parcel;
+import android.os.Parcelable;
+
 import java.util.List;
 
 /**
  * Bean for a signed-in account: identity, session, profile fields and VIP entitlement lists, plus
  * shared constants for sign-up, login, logout and password recovery.
  */
-public class UserInfo {
+public class UserInfo implements Parcelable {
 	public final static int SING_TYPE_UNMAE = 1;
 	public final static int SING_TYPE_MOBILE = 2;
 	public final static int SING_TYPE_EMAIL = 3;
@@ -507,4 +510,38 @@ public class UserInfo {
 	 * Declared last, but initialised like any other field to null.
 	 */
 	private String qq;
+
+	/**
+	 * A user handed to another screen carries the profile it shows: uid, names and picture. The
+	 * fields are set directly, so VipUserMsgHolder keeps the signed-in user.
+	 */
+	@Override
+	public void writeToParcel(Parcel dest, int flags) {
+		dest.writeInt(uid);
+		dest.writeString(userName);
+		dest.writeString(nickName);
+		dest.writeString(pic);
+	}
+
+	@Override
+	public int describeContents() {
+		return 0;
+	}
+
+	public static final Creator<UserInfo> CREATOR = new Creator<UserInfo>() {
+		@Override
+		public UserInfo createFromParcel(Parcel source) {
+			UserInfo info = new UserInfo();
+			info.uid = source.readInt();
+			info.userName = source.readString();
+			info.nickName = source.readString();
+			info.pic = source.readString();
+			return info;
+		}
+
+		@Override
+		public UserInfo[] newArray(int size) {
+			return new UserInfo[size];
+		}
+	};
 }

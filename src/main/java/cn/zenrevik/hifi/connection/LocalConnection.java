@@ -16,7 +16,7 @@ import cn.zenrevik.hifi.service.remote.kwplayer.PlayManager;
 public class LocalConnection extends BaseServiceConnection {
 
     /**
-     * Eagerly created singleton; the public constructor still runs KwDebug.checkCreate.
+     * Eagerly created singleton; the public constructor still asserts the main thread.
      */
     private static LocalConnection instance = new LocalConnection();
     private AIDLLocalInterface service;// 本地的service实体

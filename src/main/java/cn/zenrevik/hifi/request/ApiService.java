@@ -2,6 +2,7 @@ package cn.zenrevik.hifi.request;
 
 import cn.zenrevik.hifi.bean.Music;
 import cn.zenrevik.hifi.request.bean.ApiHttpResult;
+import cn.zenrevik.hifi.request.bean.LoginResult;
 import cn.zenrevik.hifi.request.bean.Style;
 import cn.zenrevik.hifi.request.bean.StyleDetailResult;
 import cn.zenrevik.hifi.request.bean.account.BriefResult;
@@ -146,6 +147,21 @@ public interface ApiService {
     Observable<ApiHttpResult<UserDynamicList>> getUserDynamics(@Query("offset") int offset, @Query("size") int size);
 
     /**
+     * 用户最近播放的专辑；userId 为空时是登录用户，下同
+     */
+    @GET("user/records")
+    Observable<ApiHttpResult<RecommendRecord>> getUserRecords(@Query("userid") String userId,
+                                                              @Query("offset") int offset, @Query("size") int size);
+
+    @GET("collect/albums")
+    Observable<ApiHttpResult<RecommendRecord>> getCollectAlbums(@Query("userid") String userId,
+                                                                @Query("offset") int offset, @Query("size") int size);
+
+    @GET("collect/songlists")
+    Observable<ApiHttpResult<RecommendRecord>> getCollectSongLists(@Query("userid") String userId,
+                                                                   @Query("offset") int offset, @Query("size") int size);
+
+    /**
      * A null userId asks for the signed-in user's brief.
      */
     @GET("user/brief")
@@ -192,6 +208,10 @@ public interface ApiService {
      */
     @GET("account/usersinfo")
     Observable<UsersInfoResult> getUsersInfo(@Query("userids") String userIds, @Query("uid") int uid, @Query("sid") String sid);
+
+    @FormUrlEncoded
+    @POST("account/login")
+    Observable<LoginResult> login(@Field("username") String userName, @Field("password") String password);
 
     @GET("account/logout")
     Observable<ResponseBody> logout(@Query("uid") int uid, @Query("sid") String sid);

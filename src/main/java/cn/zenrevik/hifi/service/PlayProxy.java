@@ -225,7 +225,7 @@ public final class PlayProxy {
         });
     }
 
-    public int getBufferedPosition() {
+    public int getBufferPercent() {
         try {
             return RemoteConnection.getInstance().getService().getBufferPercent();
         } catch (Throwable e) {

@@ -1,5 +1,7 @@
 package cn.zenrevik.hifi.util;
 
+import android.view.WindowManager;
+
 import cn.zenrevik.common.dialog.SpecialAlertDialog;
 import cn.zenrevik.common.log.LogMgr;
 import cn.zenrevik.common.messagemgr.MsgID;
@@ -10,8 +12,6 @@ import cn.zenrevik.hifi.core.observer.ext.DownloadMgrObserver;
 import cn.zenrevik.hifi.core.observer.ext.PlayControlObserver;
 import cn.zenrevik.hifi.mod.HifiModMgr;
 import cn.zenrevik.hifi.ui.recharge.RechargeFragment;
-
-import com.afollestad.materialdialogs.MaterialDialog;
 
 public class PublicTip {
 
@@ -29,7 +29,7 @@ public class PublicTip {
         boolean dialogShowing = false;
 
         @Override
-        public void onPlayProgress(int position, int duration) {
+        public void onProgressChanged(int position, int duration) {
             if (HifiModMgr.getUserInfoMgr().isVip()) {
                 return;
             }
@@ -90,7 +90,7 @@ public class PublicTip {
             try {
                 dialog.show();
                 return true;
-            } catch (MaterialDialog.DialogException e) {
+            } catch (WindowManager.BadTokenException e) {
                 //ignored
             }
         }

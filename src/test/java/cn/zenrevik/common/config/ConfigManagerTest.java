@@ -64,13 +64,13 @@ public class ConfigManagerTest {
             }
         };
         MsgMgr.attachMessage(MsgID.OBSERVER_CONF, observer);
-        ConfigManager.setGlobalBoolean("audition_use_only_wifi_enable", false, true);
+        ConfigManager.setGlobalBoolean("manual_sensor_enable", false, true);
         ConfigManager.setInt("download", "download_add_count", 0, false);
         ShadowLooper.idleMainLooper();
         MsgMgr.detachMessage(MsgID.OBSERVER_CONF, observer);
-        ConfigManager.setGlobalBoolean("audition_use_only_wifi_enable", true, true);
+        ConfigManager.setGlobalBoolean("manual_sensor_enable", true, true);
         ShadowLooper.idleMainLooper();
 
-        assertEquals(Arrays.asList("/audition_use_only_wifi_enable"), changes);
+        assertEquals(Arrays.asList("/manual_sensor_enable"), changes);
     }
 }

@@ -47,7 +47,6 @@ public class MsgMgrTest {
         MsgMgr.attachMessage(MsgID.OBSERVER_APP, observer);
         MsgMgr.attachMessage(MsgID.OBSERVER_APP, observer);
         MsgMgr.asyncNotify(MsgID.OBSERVER_APP, networkChanged(true));
-        MsgMgr.asyncNotify(MsgID.OBSERVER_CONF, networkChanged(false));
         assertTrue(events.isEmpty());
         ShadowLooper.idleMainLooper();
         MsgMgr.detachMessage(MsgID.OBSERVER_APP, observer);

@@ -10,6 +10,11 @@ import android.view.WindowManager;
 import android.view.WindowManagerGlobal;
 import android.widget.TextView;
 
+import cn.zenrevik.hifi.mod.HifiModMgr;
+import cn.zenrevik.hifi.mod.list.temporary.TemporaryPlayUtils;
+import cn.zenrevik.hifi.mod.playcontrol.IPlayControl;
+import cn.zenrevik.hifi.service.PlayProxy;
+
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -59,22 +64,51 @@ public class AppHost {
                 .setPackage(RuntimeEnvironment.getApplication().getPackageName());
         ResolveInfo launcher = RuntimeEnvironment.getApplication().getPackageManager().queryIntentActivities(main, 0).get(0);
         Class<?> type = Class.forName(launcher.activityInfo.name);
+        PlayServiceHost.start();
         android.app.Activity activity = Robolectric.buildActivity(type.asSubclass(android.app.Activity.class)).setup().get();
         ShadowLooper.idleMainLooper();
         System.out.println("Started " + type.getName() + "; the screen shows:");
         showScreen();
-        // -Dpress=<text> taps the view showing that text, as the user would, and shows the screen after it.
+        // -Dpress=<text>[,<text>...] taps the views showing those texts in turn, as the user would
+        // (<hint>=<text> types the text into the field showing that hint), and shows the screen after them.
         String press = System.getProperty("press");
         if (press != null) {
-            List<View> windows = windows();
-            View target = findText(windows.get(windows.size() - 1), press);
-            if (target == null) {
-                throw new AssertionError("Nothing on the screen shows " + press);
+            for (String step : press.split(",")) {
+                List<View> windows = windows();
+                int typed = step.indexOf('=');
+                View target = findText(windows.get(windows.size() - 1), typed < 0 ? step : step.substring(0, typed));
+                if (target == null) {
+                    throw new AssertionError("Nothing on the screen shows " + step);
+                }
+                if (typed < 0) {
+                    // A tap on a text that takes no taps itself goes to the row holding it.
+                    while (!target.isClickable() && target.getParent() instanceof View) {
+                        target = (View) target.getParent();
+                    }
+                    target.performClick();
+                } else {
+                    ((TextView) target).setText(step.substring(typed + 1));
+                }
+                // The server's answers come back on the main thread.
+                for (int i = 0; i < 100; i++) {
+                    ShadowLooper.idleMainLooper();
+                    Thread.sleep(15);
+                }
             }
-            target.performClick();
-            ShadowLooper.idleMainLooper();
             System.out.println("After pressing " + press + ", the screen shows:");
             showScreen();
+        }
+        // -Dplay=<album id> plays the album's songs from the start, as its screen's play button does.
+        String play = System.getProperty("play");
+        if (play != null) {
+            TemporaryPlayUtils.play(PlayServiceHost.albumTracks(Integer.parseInt(play)), 0);
+            IPlayControl control = HifiModMgr.getPlayControl();
+            PlayServiceHost.waitFor(() -> control.getStatus() == PlayProxy.Status.PLAYING);
+            for (int second = 0; second < 5; second++) {
+                PlayServiceHost.advance(1000);
+                System.out.println("Playing " + control.getCurrentMusic().getName() + ": "
+                        + control.getCurrentPosition() / 1000 + " s of " + control.getDuration() / 1000 + " s");
+            }
         }
     }
 
@@ -124,7 +158,8 @@ public class AppHost {
         if (view.getVisibility() != View.VISIBLE) {
             return null;
         }
-        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
+        if (view instanceof TextView && (text.contentEquals(((TextView) view).getText())
+                || text.contentEquals(String.valueOf(((TextView) view).getHint())))) {
             return view;
         }
         if (view instanceof ViewGroup) {

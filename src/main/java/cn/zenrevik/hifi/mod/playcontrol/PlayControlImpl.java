@@ -262,7 +262,7 @@ public class PlayControlImpl implements IPlayControl, IPlayRemoteListener.OnPlay
 		if (!initialized) {
 			return 0;
 		}
-		return ServiceMgr.getPlayProxy().getBufferedPosition();
+		return getDuration() * ServiceMgr.getPlayProxy().getBufferPercent() / 100;
 	}
 
 	@Override

@@ -253,6 +253,7 @@ public class PlayMusicImpl implements IPlayRemoteListener {
                         }
                     });
                     //到这就说明播放了
+                    ret = true;
                 }
                 //保存播放状态
                 savePlayState();

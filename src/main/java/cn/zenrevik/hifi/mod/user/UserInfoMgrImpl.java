@@ -33,7 +33,9 @@ public class UserInfoMgrImpl implements IUserInfoMgr {
 
     @Override
     public void onStart() {
-
+        if (isLoggedIn()) {
+            refreshUserInfo(false);
+        }
     }
 
     @Override
@@ -60,7 +62,7 @@ public class UserInfoMgrImpl implements IUserInfoMgr {
     public void login(LoginResult result) {
         updateUserInfo(result, false);
         saveConfig(false);
-        refreshVipInfo(false);
+        refreshUserInfo(false);
         postLoginEvent(false);
     }
 
@@ -68,9 +70,10 @@ public class UserInfoMgrImpl implements IUserInfoMgr {
     /**
      * 登出
      */
-    public void logout() {
+    public void clearUserInfo() {
         vipResult = null;
         userInfo = new UserInfo();
+        saveConfig(true);
         EventBus.getDefault().post(new LogoutEvent());
     }
 
@@ -78,7 +81,7 @@ public class UserInfoMgrImpl implements IUserInfoMgr {
     public void loginPartial(LoginResult result) {
         updateUserInfo(result, true);
         saveConfig(true);
-        refreshVipInfo(false);
+        refreshUserInfo(false);
         postLoginEvent(true);
     }
 
@@ -86,7 +89,7 @@ public class UserInfoMgrImpl implements IUserInfoMgr {
     /**
      * 更换头像
      */
-    public void setHeadPic(String head) {
+    public void updateHeadPic(String head) {
         userInfo.setPic(head);
         ConfigManager.setGlobalString("login_headpic", userInfo.getPic(), false);
         EventBus.getDefault().post(new UpdateProfileEvent());
@@ -159,7 +162,7 @@ public class UserInfoMgrImpl implements IUserInfoMgr {
     /**
      * 刷新Vip信息
      */
-    public void refreshVipInfo(final boolean needRefreshWhenNotSuccess) {
+    public void refreshUserInfo(final boolean needRefreshWhenNotSuccess) {
         Logger.d("获取vip信息");
         Observable<ApiHttpResult<VipResult>> observable = RetrofitClient.getApiService().getVipInfo().retry((n, throwable) -> {
             if (n < 3) {
@@ -187,7 +190,7 @@ public class UserInfoMgrImpl implements IUserInfoMgr {
                 } else {
                     if (needRefreshWhenNotSuccess) {
                         //获取失败，三秒钟后重新请求
-                        Observable.timer(3, TimeUnit.SECONDS).subscribe(Void -> refreshVipInfo(false));
+                        Observable.timer(3, TimeUnit.SECONDS).subscribe(Void -> refreshUserInfo(false));
                     }
                 }
             }

@@ -70,7 +70,7 @@ public interface AIDLLocalInterface extends IInterface {
      */
     abstract class Stub extends Binder implements AIDLLocalInterface {
         private static final String DESCRIPTOR = "cn.zenrevik.hifi.service.local.AIDLLocalInterface";
-        private static final int TRANSACTION_flush = IBinder.FIRST_CALL_TRANSACTION + 0;
+        private static final int TRANSACTION_flush = IBinder.FIRST_CALL_TRANSACTION;
         private static final int TRANSACTION_putBoolean = IBinder.FIRST_CALL_TRANSACTION + 1;
         private static final int TRANSACTION_putBooleanWithCommit = IBinder.FIRST_CALL_TRANSACTION + 2;
         private static final int TRANSACTION_getString = IBinder.FIRST_CALL_TRANSACTION + 3;

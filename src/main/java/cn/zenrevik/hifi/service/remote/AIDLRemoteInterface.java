@@ -4,7 +4,6 @@ import android.os.Binder;
 import android.os.IBinder;
 import android.os.IInterface;
 import android.os.Parcel;
-import android.os.Parcelable;
 import android.os.RemoteException;
 
 import cn.zenrevik.hifi.bean.EqualizerItem;
@@ -93,7 +92,7 @@ public interface AIDLRemoteInterface extends IInterface {
      */
     abstract class Stub extends Binder implements AIDLRemoteInterface {
         private static final String DESCRIPTOR = "cn.zenrevik.hifi.service.remote.AIDLRemoteInterface";
-        private static final int TRANSACTION_play = IBinder.FIRST_CALL_TRANSACTION + 0;
+        private static final int TRANSACTION_play = IBinder.FIRST_CALL_TRANSACTION;
         private static final int TRANSACTION_exit = IBinder.FIRST_CALL_TRANSACTION + 1;
         private static final int TRANSACTION_addDownloadTask = IBinder.FIRST_CALL_TRANSACTION + 2;
         private static final int TRANSACTION_startDownload = IBinder.FIRST_CALL_TRANSACTION + 3;

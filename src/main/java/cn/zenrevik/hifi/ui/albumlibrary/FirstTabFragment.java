@@ -76,7 +76,7 @@ public class FirstTabFragment extends ViewPagerFragment {
         } else if (position == 1) {
             CalendarFragment f = CalendarFragment.newInstance();
             // "back to today" is only visible when the calendar is away from day 0
-            f.setOnDayChangeListener(day -> mBtnBackToday.setVisibility(day == 0 ? View.INVISIBLE : View.VISIBLE));
+            f.setPageChangeListener(day -> mBtnBackToday.setVisibility(day == 0 ? View.INVISIBLE : View.VISIBLE));
             fragment = f;
         }
         return fragment;
@@ -95,7 +95,7 @@ public class FirstTabFragment extends ViewPagerFragment {
             // against anything else being returned.
             Object object = pagerAdapter.instantiateItem(viewPager, 1);
             if (object instanceof CalendarFragment) {
-                ((CalendarFragment) object).backToToday();
+                ((CalendarFragment) object).scrollToToday();
             }
         });
     }

@@ -9,6 +9,8 @@ import cn.zenrevik.hifi.R;
 import cn.zenrevik.hifi.base.SupportActivity;
 import cn.zenrevik.hifi.base.SupportFragment;
 import cn.zenrevik.hifi.ui.flash.PrivacyDialog;
+import cn.zenrevik.hifi.ui.my.MyHomeFragment;
+import cn.zenrevik.hifi.util.PublicTip;
 
 import com.blankj.utilcode.util.SPUtils;
 
@@ -25,6 +27,7 @@ public class MainActivity extends SupportActivity {
     private final SupportFragment[] tabFragments = new SupportFragment[4];
     private View[] tabViews;
     private int currentTab;
+    private PublicTip publicTip;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -69,7 +72,8 @@ public class MainActivity extends SupportActivity {
         } else {
             selectTab(savedInstanceState.getInt(KEY_CURRENT_TAB));
         }
-        // ServiceMgr.connect and PublicTip.create(this) join here with the playback issue.
+        // ServiceMgr.connect joins here with the playback issue.
+        publicTip = PublicTip.create(this);
     }
 
     /**
@@ -77,7 +81,12 @@ public class MainActivity extends SupportActivity {
      * 3 MyHomeFragment. Each joins with its issue; a tab without one shows nothing.
      */
     protected SupportFragment createTabFragment(int position) {
-        return null;
+        switch (position) {
+            case 3:
+                return MyHomeFragment.newInstance();
+            default:
+                return null;
+        }
     }
 
     /**
@@ -106,6 +115,14 @@ public class MainActivity extends SupportActivity {
             tabViews[i].setSelected(i == position);
         }
         currentTab = position;
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (publicTip != null) {
+            publicTip.release();
+        }
     }
 
     @Override

@@ -80,12 +80,12 @@ public class MyHomePresenter implements BasePresenter {
 
     // Sends the picture as multipart form data with a fixed "f" field beside the "headPic" file
     // part.
-    MultipartBody.Builder builder = new MultipartBody.Builder().setType(MultipartBody.e);
+    MultipartBody.Builder builder = new MultipartBody.Builder().setType(MultipartBody.FORM);
     builder.addFormDataPart("f", "ar");
-    builder.addFormDataPart("headPic", file.getName(), RequestBody.create(MediaType.a("image/png"), file));
+    builder.addFormDataPart("headPic", file.getName(), RequestBody.create(MediaType.parse("image/png"), file));
 
     UserInfo userInfo = HifiModMgr.getUserInfoMgr().getUserInfo();
-    Observable observable = RetrofitClient.getEncryptApiService().uploadHeadPic(userInfo.getUid(), userInfo.getSessionId(), builder.build().a());
+    Observable observable = RetrofitClient.getEncryptApiService().uploadHeadPic(userInfo.getUid(), userInfo.getSessionId(), builder.build().parts());
     RetrofitClient.getEncryptInstance().subscribe(observable, new Subscriber() {
       @Override
       public void onNext(Object t) {
@@ -150,8 +150,8 @@ public class MyHomePresenter implements BasePresenter {
   }
 
   public void loadBrief() {
-    // The brief request gets a limit of 3 through a(3L) before subscribing.
-    Observable<ApiHttpResult<BriefResult>> observable = RetrofitClient.getApiService().getBrief(null).a(3L);
+    // The brief request is retried up to 3 times before subscribing.
+    Observable<ApiHttpResult<BriefResult>> observable = RetrofitClient.getApiService().getUserBrief(null).retry(3);
     subscription = RetrofitClient.getInstance().subscribe(observable, new Subscriber() {
       @Override
       public void onCompleted() {

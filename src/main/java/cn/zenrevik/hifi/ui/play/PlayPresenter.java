@@ -56,12 +56,12 @@ public class PlayPresenter implements BasePresenter {
         playControlObserver = new PlayControlObserver() {
 
             @Override
-            public void onProgressChanged(int position, int bufferPos) {
+            public void onProgressChanged(int position, int duration) {
                 // Observer callbacks reach the view through PlayPresenter.this.view, which release
                 // sets to null; a callback arriving after release would throw.
-                super.onProgressChanged(position, bufferPos);
-                LogMgr.debug(TAG, "position : " + position + ", bufferPos : " + bufferPos);
-                PlayPresenter.this.view.updateProgress(position, bufferPos);
+                super.onProgressChanged(position, duration);
+                LogMgr.debug(TAG, "position : " + position + ", duration : " + duration);
+                PlayPresenter.this.view.updateProgress(position, playControl.getBufferedPosition());
             }
 
             @Override
@@ -76,8 +76,8 @@ public class PlayPresenter implements BasePresenter {
             }
 
             @Override
-            public void onPause() {
-                super.onPause();
+            public void onPlay() {
+                super.onPlay();
                 PlayPresenter.this.view.setDuration2(playControl.getDuration());
                 PlayPresenter.this.view.updatePlayStatus(PlayProxy.Status.PLAYING, false);
                 PlayPresenter.this.view.logStatus("RealPlay");
@@ -91,22 +91,17 @@ public class PlayPresenter implements BasePresenter {
             }
 
             @Override
-            public void onStop() {
-                // onStop maps to PAUSE in the view, while the track-finished and error paths map
-                // to STOP.
-                super.onStop();
+            public void onPause() {
+                super.onPause();
                 PlayPresenter.this.view.updatePlayStatus(PlayProxy.Status.PAUSE, false);
                 PlayPresenter.this.view.logStatus("Pause");
             }
 
             @Override
-            public void onMuteChanged(boolean isMute) {
-                super.onMuteChanged(isMute);
-                PlayPresenter.this.view.logStatus("PlayStop : " + isMute);
-                // Only an unmute moves the view to STOP; a mute just logs.
-                if (!isMute) {
-                    PlayPresenter.this.view.updatePlayStatus(PlayProxy.Status.STOP, false);
-                }
+            public void onStop() {
+                super.onStop();
+                PlayPresenter.this.view.logStatus("PlayStop");
+                PlayPresenter.this.view.updatePlayStatus(PlayProxy.Status.STOP, false);
             }
 
             @Override
@@ -198,7 +193,7 @@ public class PlayPresenter implements BasePresenter {
         MusicList currentPlayList = playControl.getCurrentMusicList();
         // A null list or one whose toList is empty shows the empty-list toast instead of acting.
         if (currentPlayList != null && !ObjectUtils.isEmpty(currentPlayList.toList())) {
-            playControl.isShuffle();
+            playControl.playPrevious();
         } else {
             view.showToast(emptyPlayListTip);
         }
@@ -207,22 +202,22 @@ public class PlayPresenter implements BasePresenter {
     public void playNext() {
         MusicList currentPlayList = playControl.getCurrentMusicList();
         if (currentPlayList != null && !ObjectUtils.isEmpty(currentPlayList.toList())) {
-            playControl.isCycle();
+            playControl.playNext();
         } else {
             view.showToast(emptyPlayListTip);
         }
     }
 
     /**
-     * Playing or buffering pauses; paused takes the isRepeatOne call; any other status restarts
-     * the current list from index 0, or toasts if it is null or empty.
+     * Playing or buffering pauses; paused resumes; any other status restarts the current list from
+     * index 0, or toasts if it is null or empty.
      */
     public void togglePlay() {
         PlayProxy.Status playStatus = playControl.getStatus();
         if (playStatus == PlayProxy.Status.PLAYING || playStatus == PlayProxy.Status.BUFFERING) {
             playControl.pause();
         } else if (playStatus == PlayProxy.Status.PAUSE) {
-            playControl.isRepeatOne();
+            playControl.resume();
         } else {
             //获取当前播放列表重新开始播放
             MusicList currentPlayList = playControl.getCurrentMusicList();

@@ -196,10 +196,10 @@ public class PayPresenter implements BasePresenter {
      * 微信支付
      */
     private void payWithWeChat(WXPayRequest wxPayRequest) {
-        if (!SocialSDK.h(App.getInstance())) {
+        if (!SocialSDK.isWXAppInstalled(App.getInstance())) {
             ToastUtils.show("您未安装微信应用");
         } else {
-            IWXAPI api = WeChat.a(activity, "");
+            IWXAPI api = WeChat.getIWXAPIInstance(activity, "");
             PayReq request = new PayReq();
             request.appId = "";
             request.partnerId = wxPayRequest.getPartnerid();

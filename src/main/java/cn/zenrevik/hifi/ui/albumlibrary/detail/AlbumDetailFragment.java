@@ -190,7 +190,7 @@ public class AlbumDetailFragment extends BaseFragment implements AlbumDetailView
             if (albumDetail != null && !ObjectUtils.isEmpty(albumDetail.getList())) {
                 TemporaryPlayUtils.play(activity, 0, albumDetail.getList());
 
-                HifiModMgr.getAlbumMgr().setPlayingAlbum(albumId, albumDetail.isCollect());
+                HifiModMgr.getPlayControl().setAlbumPlaying(albumId, albumDetail.isCollect());
             } else {
                 ToastUtils.show("歌曲列表为空");
             }
@@ -205,9 +205,9 @@ public class AlbumDetailFragment extends BaseFragment implements AlbumDetailView
         });
 
         // 收藏
-        RxView.a(mTvCollect)
-                .c(1, TimeUnit.SECONDS)
-                .b(click -> {
+        RxView.clicks(mTvCollect)
+                .throttleFirst(1, TimeUnit.SECONDS)
+                .subscribe(click -> {
 
                     if (albumDetail == null) {
                         ToastUtils.show("专辑信息为空");
@@ -215,7 +215,7 @@ public class AlbumDetailFragment extends BaseFragment implements AlbumDetailView
                     }
 
                     // Non-VIP users get the recharge prompt, and no collect request is made.
-                    if (!HifiModMgr.getUserMgr().isVip()) {
+                    if (!HifiModMgr.getUserInfoMgr().isVip()) {
 
                         showVipDialog();
                     } else {
@@ -238,27 +238,27 @@ public class AlbumDetailFragment extends BaseFragment implements AlbumDetailView
                 });
 
         // 下载
-        RxView.a(mTvDownload)
-                .c(1, TimeUnit.SECONDS)
-                .b(click -> {
+        RxView.clicks(mTvDownload)
+                .throttleFirst(1, TimeUnit.SECONDS)
+                .subscribe(click -> {
 
                     showDownloadDialog();
 
                 });
 
         //切换 album info
-        RxView.a(mDraweeView)
-                .c(1, TimeUnit.SECONDS)
-                .b(click -> {
+        RxView.clicks(mDraweeView)
+                .throttleFirst(1, TimeUnit.SECONDS)
+                .subscribe(click -> {
                     if (albumDetail != null) {
                         activity.startFragment(
                                 AlbumInfoFragment.newInstance(albumDetail.getEqui()));
                     }
                 });
         // feedback
-        RxView.a(view.findViewById(R.id.iv_feedback))
-                .c(1, TimeUnit.SECONDS)
-                .b(click -> FeedbackDialog.create(activity, this, albumId).show());
+        RxView.clicks(view.findViewById(R.id.iv_feedback))
+                .throttleFirst(1, TimeUnit.SECONDS)
+                .subscribe(click -> FeedbackDialog.newInstanceByIntId(activity, this, albumId).show());
 
 
         mTipView.setOnClickListener(v -> mTipView.setVisibility(View.GONE));
@@ -312,7 +312,7 @@ public class AlbumDetailFragment extends BaseFragment implements AlbumDetailView
 
         // The shared collect cache is seeded from the server value before the button is drawn from
         // it.
-        HifiModMgr.getAlbumMgr().setCollectState(albumId, data.isCollect());
+        HifiModMgr.getPlayControl().updateAlbumFlag(albumId, data.isCollect());
 
         updateCollectButton(data.isCollect());
 
@@ -333,20 +333,20 @@ public class AlbumDetailFragment extends BaseFragment implements AlbumDetailView
 
     @Override
     public void updateCollectState(boolean isCollect) {
-        HifiModMgr.getAlbumMgr().setCollectState(albumId, isCollect);
+        HifiModMgr.getPlayControl().updateAlbumFlag(albumId, isCollect);
         // The collect change is broadcast instead of redrawing here; this fragment's own
         // onRecordChange updates the button along with other listeners.
-        EventBus.a().c(new CollectChangeEvent(albumId, isCollect));
+        EventBus.getDefault().post(new CollectChangeEvent(albumId, isCollect));
     }
 
     private void updateCollectButton(boolean collect) {
 
         if (collect) {
             mTvCollect.setText("已收藏");
-            ViewUtil.setDrawable(mTvCollect, R.drawable.album_detail_liked);
+            ViewUtil.setTextDrawable(mTvCollect, R.drawable.album_detail_liked);
         } else {
             mTvCollect.setText("收藏");
-            ViewUtil.setDrawable(mTvCollect, R.drawable.album_detail_unlike);
+            ViewUtil.setTextDrawable(mTvCollect, R.drawable.album_detail_unlike);
         }
 
     }
@@ -354,7 +354,7 @@ public class AlbumDetailFragment extends BaseFragment implements AlbumDetailView
     /**
      * Runs on the main thread because it touches views; events for other album ids are ignored.
      */
-    @Subscribe(a = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onRecordChange(CollectChangeEvent event) {
         //收藏状态改变
         if (albumId == event.getAid()) {

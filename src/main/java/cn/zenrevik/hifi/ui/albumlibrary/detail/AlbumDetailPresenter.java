@@ -91,7 +91,7 @@ public class AlbumDetailPresenter implements BasePresenter {
     public void collectAlbum(int aid) {
 
         RetrofitClient.getInstance()
-                .subscribeWithStart(RetrofitClient.getApiService().collectAlbum(aid),
+                .subscribe(RetrofitClient.getApiService().collectAlbum(aid),
                         new Subscriber() {
 
                             @Override
@@ -122,7 +122,7 @@ public class AlbumDetailPresenter implements BasePresenter {
     public void uncollectAlbum(int aid) {
 
         RetrofitClient.getInstance()
-                .subscribeWithStart(RetrofitClient.getApiService().cancelCollectAlbum(aid),
+                .subscribe(RetrofitClient.getApiService().cancelCollectAlbum(aid),
                         new Subscriber() {
 
                             @Override

@@ -44,21 +44,21 @@ public class AlbumMusicAdapter extends BaseMultiItemQuickAdapter<AlbumDetailItem
                         .getString(R.string.album_detail_music_duration_zise,
                                 KwDate.formatSeconds(music.getDuration()), music.getDownloadResource().getFileSizeFormat());
 
-                helper.a(R.id.name, music.getName())
-                        .a(R.id.artist, music.getArtist())
-                        .a(R.id.duration, s)
-                        .a(R.id.tv_index, String.valueOf(helper.getAdapterPosition() + 1));
+                helper.setText(R.id.name, music.getName())
+                        .setText(R.id.artist, music.getArtist())
+                        .setText(R.id.duration, s)
+                        .setText(R.id.tv_index, String.valueOf(helper.getAdapterPosition() + 1));
 
-                helper.a(R.id.iv_cache);
+                helper.addOnClickListener(R.id.iv_cache);
                 break;
             case 4:
                 AlbumImage albumImage = item.getAlbumImage();
-                ImageLoader.showImage((ImageView) helper.b(R.id.equi_icon), albumImage.getIcon_300());
+                ImageLoader.showImage((ImageView) helper.getView(R.id.equi_icon), albumImage.getIcon_300());
 
                 Spanny spanny = new Spanny();
                 spanny.append(albumImage.getName()).append("\n").append(albumImage.getSubName());
 
-                helper.a(R.id.tv_name, spanny);
+                helper.setText(R.id.tv_name, spanny);
                 break;
             default:
                 break;
@@ -77,11 +77,11 @@ public class AlbumMusicAdapter extends BaseMultiItemQuickAdapter<AlbumDetailItem
 
             // Runs synchronously at subscribe time, so albumImages is filled before the method
             // returns.
-            Observable.a(mData)
-                    .b((item) -> item.getItemType() == 4)
-                    .d((albumDetailItem) -> albumDetailItem.getAlbumImage())
-                    .i()
-                    .b((albumImageList) -> albumImages.addAll(albumImageList))
+            Observable.from(mData)
+                    .filter((item) -> item.getItemType() == 4)
+                    .map((albumDetailItem) -> albumDetailItem.getAlbumImage())
+                    .toList()
+                    .subscribe((albumImageList) -> albumImages.addAll(albumImageList))
             ;
         }
 

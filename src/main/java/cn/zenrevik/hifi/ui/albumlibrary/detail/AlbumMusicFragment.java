@@ -220,7 +220,7 @@ public class AlbumMusicFragment extends BaseFragment {
 
                 TemporaryPlayUtils.play(ActivityUtils.getTopActivity(), albumDetailItem.getMusic(), detail.getList());
 
-                HifiModMgr.getPlayControl().setAlbumInfo(detail.getAid(), detail.isCollect());
+                HifiModMgr.getPlayControl().setAlbumPlaying(detail.getAid(), detail.isCollect());
 
             } else if (albumDetailItem.getItemType() == 4) {
                 // The viewer opens at the clicked image's position among all image items in the

@@ -67,13 +67,13 @@ public class ShareDialog extends BaseBottomDialog {
                 SocialShareScene shareScene2 = new SocialShareScene(String.valueOf(albumDetail.getAid()),
                         2,
                         "分享唱片:" + albumDetail.getName(), albumDetail.getArtist(), albumDetail.getPic_204(), url);
-                SocialSDK.d().p(App.getContext(), "YOUR_WECHAT_APP_ID", shareScene2);
+                SocialSDK.shareToWeChat(App.getContext(), "YOUR_WECHAT_APP_ID", shareScene2);
                 break;
             case R.id.iv_share_wechat_moment:
                 SocialShareScene shareScene3 = new SocialShareScene(String.valueOf(albumDetail.getAid()),
                         3,
                         "分享唱片:" + albumDetail.getName(), albumDetail.getArtist(), albumDetail.getPic_204(), url);
-                SocialSDK.d().q(App.getContext(), "YOUR_WECHAT_APP_ID", shareScene3);
+                SocialSDK.shareToWeChatTimeline(App.getContext(), "YOUR_WECHAT_APP_ID", shareScene3);
                 break;
             case R.id.iv_share_qq:
                 SocialShareScene shareScene4 = new SocialShareScene(String.valueOf(albumDetail.getAid()),
@@ -81,18 +81,18 @@ public class ShareDialog extends BaseBottomDialog {
                         "分享唱片:" + albumDetail.getName(), albumDetail.getArtist(), albumDetail.getPic_204(), url);
                 // The QQ shares pass the current top activity, while the WeChat and Weibo shares
                 // pass the application context.
-                SocialSDK.d().n(ActivityUtils.getTopActivity(), "YOUR_QQ_APP_ID", shareScene4);
+                SocialSDK.shareToQQ(ActivityUtils.getTopActivity(), "YOUR_QQ_APP_ID", shareScene4);
                 break;
             case R.id.iv_share_qq_space:
                 SocialShareScene shareScene5 = new SocialShareScene(String.valueOf(albumDetail.getAid()),
                         5,
                         "分享唱片:" + albumDetail.getName(), albumDetail.getArtist(), albumDetail.getPic_204(), url);
-                SocialSDK.d().o(ActivityUtils.getTopActivity(), "YOUR_QQ_APP_ID", shareScene5);
+                SocialSDK.shareToQZone(ActivityUtils.getTopActivity(), "YOUR_QQ_APP_ID", shareScene5);
                 break;
             case R.id.iv_share_weibo:
                 SocialShareScene shareScene6 = new SocialShareScene(String.valueOf(albumDetail.getAid()), 1,
                         "分享唱片:" + albumDetail.getName(), albumDetail.getArtist(), albumDetail.getPic_204(), url);
-                SocialSDK.d().r(App.getContext(), "YOUR_WEIBO_APP_KEY", shareScene6);
+                SocialSDK.shareToWeibo(App.getContext(), "YOUR_WEIBO_APP_KEY", shareScene6);
                 break;
             default:
                 break;

@@ -34,12 +34,12 @@ public class FindMusicAdapter extends BaseMultiItemQuickAdapter<FindMusicItem, B
         // null for that row.
         switch (helper.getItemViewType()) {
             case 1:
-                helper.a(R.id.tv_title, item.getSection().getTitle());
+                helper.setText(R.id.tv_title, item.getSection().getTitle());
                 //更多按钮
-                helper.a(R.id.tv_title);
+                helper.addOnClickListener(R.id.tv_title);
                 break;
             case 2:
-                helper.a(R.id.tv_name, item.getAlbum().getName());
+                helper.setText(R.id.tv_name, item.getAlbum().getName());
                 TextView tvArtist = helper.getView(R.id.tv_artist);
                 tvArtist.setText(item.getAlbum().getArtist());
                 // The artist line is hidden when empty, so the name is not followed by a blank

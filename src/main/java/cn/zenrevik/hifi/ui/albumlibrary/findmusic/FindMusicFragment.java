@@ -88,13 +88,13 @@ public class FindMusicFragment extends ViewPagerItemFragment implements FindMusi
     @Override
     public void onSupportVisible() {
         super.onSupportVisible();
-        mBanner.b();
+        mBanner.startAutoPlay();
     }
 
     @Override
     public void onSupportInvisible() {
         super.onSupportInvisible();
-        mBanner.c();
+        mBanner.stopAutoPlay();
     }
 
     private void initView() {
@@ -113,9 +113,9 @@ public class FindMusicFragment extends ViewPagerItemFragment implements FindMusi
 
 
         //初始化banner
-        mBanner.a(5000);
-        mBanner.b(7);
-        mBanner.a(true);
+        mBanner.setDelayTime(5000);
+        mBanner.setIndicatorGravity(7);
+        mBanner.isAutoPlay(true);
         // Banner images go through the app's own image loader, with the path turned into a string.
         mBanner.setImageLoader(new ImageLoader() {
             @Override
@@ -144,7 +144,7 @@ public class FindMusicFragment extends ViewPagerItemFragment implements FindMusi
             openSection(this.adapter.getItem(position));
         });
         //banner点击监听
-        mBanner.a(position -> {
+        mBanner.setOnBannerListener(position -> {
             // banners is the same list given to the banner in showData, so position indexes into
             // it.
             FindMusicBean.BannerBean bannerBean = banners.get(position);
@@ -199,7 +199,7 @@ public class FindMusicFragment extends ViewPagerItemFragment implements FindMusi
         // its albums, so two sections with 4 and 2 albums give 8 rows.
         mStatusView.showContent();
         banners = findMusicBean.getBanner();
-        mBanner.a(banners);
+        mBanner.setImages(banners);
         List<FindMusicItem> data = new ArrayList<>();
 
         for (FindMusicBean.SectionsBean section : findMusicBean.getSections()) {
@@ -208,8 +208,8 @@ public class FindMusicFragment extends ViewPagerItemFragment implements FindMusi
                 data.add(new FindMusicItem(album));
             }
         }
-        adapter.b(data);
-        mBanner.a();
+        adapter.setNewData(data);
+        mBanner.start();
     }
 
     @Override

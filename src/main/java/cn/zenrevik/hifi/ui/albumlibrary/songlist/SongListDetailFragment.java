@@ -133,7 +133,7 @@ public class SongListDetailFragment extends BaseFragment implements SongListDeta
             //播放item
             TemporaryPlayUtils.playMusic(ActivityUtils.getTopActivity(), this.adapter.getItem(position), this.adapter.getData());
             // Items exist only after showDetail, so songListDetail is set here.
-            HifiModMgr.getPlayControl().setCurrentSongList(songListId, songListDetail.isCollect());
+            HifiModMgr.getPlayControl().setSongListPlaying(songListId, songListDetail.isCollect());
         });
         adapter.setOnItemChildClickListener((adapter, view, position) -> {
             showSongOptions(this.adapter.getItem(position));
@@ -155,7 +155,7 @@ public class SongListDetailFragment extends BaseFragment implements SongListDeta
         // For example, 12 songs give "12首 " followed by the duration text.
         mTvAlbumDuration.setText(songListDetail.getList().size() + "首 " + songListDetail.getDuration());
         updateCollectView(songListDetail.isCollect());
-        adapter.b(songListDetail.getList());
+        adapter.setNewData(songListDetail.getList());
     }
 
     private void updateCollectView(boolean isCollect) {
@@ -176,10 +176,10 @@ public class SongListDetailFragment extends BaseFragment implements SongListDeta
     @Override
     public void onCollectChanged(boolean isCollect) {
         //通知数据改动
-        HifiModMgr.getPlayControl().updateSongListCollect(songListId, isCollect);
+        HifiModMgr.getPlayControl().updateSongListFlag(songListId, isCollect);
         // Broadcast so that other screens, and this one through onRecordChange, refresh their
         // collect state.
-        EventBus.getDefault().c(new CollectChangeEvent(songListId, isCollect));
+        EventBus.getDefault().post(new CollectChangeEvent(songListId, isCollect));
     }
 
 
@@ -211,7 +211,7 @@ public class SongListDetailFragment extends BaseFragment implements SongListDeta
                 break;
             case R.id.iv_feedback:
                 //反馈
-                FeedbackDialog.create(activity, this, songListId).show();
+                FeedbackDialog.newInstanceByLongId(activity, this, songListId).show();
                 break;
         }
     }
@@ -227,7 +227,7 @@ public class SongListDetailFragment extends BaseFragment implements SongListDeta
         }
         //从第一首开始播放列表
         TemporaryPlayUtils.playFromPosition(activity, 0, songListDetail.getList());
-        HifiModMgr.getPlayControl().setCurrentSongList(songListId, songListDetail.isCollect());
+        HifiModMgr.getPlayControl().setSongListPlaying(songListId, songListDetail.isCollect());
     }
 
 

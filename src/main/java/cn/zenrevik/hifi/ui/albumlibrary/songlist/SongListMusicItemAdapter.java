@@ -28,10 +28,10 @@ public class SongListMusicItemAdapter extends BaseQuickAdapter<Music, BaseViewHo
         // not be null or the row fails.
         String duration = resources.getString(R.string.album_detail_music_duration_zise,
                 KwDate.formatSeconds(item.getDuration()), item.getDownloadResource().getFileSizeFormat());
-        helper.a(R.id.name, item.getName())
-                .a(R.id.artist, item.getArtist())
-                .a(R.id.duration, duration)
-                .a(R.id.tv_index, String.valueOf(helper.getAdapterPosition()+1));
-        helper.a(R.id.iv_cache);
+        helper.setText(R.id.name, item.getName())
+                .setText(R.id.artist, item.getArtist())
+                .setText(R.id.duration, duration)
+                .setText(R.id.tv_index, String.valueOf(helper.getAdapterPosition()+1));
+        helper.addOnClickListener(R.id.iv_cache);
     }
 }

@@ -22,7 +22,7 @@ public class SecurityCoder {
                     ciphers[i] = (byte) (keys[j] ^ ciphers[i]);
                 }
             }
-            return new String(ciphers, "");
+            return new String(ciphers, "UTF8");
         } catch (Exception e) {
             e.printStackTrace();
         }

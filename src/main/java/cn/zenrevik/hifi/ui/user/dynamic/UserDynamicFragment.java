@@ -113,6 +113,7 @@ public class UserDynamicFragment extends BaseFragment implements UserDynamicView
 
     @Override
     public void showList(UserDynamicList list) {
+        mStatusView.showContent();
         pagingDelegate.setData(list.getList(), list.getTotal());
     }
 
