@@ -9,6 +9,7 @@ import cn.zenrevik.common.utils.NetworkStateUtil;
 import cn.zenrevik.hifi.mod.HifiModMgr;
 import cn.zenrevik.hifi.mod.playcontrol.HeadsetControlReceiver;
 import cn.zenrevik.hifi.service.ServiceMgr;
+import cn.zenrevik.hifi.util.MTAReportUtil;
 
 import com.blankj.utilcode.util.ActivityUtils;
 import com.blankj.utilcode.util.ProcessUtils;
@@ -55,6 +56,7 @@ public class App extends Application {
         Utils.init(this);
         // The player service's own process starts its part itself.
         if (ProcessUtils.isMainProcess()) {
+            MTAReportUtil.init();
             HifiModMgr.getPlayControl();
             NetworkStateUtil.getInstance().register(this);
             HeadsetControlReceiver.enable(this);

@@ -12,10 +12,14 @@ public final class GreenDaoManager {
 
     private static DaoSession daoSession;
 
-    public static synchronized DownloadEntityDao getDownloadDao() {
+    public static synchronized DaoSession getDaoSession() {
         if (daoSession == null) {
             daoSession = new DaoMaster(new DaoMaster.OpenHelper(App.getInstance(), "hifi.db").getWritableDb()).newSession();
         }
-        return daoSession.getDownloadEntityDao();
+        return daoSession;
+    }
+
+    public static DownloadEntityDao getDownloadDao() {
+        return getDaoSession().getDownloadEntityDao();
     }
 }

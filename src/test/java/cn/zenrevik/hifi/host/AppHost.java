@@ -24,6 +24,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.FileOutputStream;
 import java.io.IOException;
@@ -43,6 +44,7 @@ import server.HifiServer;
 public class AppHost {
 
     private static HifiServer server;
+    private static int toastsShown;
 
     @BeforeClass
     public static void startServer() throws IOException {
@@ -65,7 +67,9 @@ public class AppHost {
         ResolveInfo launcher = RuntimeEnvironment.getApplication().getPackageManager().queryIntentActivities(main, 0).get(0);
         Class<?> type = Class.forName(launcher.activityInfo.name);
         PlayServiceHost.start();
-        android.app.Activity activity = Robolectric.buildActivity(type.asSubclass(android.app.Activity.class)).setup().get();
+        // The shown activity's window has focus, as the device gives it (the trial's tip shows only then).
+        android.app.Activity activity = Robolectric.buildActivity(type.asSubclass(android.app.Activity.class)).setup()
+                .windowFocusChanged(true).get();
         ShadowLooper.idleMainLooper();
         System.out.println("Started " + type.getName() + "; the screen shows:");
         showScreen();
@@ -98,17 +102,20 @@ public class AppHost {
             System.out.println("After pressing " + press + ", the screen shows:");
             showScreen();
         }
-        // -Dplay=<album id> plays the album's songs from the start, as its screen's play button does.
+        // -Dplay=<album id> plays the album's songs from the start, as its screen's play button does,
+        // for -Dseconds=<n> seconds (5 unless given), and shows the screen after it.
         String play = System.getProperty("play");
         if (play != null) {
             TemporaryPlayUtils.play(PlayServiceHost.albumTracks(Integer.parseInt(play)), 0);
             IPlayControl control = HifiModMgr.getPlayControl();
             PlayServiceHost.waitFor(() -> control.getStatus() == PlayProxy.Status.PLAYING);
-            for (int second = 0; second < 5; second++) {
+            for (int second = 0; second < Integer.getInteger("seconds", 5); second++) {
                 PlayServiceHost.advance(1000);
                 System.out.println("Playing " + control.getCurrentMusic().getName() + ": "
                         + control.getCurrentPosition() / 1000 + " s of " + control.getDuration() / 1000 + " s");
             }
+            System.out.println("After playing, the screen shows:");
+            showScreen();
         }
     }
 
@@ -132,6 +139,11 @@ public class AppHost {
             if (window != root) {
                 canvas.restore();
             }
+        }
+        // A toast is drawn by the system, not in the app's windows: a new one is printed.
+        if (ShadowToast.shownToastCount() > toastsShown) {
+            toastsShown = ShadowToast.shownToastCount();
+            System.out.println("  Toast: " + ShadowToast.getTextOfLatestToast());
         }
         try (FileOutputStream out = new FileOutputStream("target/screen.png")) {
             shot.compress(Bitmap.CompressFormat.PNG, 100, out);

@@ -12,8 +12,11 @@ import com.blankj.utilcode.util.SPUtils;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.io.IOException;
 import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
+
+import server.HifiServer;
 
 /**
  * What a user does on the screen: the main screen after the consent, finding and tapping what a
@@ -22,6 +25,17 @@ import java.util.function.BooleanSupplier;
 public final class Screen {
 
     private Screen() {
+    }
+
+    /**
+     * The stand-in server, with the app pointed at it.
+     */
+    public static HifiServer startServer() throws IOException {
+        HifiServer server = HifiServer.start();
+        System.setProperty("hifi.server", server.url() + "api/");
+        System.setProperty("hifi.antistealing.server", server.url());
+        System.setProperty("hifi.region.server", server.url());
+        return server;
     }
 
     public static MainActivity startMain() {

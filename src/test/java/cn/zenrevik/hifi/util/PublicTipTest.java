@@ -3,8 +3,11 @@ package cn.zenrevik.hifi.util;
 import android.app.Dialog;
 
 import cn.zenrevik.common.config.ConfigManager;
+import cn.zenrevik.common.messagemgr.MsgID;
+import cn.zenrevik.common.messagemgr.MsgMgr;
 import cn.zenrevik.hifi.bean.Music;
 import cn.zenrevik.hifi.bean.UserInfo;
+import cn.zenrevik.hifi.core.observer.IDownloadMgrObserver;
 import cn.zenrevik.hifi.host.PlayServiceHost;
 import cn.zenrevik.hifi.mod.HifiModMgr;
 import cn.zenrevik.hifi.mod.list.temporary.TemporaryPlayUtils;
@@ -55,14 +58,15 @@ public class PublicTipTest {
     }
 
     @Test
-    public void nonVipPlaybackStopsAt30SecondsWithTheRechargeOfferAndAVipsPlaysOn() {
+    public void nonVipPlaybackStopsAt30SecondsWithTheRechargeOfferAVipsPlaysOnAndCacheNoticesShow() {
         ConfigManager.setGlobalString("login_uid", "31", false);
         UserInfo user = HifiModMgr.getUserInfoMgr().getUserInfo();
         user.setUid(31);
         user.setSessionId("sid31");
         SPUtils.getInstance().put("agreePrivacyPolicy", true);
-        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         PlayServiceHost.start();
+        // The tip shows only over a window that has focus, which the device gives the shown activity.
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().windowFocusChanged(true).get();
         List<Music> album = PlayServiceHost.albumTracks(101);
         IPlayControl control = HifiModMgr.getPlayControl();
 
@@ -86,6 +90,17 @@ public class PublicTipTest {
         advance(35000);
         assertEquals(PlayProxy.Status.PLAYING, control.getStatus());
         assertTrue(control.getCurrentPosition() > 30000);
+
+        // The tip's other part: the download manager's notices, here of the first song cached.
+        MsgMgr.asyncNotify(MsgID.OBSERVER_DOWNLOAD, new MsgMgr.Caller<IDownloadMgrObserver>() {
+            @Override
+            public void call() {
+                observer.onDownloadTip("first_download");
+            }
+        });
+        advance(600);
+
+        assertTrue(shownDialog("缓存提示") != null);
     }
 
     private static MaterialDialog shownDialog(String title) {

@@ -15,6 +15,7 @@ public class DaoMaster extends AbstractDaoMaster {
 
     public static void createAllTables(Database db, boolean ifNotExists) {
         DownloadEntityDao.createTable(db, ifNotExists);
+        TempPlayListEntityDao.createTable(db, ifNotExists);
     }
 
     public DaoMaster(Database db) {

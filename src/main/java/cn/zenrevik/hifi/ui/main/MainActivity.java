@@ -8,8 +8,11 @@ import android.view.View;
 import cn.zenrevik.hifi.R;
 import cn.zenrevik.hifi.base.SupportActivity;
 import cn.zenrevik.hifi.base.SupportFragment;
+import cn.zenrevik.hifi.ui.albumlibrary.FirstTabFragment;
 import cn.zenrevik.hifi.ui.flash.PrivacyDialog;
 import cn.zenrevik.hifi.ui.my.MyHomeFragment;
+import cn.zenrevik.hifi.ui.style.RadioStyleFragment;
+import cn.zenrevik.hifi.ui.play.PlayFragment;
 import cn.zenrevik.hifi.util.PublicTip;
 
 import com.blankj.utilcode.util.SPUtils;
@@ -72,7 +75,6 @@ public class MainActivity extends SupportActivity {
         } else {
             selectTab(savedInstanceState.getInt(KEY_CURRENT_TAB));
         }
-        // ServiceMgr.connect joins here with the playback issue.
         publicTip = PublicTip.create(this);
     }
 
@@ -82,6 +84,10 @@ public class MainActivity extends SupportActivity {
      */
     protected SupportFragment createTabFragment(int position) {
         switch (position) {
+            case 0:
+                return FirstTabFragment.newInstance();
+            case 1:
+                return RadioStyleFragment.newInstance();
             case 3:
                 return MyHomeFragment.newInstance();
             default:
@@ -90,9 +96,10 @@ public class MainActivity extends SupportActivity {
     }
 
     /**
-     * The way to the play screen; it starts PlayFragment once the play screen joins.
+     * The way to the play screen.
      */
     protected void startPlayFragment() {
+        start(PlayFragment.newInstance());
     }
 
     private void showTab(int position) {

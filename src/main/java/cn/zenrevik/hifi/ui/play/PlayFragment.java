@@ -225,7 +225,7 @@ public class PlayFragment extends BaseFragment implements View.OnClickListener, 
   private void bindListeners(View view) {
     // The play button takes at most one tap every 500 ms, so fast taps do not toggle playback back
     // and forth.
-    RxView.a(mPlayBtn).c(500L, TimeUnit.MILLISECONDS).b(aVoid -> {
+    RxView.clicks(mPlayBtn).throttleFirst(500L, TimeUnit.MILLISECONDS).subscribe(aVoid -> {
       presenter.togglePlay();
     });
 
@@ -334,7 +334,7 @@ public class PlayFragment extends BaseFragment implements View.OnClickListener, 
       hideBuffering();
       // The display is reset to the placeholders only when nothing is left to play: no current
       // track, or a null or empty list.
-      if (HifiModMgr.getPlayControl().getCurrentMusic() == null || HifiModMgr.getPlayControl().getMusicList() == null || (HifiModMgr.getPlayControl().getMusicList() != null && HifiModMgr.getPlayControl().getMusicList().isEmpty())) {
+      if (HifiModMgr.getPlayControl().getCurrentMusic() == null || HifiModMgr.getPlayControl().getCurrentMusicList() == null || (HifiModMgr.getPlayControl().getCurrentMusicList() != null && HifiModMgr.getPlayControl().getCurrentMusicList().isEmpty())) {
         mMusicImage.setImageResource(R.drawable.fragment_play_album_pic_ph);
         mMusicName.setText(defaultTitle);
         mArtist.setText("");
@@ -425,11 +425,11 @@ public class PlayFragment extends BaseFragment implements View.OnClickListener, 
 
       HifiModMgr.getPlayControl().stop();
 
-      AlertDialog.createSimpleDialog(activity, "", "确定在非WiFi环境下播放音乐？", (dialog, action) -> {
+      AlertDialog.createConfirmDialog(activity, "", "确定在非WiFi环境下播放音乐？", (dialog, action) -> {
         ConfigManager.setGlobalBoolean("audition_use_only_wifi_enable", false, true);
         int offset = HifiModMgr.getPlayControl().getCurrentIndex();
         final int play_offset = (offset >= 0) ? offset : 0;
-        HifiModMgr.getPlayControl().play(HifiModMgr.getPlayControl().getMusicList(), play_offset);
+        HifiModMgr.getPlayControl().playList(HifiModMgr.getPlayControl().getCurrentMusicList(), play_offset);
       }, (dialog, action) -> ConfigManager.setGlobalBoolean("audition_use_only_wifi_enable", true, true)).show();
 
     }
@@ -471,12 +471,12 @@ public class PlayFragment extends BaseFragment implements View.OnClickListener, 
     // The collect state is keyed by album id for album tracks and by song-list id otherwise. The
     // event always carries both ids. This relies on music having been set by showMusicInfo.
     if (music.isAlbum()) {
-      HifiModMgr.getPlayControl().updateCollectState(music.getAid(), collected);
+      HifiModMgr.getPlayControl().updateAlbumFlag(music.getAid(), collected);
     }
     else {
-      HifiModMgr.getPlayControl().updateCollectState(music.getSongListId(), collected);
+      HifiModMgr.getPlayControl().updateSongListFlag(music.getSongListId(), collected);
     }
-    EventBus.getDefault().c(new CollectChangeEvent(music.getAid(), music.getSongListId(), collected));
+    EventBus.getDefault().post(new CollectChangeEvent(music.getAid(), music.getSongListId(), collected));
   }
 
 

@@ -273,7 +273,7 @@ public class PlayPresenter implements BasePresenter {
                     options.add(new OptionItem("缓存本曲", R.drawable.play_more_dialog_down));
                 }
                 //2. 收藏
-                if (HifiModMgr.getPlayControl().isCollected()) {
+                if (HifiModMgr.getPlayControl().isSourceLocked()) {
                     options.add(new OptionItem("取消收藏", R.drawable.play_more_dialog_liked));
                 } else {
                     options.add(new OptionItem("收藏", R.drawable.play_more_dialog_like));
@@ -295,7 +295,7 @@ public class PlayPresenter implements BasePresenter {
             } else if (which == 1) {
                 // Collected state is read again at click time rather than taken from when the
                 // options were built.
-                if (HifiModMgr.getPlayControl().isCollected()) {
+                if (HifiModMgr.getPlayControl().isSourceLocked()) {
                     //取消收藏
                     cancelCollect(music.getAid(), music.getSongListId());
                 } else {
@@ -434,7 +434,7 @@ public class PlayPresenter implements BasePresenter {
      */
     public void checkCollected(final int aid, final long songListId) {
         //检查是否已收藏
-        if (TextUtils.isEmpty(HifiModMgr.getPlayControl().getCollectInfo())) {
+        if (TextUtils.isEmpty(HifiModMgr.getPlayControl().getSourceId())) {
             // Non-positive ids are sent as null so only a real album or song list id is queried.
             Integer albumId = aid > 0 ? aid : null;
             Long songlistId = songListId > 0 ? songListId : null;
@@ -459,9 +459,9 @@ public class PlayPresenter implements BasePresenter {
                     // An album id wins; the song list result is stored only when there is no album
                     // id.
                     if (albumId != null) {
-                        HifiModMgr.getPlayControl().setAlbumCollected(albumId, checkCollectResult.isAlbumCollected());
+                        HifiModMgr.getPlayControl().setAlbumPlaying(albumId, checkCollectResult.isAlbumCollected());
                     } else if (songlistId != null) {
-                        HifiModMgr.getPlayControl().setSongListCollected(songlistId, checkCollectResult.isSongListCollected());
+                        HifiModMgr.getPlayControl().setSongListPlaying(songlistId, checkCollectResult.isSongListCollected());
                     }
                 }
             });

@@ -15,6 +15,6 @@ public class HotWordAdapter extends BaseQuickAdapter<HotWord, com.chad.library.a
 
     @Override
     protected void convert(com.chad.library.adapter.base.BaseViewHolder helper, HotWord item) {
-        helper.a(R.id.text_view, item.getWord());
+        helper.setText(R.id.text_view, item.getWord());
     }
 }

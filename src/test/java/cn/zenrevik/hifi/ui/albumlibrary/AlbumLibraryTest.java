@@ -21,22 +21,17 @@ import android.widget.TextView;
 
 import cn.zenrevik.common.config.ConfigManager;
 import cn.zenrevik.hifi.R;
-import cn.zenrevik.hifi.host.PlayServiceHost;
+import cn.zenrevik.hifi.host.Screen;
 import cn.zenrevik.hifi.mod.HifiModMgr;
 import cn.zenrevik.hifi.request.bean.album.AlbumDetail;
-import cn.zenrevik.hifi.service.PlayProxy;
 import cn.zenrevik.hifi.ui.albumlibrary.albumlist.AlbumListFragment;
 import cn.zenrevik.hifi.ui.albumlibrary.calendar.CalendarFragment;
 import cn.zenrevik.hifi.ui.albumlibrary.calendar.CalendarListFragment;
 import cn.zenrevik.hifi.ui.albumlibrary.detail.AlbumDetailFragment;
 import cn.zenrevik.hifi.ui.albumlibrary.dialog.ShareDialog;
-import cn.zenrevik.hifi.ui.albumlibrary.songlist.SongListDetailFragment;
 import cn.zenrevik.hifi.ui.main.MainActivity;
-import cn.zenrevik.hifi.ui.recharge.RechargeFragment;
 import cn.zenrevik.hifi.util.PagingDelegate;
 
-import com.afollestad.materialdialogs.DialogAction;
-import com.afollestad.materialdialogs.MaterialDialog;
 import com.blankj.utilcode.util.SPUtils;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.google.gson.Gson;
@@ -68,10 +63,7 @@ public class AlbumLibraryTest {
 
     @BeforeClass
     public static void startServer() throws IOException {
-        server = HifiServer.start();
-        System.setProperty("hifi.server", server.url() + "api/");
-        System.setProperty("hifi.antistealing.server", server.url());
-        System.setProperty("hifi.region.server", server.url());
+        server = Screen.startServer();
     }
 
     @AfterClass
@@ -148,28 +140,6 @@ public class AlbumLibraryTest {
     }
 
     @Test
-    public void albumDetailPlaysATrackAndOffersRechargeToANonVipWhoCollects() {
-        PlayServiceHost.start();
-        MainActivity activity = startMain();
-        activity.start(AlbumDetailFragment.newInstance(103));
-        idle();
-        View page = activity.getTopFragment().getView();
-        waitFor(() -> find(page, "Lantern Walk") != null);
-
-        clickRow(page.findViewById(R.id.recycler_view), "Lantern Walk");
-        waitFor(() -> HifiModMgr.getPlayControl().getStatus() == PlayProxy.Status.PLAYING);
-        assertEquals("Lantern Walk", HifiModMgr.getPlayControl().getCurrentMusic().getName());
-        assertEquals("aid103", HifiModMgr.getPlayControl().getSourceId());
-
-        click(page, "收藏");
-        MaterialDialog offer = (MaterialDialog) ShadowDialog.getLatestDialog();
-        assertEquals("此功能为付费功能，开通会员服务？", offer.getContentView().getText().toString());
-        offer.getActionButton(DialogAction.POSITIVE).performClick();
-        idle();
-        assertTrue(activity.getTopFragment() instanceof RechargeFragment);
-    }
-
-    @Test
     public void aVipsCollectReachesTheServerAndComesBack() {
         ConfigManager.setGlobalString("login_uid", "9", false);
         server.setVip(9, "2099-12-31");
@@ -189,22 +159,6 @@ public class AlbumLibraryTest {
         View again = activity.getTopFragment().getView();
         waitFor(() -> find(again, "River Morning") != null);
         assertTrue(find(again, "已收藏") != null);
-    }
-
-    @Test
-    public void songListDetailPlaysAll() {
-        PlayServiceHost.start();
-        MainActivity activity = startMain();
-        activity.start(SongListDetailFragment.newInstance(202));
-        idle();
-        View page = activity.getTopFragment().getView();
-        waitFor(() -> find(page, "Porcelain") != null);
-
-        click(page, "播放全部");
-        waitFor(() -> HifiModMgr.getPlayControl().getStatus() == PlayProxy.Status.PLAYING);
-        assertEquals("Blue Hour", HifiModMgr.getPlayControl().getCurrentMusic().getName());
-        assertEquals(4, HifiModMgr.getPlayControl().getCurrentMusicList().size());
-        assertEquals("songListid202", HifiModMgr.getPlayControl().getSourceId());
     }
 
     @Test

@@ -12,6 +12,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
 import cn.zenrevik.hifi.R;
+import cn.zenrevik.hifi.host.Screen;
 import cn.zenrevik.hifi.ui.main.MainActivity;
 import cn.zenrevik.hifi.ui.user.center.UserCenterFragment;
 import cn.zenrevik.hifi.ui.user.dynamic.UserDynamicAdapter;
@@ -38,8 +39,7 @@ public class UserDynamicTest {
 
     @BeforeClass
     public static void startServer() throws IOException {
-        server = HifiServer.start();
-        System.setProperty("hifi.server", server.url() + "api/");
+        server = Screen.startServer();
     }
 
     @AfterClass

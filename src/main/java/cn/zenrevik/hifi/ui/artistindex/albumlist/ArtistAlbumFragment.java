@@ -85,7 +85,7 @@ public class ArtistAlbumFragment extends BaseFragment implements ArtistAlbumView
         // The status view is built from the application context and set on the adapter, so it
         // shows inside the list.
         statusView = new MultipleStatusView(App.getInstance());
-        albumAdapter.f(statusView);
+        albumAdapter.setEmptyView(statusView);
         mRvAlbumList.setAdapter(albumAdapter);
         presenter = new ArtistAlbumPresenter(this);
         pagingDelegate = new PagingDelegate(mRvAlbumList, albumAdapter);
@@ -94,13 +94,13 @@ public class ArtistAlbumFragment extends BaseFragment implements ArtistAlbumView
     }
 
     private void bindListeners() {
-        albumAdapter.a((BaseQuickAdapter.OnItemClickListener) (adapter, view, position) ->
-            start(AlbumDetailFragment.newInstance(((Album) albumAdapter.c(position)).getAid())));
+        albumAdapter.setOnItemClickListener((adapter, view, position) ->
+            start(AlbumDetailFragment.newInstance(((Album) albumAdapter.getItem(position)).getAid())));
 
         // The next page's offset is the number of albums already held, for example 20 loaded
         // albums request offset 20.
         pagingDelegate.setOnLoadMoreListener(
-                () -> presenter.loadAlbums(artistId, albumAdapter.l().size()));
+                () -> presenter.loadAlbums(artistId, albumAdapter.getData().size()));
 
         statusView.setOnRetryClickListener(v -> {
           statusView.showLoading();
@@ -140,10 +140,10 @@ public class ArtistAlbumFragment extends BaseFragment implements ArtistAlbumView
     public void showEmpty(String info) {
         super.showEmpty(info);
         // With no albums yet, the whole page shows the empty state; otherwise only paging ends.
-        if (ObjectUtils.isEmpty(albumAdapter.l())) {
+        if (ObjectUtils.isEmpty(albumAdapter.getData())) {
           statusView.showEmpty(info);
         } else {
-          albumAdapter.b(true);
+          albumAdapter.loadMoreEnd(true);
         }
     }
 
@@ -151,10 +151,10 @@ public class ArtistAlbumFragment extends BaseFragment implements ArtistAlbumView
     public void showError(String info) {
         super.showError(info);
         // Errors on a later page keep the loaded albums and only mark the load-more as failed.
-        if (ObjectUtils.isEmpty(albumAdapter.l())) {
+        if (ObjectUtils.isEmpty(albumAdapter.getData())) {
             statusView.showError((CharSequence) info);
         } else {
-            albumAdapter.k();
+            albumAdapter.loadMoreFail();
         }
     }
 }

@@ -20,6 +20,6 @@ public class ArtistIndexAdapter extends BaseQuickAdapter<ArtistBean, BaseViewHol
 
     @Override
     protected void convert(BaseViewHolder helper, ArtistBean item) {
-        helper.a(R.id.tv_artist, item.getName());
+        helper.setText(R.id.tv_artist, item.getName());
     }
 }

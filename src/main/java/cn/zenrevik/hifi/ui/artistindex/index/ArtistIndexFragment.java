@@ -76,10 +76,10 @@ public class ArtistIndexFragment extends BaseFragment implements ArtistIndexView
         // Draws sticky section headers over the list; its data is set in showArtists, so no
         // headers show before then.
         suspensionDecoration = new SuspensionDecoration(activity, null);
-        suspensionDecoration.a(Color.WHITE);
-        suspensionDecoration.b(getResources().getColor(R.color.colorAccent));
-        suspensionDecoration.d(1);
-        suspensionDecoration.c(SizeUtils.sp2px(18));
+        suspensionDecoration.setColorTitleBg(Color.WHITE);
+        suspensionDecoration.setColorTitleFont(getResources().getColor(R.color.colorAccent));
+        suspensionDecoration.setHeaderViewCount(1);
+        suspensionDecoration.setTitleFontSize(SizeUtils.sp2px(18));
         //如果add两个，那么按照先后顺序，依次渲染。
         mRvArtistList.addItemDecoration(suspensionDecoration);
 
@@ -89,10 +89,10 @@ public class ArtistIndexFragment extends BaseFragment implements ArtistIndexView
         mRvArtistList.setAdapter(artistAdapter);
 
         // init indexBar
-        mIndexBar.a(mTvSideBarHint)
-                .a(true)
-                .a(1)
-                .a(layoutManager);
+        mIndexBar.setmPressedShowTextView(mTvSideBarHint)
+                .setNeedRealIndex(true)
+                .setHeaderViewCount(1)
+                .setmLayoutManager(layoutManager);
 
 
         //初始化热词头部
@@ -101,15 +101,15 @@ public class ArtistIndexFragment extends BaseFragment implements ArtistIndexView
         FlexboxLayoutManager flexbxLayoutManage = new FlexboxLayoutManager(activity);
         // Wrap settings for the hot-word flow layout are set before the adapter is attached, so
         // the first layout already uses them.
-        flexbxLayoutManage.c(0);
-        flexbxLayoutManage.e(0);
+        flexbxLayoutManage.setFlexDirection(0);
+        flexbxLayoutManage.setJustifyContent(0);
         hotWordRecyclerView = (RecyclerView) hotWordHeaderView.findViewById(R.id.recycler_view);
         hotWordRecyclerView.setLayoutManager(flexbxLayoutManage);
         hotWordAdapter = new HotWordAdapter(null);
         hotWordRecyclerView.setAdapter(hotWordAdapter);
         // The hot-word block is added as a list header, so it scrolls with the artist rows instead
         // of staying pinned.
-        artistAdapter.c(hotWordHeaderView);
+        artistAdapter.addHeaderView(hotWordHeaderView);
 
         // Created last, after every view the presenter's callbacks write into exists; loading
         // itself is deferred to onLazyInitView.
@@ -168,9 +168,9 @@ public class ArtistIndexFragment extends BaseFragment implements ArtistIndexView
      */
     @Override
     public void showArtists(List<ArtistBean> artists) {
-        artistAdapter.b(artists);
-        mIndexBar.a(artists).invalidate(); // invalidate function will redraw the index bar
-        suspensionDecoration.a(artists);
+        artistAdapter.setNewData(artists);
+        mIndexBar.setmSourceDatas(artists).invalidate(); // invalidate function will redraw the index bar
+        suspensionDecoration.setmDatas(artists);
     }
 
     /**
@@ -181,6 +181,6 @@ public class ArtistIndexFragment extends BaseFragment implements ArtistIndexView
     public void showHotWords(List<HotWord> hotWords) {
         hotWordHeaderView.findViewById(R.id.tv_hot_word_label).setVisibility(
                 ObjectUtils.isEmpty(hotWords) ? View.GONE : View.VISIBLE);
-        hotWordAdapter.b(hotWords);
+        hotWordAdapter.setNewData(hotWords);
     }
 }

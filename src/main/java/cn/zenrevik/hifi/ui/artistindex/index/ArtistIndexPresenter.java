@@ -30,7 +30,7 @@ public class ArtistIndexPresenter implements BasePresenter {
     }
 
     public void loadHotWords() {
-        Observable<ApiHttpResult<HotWordList>> observable = RetrofitClient.getApiService().getHotWordList();
+        Observable<ApiHttpResult<HotWordList>> observable = RetrofitClient.getApiService().getHotWords();
         // Both loads share this single field, so the later call overwrites it and release can only
         // cancel that latest request.
         subscription = RetrofitClient.getInstance().subscribe(observable, new Subscriber<HotWordList>() {

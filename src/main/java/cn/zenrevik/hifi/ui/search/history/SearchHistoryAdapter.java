@@ -14,7 +14,7 @@ public class SearchHistoryAdapter extends BaseQuickAdapter<String, com.chad.libr
 
     @Override
     protected void convert(com.chad.library.adapter.base.BaseViewHolder helper, String item) {
-        helper.a(R.id.tv_history, item);
-        helper.a(R.id.iv_delete);
+        helper.setText(R.id.tv_history, item);
+        helper.addOnClickListener(R.id.iv_delete);
     }
 }

@@ -77,18 +77,18 @@ public class SearchHistoryFragment extends cn.zenrevik.hifi.base.BaseFragment im
         historyAdapter = new SearchHistoryAdapter(null);
         mRvSearchHistory.setAdapter(historyAdapter);
 
-        headerView = LayoutInflater.from(context).inflate(R.layout.fragment_search_history_header, null);
+        headerView = LayoutInflater.from(activity).inflate(R.layout.fragment_search_history_header, null);
         FlexboxLayoutManager layoutManager = new FlexboxLayoutManager(App.getInstance());
-        layoutManager.c(0);
-        layoutManager.e(0);
+        layoutManager.setFlexDirection(0);
+        layoutManager.setJustifyContent(0);
         hotWordsView = (RecyclerView) headerView.findViewById(R.id.recycler_view);
         hotWordsView.setLayoutManager(layoutManager);
         hotWordAdapter = new HotWordAdapter(null);
         hotWordsView.setAdapter(hotWordAdapter);
-        historyAdapter.c(headerView);
-        historyAdapter.d(true);
+        historyAdapter.addHeaderView(headerView);
+        historyAdapter.setHeaderAndEmpty(true);
         statusView = new MultipleStatusView(App.getInstance());
-        historyAdapter.f(statusView);
+        historyAdapter.setEmptyView(statusView);
         statusView.showEmpty();
 
         presenter = new HistoryPresenter(this);
@@ -97,12 +97,12 @@ public class SearchHistoryFragment extends cn.zenrevik.hifi.base.BaseFragment im
     private void bindEvents(View view) {
         historyAdapter.setOnItemClickListener((adapter, view1, position) -> {
             if (searchListener != null) {
-                searchListener.onSearch((String) historyAdapter.c(position));
+                searchListener.onSearch((String) historyAdapter.getItem(position));
             }
         });
         hotWordAdapter.setOnItemClickListener((adapter, view1, position) -> {
             if (searchListener != null) {
-                searchListener.onSearch(hotWordAdapter.c(position).getWord());
+                searchListener.onSearch(hotWordAdapter.getItem(position).getWord());
             }
         });
         headerView.findViewById(R.id.tv_clean_history).setOnClickListener(v -> {
@@ -110,8 +110,8 @@ public class SearchHistoryFragment extends cn.zenrevik.hifi.base.BaseFragment im
             refreshHistory();
         });
         historyAdapter.setOnItemChildClickListener((adapter, view1, position) -> {
-            historyAdapter.b(position);
-            ConfigManager.setStringList("key_search_history", historyAdapter.l(), false);
+            historyAdapter.remove(position);
+            ConfigManager.setStringList("key_search_history", historyAdapter.getData(), false);
         });
 
 
@@ -126,7 +126,7 @@ public class SearchHistoryFragment extends cn.zenrevik.hifi.base.BaseFragment im
     private void refreshHistory() {
         List<String> list = ConfigManager.getStringList("key_search_history");
         headerView.findViewById(R.id.history_label).setVisibility(ObjectUtils.isEmpty(list) ? View.GONE : View.VISIBLE);
-        historyAdapter.b(list);
+        historyAdapter.setNewData(list);
     }
 
     @Override
@@ -144,7 +144,7 @@ public class SearchHistoryFragment extends cn.zenrevik.hifi.base.BaseFragment im
     @Override
     public void showHotWords(List<HotWord> list) {
         headerView.findViewById(R.id.tv_hot_word_label).setVisibility(ObjectUtils.isEmpty(list) ? View.GONE : View.VISIBLE);
-        hotWordAdapter.b(list);
+        hotWordAdapter.setNewData(list);
     }
 
     @Override

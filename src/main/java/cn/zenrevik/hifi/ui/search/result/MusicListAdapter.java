@@ -33,7 +33,7 @@ public class MusicListAdapter extends BaseQuickAdapter<Music, BaseViewHolder> {
                 .setText(R.id.artist, music.getArtist())
                 .setText(R.id.duration, duration);
         // 隐藏歌曲序号
-        helper.a(R.id.tv_index, false);
+        helper.setVisible(R.id.tv_index, false);
         // The listener is reattached on every bind, so a recycled row always opens the dialog for
         // the song it currently shows.
         helper.getView(R.id.iv_cache).setOnClickListener(v -> showCacheDialog(music));

@@ -82,7 +82,7 @@ public class SearchAlbumFragment extends BaseFragment {
         // view, so loading, empty and error states appear inside the list.
         statusView = new MultipleStatusView(App.getInstance());
 
-        albumAdapter.f(statusView);
+        albumAdapter.setEmptyView(statusView);
 
         mRecyclerView.setAdapter(albumAdapter);
 
@@ -92,12 +92,12 @@ public class SearchAlbumFragment extends BaseFragment {
     private void initListeners() {
 
         albumAdapter.setOnItemClickListener((adapter, view, position) -> {
-            start(AlbumDetailFragment.newInstance(albumAdapter.c(position).getAid()));
+            start(AlbumDetailFragment.newInstance(albumAdapter.getItem(position).getAid()));
         });
 
         // The offset for the next page is the number of albums already shown, not a page index, so
         // page 0 means the first request.
-        pagingDelegate.setOnLoadMoreListener(() -> requestPage(keyword, albumAdapter.l().size()));
+        pagingDelegate.setOnLoadMoreListener(() -> requestPage(keyword, albumAdapter.getData().size()));
 
         // Retry restarts from the first page and discards whatever paging state there was.
         statusView.setOnRetryClickListener(v -> startSearch());
@@ -124,7 +124,7 @@ public class SearchAlbumFragment extends BaseFragment {
         loadedKeyword = "";
         // Old results are cleared at once so rows from the previous keyword never show during the
         // new search.
-        albumAdapter.b((List<Album>) null);
+        albumAdapter.setNewData((List<Album>) null);
         if (isReady()) {
             startSearch();
         }

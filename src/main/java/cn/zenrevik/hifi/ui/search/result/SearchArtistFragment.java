@@ -83,7 +83,7 @@ public class SearchArtistFragment extends BaseFragment {
         // the loading, empty and error states.
         statusView = new MultipleStatusView(App.getInstance());
 
-        artistAdapter.f(statusView);
+        artistAdapter.setEmptyView(statusView);
 
         mRecyclerView.setAdapter(artistAdapter);
 
@@ -93,12 +93,12 @@ public class SearchArtistFragment extends BaseFragment {
     private void initListeners() {
         artistAdapter.setOnItemClickListener((BaseQuickAdapter.OnItemClickListener) (adapter, view, position) -> {
             // Both id and name are read from the tapped row and passed to the artist album page.
-            start(ArtistAlbumFragment.newInstance(artistAdapter.c(position).getId(), artistAdapter.c(position).getName()));
+            start(ArtistAlbumFragment.newInstance(artistAdapter.getItem(position).getId(), artistAdapter.getItem(position).getName()));
         });
 
         // The next offset is the count of artists already loaded, so paging assumes the server
         // takes an item offset.
-        pagingDelegate.setOnLoadMoreListener(() -> requestPage(keyword, artistAdapter.l().size()));
+        pagingDelegate.setOnLoadMoreListener(() -> requestPage(keyword, artistAdapter.getData().size()));
 
         statusView.setOnRetryClickListener(v -> startSearch());
     }
@@ -122,7 +122,7 @@ public class SearchArtistFragment extends BaseFragment {
         // Resetting loadedKeyword defers the search to onLazyInitView when the tab is not ready yet.
         loadedKeyword = "";
         // Clearing the adapter first keeps artists from the previous keyword out of view.
-        artistAdapter.b((List<ArtistDetailInfo>) null);
+        artistAdapter.setNewData((List<ArtistDetailInfo>) null);
         if (isReady()) {
             startSearch();
         }

@@ -81,7 +81,7 @@ public class SearchMusicFragment extends BaseFragment{
 
         // The status view is set as the adapter's empty view and built on the application context,
         // so it does not depend on the activity.
-        musicAdapter.f(statusView);
+        musicAdapter.setEmptyView(statusView);
 
         mRecyclerView.setAdapter(musicAdapter);
 
@@ -90,19 +90,19 @@ public class SearchMusicFragment extends BaseFragment{
 
     private void initListeners() {
         musicAdapter.setOnItemClickListener((adapter, view, position) -> {
-            Music music = musicAdapter.l().get(position);
+            Music music = musicAdapter.getData().get(position);
 
             // The play source is set from the tapped song before playback so the player records
             // which album or song list it came from.
-            HifiModMgr.getPlayControl().setPlaySource(music.getAid(), music.getSongListId());
+            HifiModMgr.getPlayControl().clearSource(music.getAid(), music.getSongListId());
 
             // The whole loaded list is handed to temporary playback, so later songs follow the
             // tapped one.
-            TemporaryPlayUtils.play(adapter.l(), position);
+            TemporaryPlayUtils.play(adapter.getData(), position);
         });
 
         // The offset equals the number of songs loaded so far; the first request uses 0.
-        pagingDelegate.setOnLoadMoreListener(() -> requestPage(keyword, musicAdapter.l().size()));
+        pagingDelegate.setOnLoadMoreListener(() -> requestPage(keyword, musicAdapter.getData().size()));
 
         statusView.setOnRetryClickListener(v -> startSearch());
     }
@@ -125,7 +125,7 @@ public class SearchMusicFragment extends BaseFragment{
         this.keyword = keyword;
         // Clearing the marker lets onLazyInitView start the search when the tab is not ready yet.
         loadedKeyword = "";
-        musicAdapter.b((List<Music>) null);
+        musicAdapter.setNewData((List<Music>) null);
         if (isReady()) {
             startSearch();
         }

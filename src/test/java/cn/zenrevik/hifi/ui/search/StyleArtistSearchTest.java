@@ -1,0 +1,169 @@
+package cn.zenrevik.hifi.ui.search;
+
+import static cn.zenrevik.hifi.host.Screen.clickRow;
+import static cn.zenrevik.hifi.host.Screen.find;
+import static cn.zenrevik.hifi.host.Screen.idle;
+import static cn.zenrevik.hifi.host.Screen.startMain;
+import static cn.zenrevik.hifi.host.Screen.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import android.support.v4.app.Fragment;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+
+import cn.zenrevik.common.config.ConfigManager;
+import cn.zenrevik.hifi.R;
+import cn.zenrevik.hifi.host.Screen;
+import cn.zenrevik.hifi.request.bean.album.Album;
+import cn.zenrevik.hifi.ui.artistindex.albumlist.ArtistAlbumFragment;
+import cn.zenrevik.hifi.ui.artistindex.index.ArtistIndexFragment;
+import cn.zenrevik.hifi.ui.main.MainActivity;
+import cn.zenrevik.hifi.ui.search.result.SearchAlbumFragment;
+import cn.zenrevik.hifi.ui.search.result.SearchArtistFragment;
+import cn.zenrevik.hifi.ui.search.result.SearchMusicFragment;
+import cn.zenrevik.hifi.ui.style.RadioStyleFragment;
+
+import com.blankj.utilcode.util.SPUtils;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+
+import org.junit.After;
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.IOException;
+import java.util.ArrayList;
+import java.util.List;
+
+import server.HifiServer;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "h1200dp")
+public class StyleArtistSearchTest {
+
+    private static HifiServer server;
+
+    @BeforeClass
+    public static void startServer() throws IOException {
+        server = Screen.startServer();
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        server.stop();
+    }
+
+    @After
+    public void reset() {
+        SPUtils.getInstance().clear();
+    }
+
+    private static List<String> names(List<?> albums) {
+        List<String> names = new ArrayList<>();
+        for (Object album : albums) {
+            names.add(((Album) album).getName());
+        }
+        return names;
+    }
+
+    @Test
+    public void aStyleTabListsItsAlbumsAndTheSortChangesTheirOrder() {
+        MainActivity activity = startMain();
+        RadioStyleFragment tab = (RadioStyleFragment) activity.getSupportFragmentManager().findFragmentByTag("tab1");
+        RecyclerView[] list = new RecyclerView[1];
+        waitFor(() -> {
+            list[0] = tab.getView().findViewById(R.id.content_view);
+            return list[0] != null && list[0].getAdapter() != null && list[0].getAdapter().getItemCount() > 1;
+        });
+        BaseQuickAdapter adapter = (BaseQuickAdapter) list[0].getAdapter();
+        List<String> before = names(adapter.getData());
+
+        tab.getView().findViewById(R.id.iv_sort_list).performClick();
+        idle();
+        View option = find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "按专辑名排序");
+        while (!(option.getParent() instanceof RecyclerView)) {
+            option = (View) option.getParent();
+        }
+        option.performClick();
+        List<String> sorted = new ArrayList<>(before);
+        java.util.Collections.sort(sorted);
+        waitFor(() -> names(adapter.getData()).equals(sorted));
+        assertNotEquals(before, sorted);
+    }
+
+    @Test
+    public void theArtistIndexOpensAnArtistsAlbums() {
+        MainActivity activity = startMain();
+        RadioStyleFragment tab = (RadioStyleFragment) activity.getSupportFragmentManager().findFragmentByTag("tab1");
+        tab.getView().findViewById(R.id.iv_search).performClick();
+        idle();
+        ArtistIndexFragment index = (ArtistIndexFragment) activity.getTopFragment();
+        RecyclerView artists = index.getView().findViewById(R.id.rv_artist_list);
+        waitFor(() -> find(artists, "Aurora Quartet") != null);
+        clickRow(artists, "Aurora Quartet");
+
+        ArtistAlbumFragment albums = (ArtistAlbumFragment) activity.getTopFragment();
+        RecyclerView list = albums.getView().findViewById(R.id.recycler_view);
+        waitFor(() -> ((BaseQuickAdapter) list.getAdapter()).getData().size() > 0);
+    }
+
+    @Test
+    public void aSearchShowsItsThreePagesAndIsKeptInTheHistoryWhereItCanBeDeleted() {
+        MainActivity activity = startMain();
+        SearchFragment search = SearchFragment.newInstance(new ArrayList<>());
+        activity.start(search);
+        idle();
+        search.performSearch("Aurora");
+        idle();
+        for (Class<?> page : new Class<?>[]{SearchMusicFragment.class, SearchAlbumFragment.class, SearchArtistFragment.class}) {
+            waitFor(() -> {
+                for (Fragment f : search.getChildFragmentManager().getFragments()) {
+                    for (Fragment p : f.getChildFragmentManager().getFragments()) {
+                        if (page.isInstance(p) && p.getView() != null) {
+                            RecyclerView list = p.getView().findViewById(R.id.recycler_view);
+                            if (((BaseQuickAdapter) list.getAdapter()).getData().size() > 0) {
+                                return true;
+                            }
+                        }
+                    }
+                }
+                return false;
+            });
+        }
+        assertEquals("Aurora", ConfigManager.getStringList("key_search_history").get(0));
+
+        search.pop();
+        SearchFragment again = SearchFragment.newInstance(new ArrayList<>());
+        activity.start(again);
+        idle();
+        View row = find(again.getView(), "Aurora");
+        while (!(row.getParent() instanceof RecyclerView)) {
+            row = (View) row.getParent();
+        }
+        row.findViewById(R.id.iv_delete).performClick();
+        idle();
+        assertNull(find(again.getView(), "Aurora"));
+        assertTrue(ConfigManager.getStringList("key_search_history").isEmpty());
+    }
+
+    @Test
+    public void anEmptyKeywordIsRefused() {
+        MainActivity activity = startMain();
+        SearchFragment search = SearchFragment.newInstance(new ArrayList<>());
+        activity.start(search);
+        idle();
+        search.performSearch("");
+        idle();
+        assertNotEquals(null, ShadowToast.getLatestToast());
+        assertFalse(ConfigManager.getStringList("key_search_history").contains(""));
+    }
+}
