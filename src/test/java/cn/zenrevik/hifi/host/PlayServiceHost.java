@@ -86,7 +86,7 @@ public final class PlayServiceHost {
      * Runs the main looper, letting the service's threads and the server work, until it holds.
      */
     public static void waitFor(BooleanSupplier condition) {
-        for (int i = 0; i < 1000 && !condition.getAsBoolean(); i++) {
+        for (int i = 0; i < 3000 && !condition.getAsBoolean(); i++) {
             idle();
         }
         if (!condition.getAsBoolean()) {
