@@ -47,7 +47,8 @@ import java.util.zip.DeflaterOutputStream;
  * audio files it points to (audio/, silent 8 kHz WAV data as long as the track), the pictures the
  * answers name (pic/, one solid colour each), the banner's web page (page/) and the region check
  * (ip_check_2496). Every answer is computed from catalogue.json and the request; collects,
- * membership, orders and feedback are kept while it runs. It is the billing side too: an order is
+ * membership, orders and feedback are kept while it runs; each resource lookup is a play record of
+ * the user whose catalogue calls come from the same address. It is the billing side too: an order is
  * paid, and an activation code valid, only by a test's own call (setPaid, addActivationCode).
  * The account calls sign in the users of catalogue.json by name and password (sessions kept while
  * it runs), and keep their briefs and uploaded head pictures (head/).
@@ -73,6 +74,7 @@ public class HifiServer {
     private final Map<Integer, String> vips = new HashMap<>();
     private final Map<Integer, JsonObject> users = new TreeMap<>();
     private final Map<String, Integer> sessions = new HashMap<>();
+    private final Map<InetAddress, Integer> listeners = new HashMap<>();
     private final Map<String, byte[]> headPics = new HashMap<>();
     private final Map<String, JsonObject> orders = new HashMap<>();
     private final Map<String, Integer> activationCodes = new HashMap<>();
@@ -175,6 +177,8 @@ public class HifiServer {
                 JsonObject answer = account(path.substring("/api/account/".length()), params, exchange);
                 send(exchange, 200, "application/json; charset=utf-8", answer.toString().getBytes(StandardCharsets.UTF_8));
             } else if (path.startsWith("/api/")) {
+                // The user of an address's catalogue calls is the one its resource lookups play for.
+                listeners.put(exchange.getRemoteAddress().getAddress(), number(params, "uid", 0));
                 JsonObject answer = new JsonObject();
                 try {
                     JsonElement result = api(path.substring("/api/".length()), params);
@@ -192,6 +196,15 @@ public class HifiServer {
                 if (track == null || !("flac".equals(format) || "aac".equals(format))) {
                     send(exchange, 404, "text/plain", "no resource".getBytes(StandardCharsets.UTF_8));
                 } else {
+                    int uid = listeners.getOrDefault(exchange.getRemoteAddress().getAddress(), 0);
+                    if (uid > 0) {
+                        JsonObject dynamic = new JsonObject();
+                        dynamic.addProperty("uid", uid);
+                        dynamic.addProperty("type", "playRecord");
+                        dynamic.addProperty("aid", trackAlbums.get(Long.parseLong(params.get("mid"))).get("aid").getAsInt());
+                        dynamic.addProperty("created_at", System.currentTimeMillis() / 1000);
+                        dynamics.add(dynamic);
+                    }
                     send(exchange, 200, "text/plain", (base + "audio/" + params.get("mid") + "." + format).getBytes(StandardCharsets.UTF_8));
                 }
             } else if (path.startsWith("/audio/")) {
@@ -326,7 +339,7 @@ public class HifiServer {
             case "style/list":
                 return array(objects("styles"));
             case "style/albums": {
-                String sid = params.get("sid");
+                String sid = params.get("styleid");
                 boolean byName = "name".equals(params.get("sort"));
                 List<JsonObject> albums = sorted(filter(objects("albums"), a -> a.get("sid").getAsString().equals(sid)),
                         byName ? "name" : "created_at", "asc".equals(params.get("order")));

@@ -92,7 +92,7 @@ public final class KwFileUtils {
     }
 
     /**
-     * The files in dir whose names match a pattern where '*' stands for any text.
+     * The files in dir whose names match a pattern where '*' stands for any text; null when none.
      */
     public static File[] findFiles(String dir, String pattern) {
         if (dir == null) {
@@ -106,7 +106,8 @@ public final class KwFileUtils {
             regex.append(Pattern.quote(part));
         }
         final Pattern matcher = Pattern.compile(regex.toString());
-        return new File(dir).listFiles(file -> file.isFile() && matcher.matcher(file.getName()).matches());
+        File[] files = new File(dir).listFiles(file -> file.isFile() && matcher.matcher(file.getName()).matches());
+        return files == null || files.length == 0 ? null : files;
     }
 
     public static boolean deleteFile(String path) {

@@ -114,7 +114,7 @@ public interface ApiService {
      * sort 为 created_at 或 name，order 为 asc 或 desc
      */
     @GET("style/albums")
-    Observable<ApiHttpResult<StyleDetailResult>> getStyleAlbums(@Query("sid") String sid, @Query("sort") String sortField,
+    Observable<ApiHttpResult<StyleDetailResult>> getStyleAlbums(@Query("styleid") String sid, @Query("sort") String sortField,
                                                                 @Query("order") String sortOrder,
                                                                 @Query("offset") int offset, @Query("size") int size);
 

@@ -69,6 +69,9 @@ public final class DownloadProxy {
 			// order.
 			downTaskId = RemoteConnection.getInstance().getService().addDownloadTask(music, is2gCanDown,
 					downType.ordinal(), quality.ordinal(), new AIDLDownloadDelegate.Stub() {
+						// The binder has no start call: the first progress tells the size.
+						private boolean started;
+
 						@Override
 						public void onDownloadComplete(int key, String hashName, String url, int downType, int fileType,
 								int downloadSize, int state) {
@@ -77,6 +80,10 @@ public final class DownloadProxy {
 
 						@Override
 						public void onDownloadProgress(int key, int completeSize, int totalSize, float speed) {
+							if (!started) {
+								started = true;
+								delegate.onStart(key, null, null, totalSize, 0, quality.getBitrate(), DownloadDelegate.DataSrc.NET);
+							}
 							delegate.onProgress(key, totalSize, completeSize, speed);
 						}
 

@@ -30,6 +30,7 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.TimeUnit;
 
 import server.HifiServer;
 
@@ -95,7 +96,7 @@ public class AppHost {
                 }
                 // The server's answers come back on the main thread.
                 for (int i = 0; i < 100; i++) {
-                    ShadowLooper.idleMainLooper();
+                    ShadowLooper.idleMainLooper(15, TimeUnit.MILLISECONDS);
                     Thread.sleep(15);
                 }
             }
@@ -172,6 +173,10 @@ public class AppHost {
         }
         if (view instanceof TextView && (text.contentEquals(((TextView) view).getText())
                 || text.contentEquals(String.valueOf(((TextView) view).getHint())))) {
+            return view;
+        }
+        // An icon is named by its description.
+        if (text.contentEquals(String.valueOf(view.getContentDescription()))) {
             return view;
         }
         if (view instanceof ViewGroup) {

@@ -4,6 +4,9 @@ import cn.zenrevik.common.messagemgr.MsgMgr;
 import cn.zenrevik.common.messagemgr.ThreadMessageHandler;
 import cn.zenrevik.common.utils.KwFileUtils;
 import cn.zenrevik.hifi.bean.Music;
+import cn.zenrevik.hifi.database.GreenDaoManager;
+import cn.zenrevik.hifi.database.entity.DownloadEntity;
+import cn.zenrevik.hifi.database.entity.DownloadEntityDao;
 import cn.zenrevik.hifi.service.Quality;
 import cn.zenrevik.hifi.service.remote.downloader.DownloadSongInfo;
 
@@ -12,8 +15,9 @@ import java.util.Iterator;
 import java.util.Map;
 
 /**
- * The songs kept on this device, by mid and bitrate, as the download side records them; the
- * player service reads them through AIDLLocalInterfaceImpl. A recorded song is a finished task.
+ * The songs kept on this device, by mid and bitrate, as the download side records them, and the
+ * songs the user cached; the player service reads them through AIDLLocalInterfaceImpl. A recorded
+ * song is a finished task.
  */
 public final class DownloadHelper {
 
@@ -43,7 +47,23 @@ public final class DownloadHelper {
                 foundBitrate = songBitrate;
             }
         }
-        return found;
+        return found != null ? found : getCachedSong(mid);
+    }
+
+    /**
+     * A song the user cached, from the download table, which the player's process reads too.
+     */
+    private static DownloadSongInfo getCachedSong(long mid) {
+        for (DownloadEntity entity : GreenDaoManager.getDownloadDao().queryBuilder()
+                .where(DownloadEntityDao.Properties.rid.eq(mid)).list()) {
+            if (entity.getCreateTime() > 0 && entity.getFinishTime() == entity.getCreateTime()) {
+                DownloadSongInfo info = new DownloadSongInfo();
+                info.filePath = entity.getFileName();
+                info.progress = 100;
+                return info;
+            }
+        }
+        return null;
     }
 
     public static synchronized DownloadSongInfo getTaskInfo(long mid, int bitrate) {

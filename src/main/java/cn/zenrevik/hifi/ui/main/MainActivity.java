@@ -10,6 +10,7 @@ import cn.zenrevik.hifi.base.SupportActivity;
 import cn.zenrevik.hifi.base.SupportFragment;
 import cn.zenrevik.hifi.ui.albumlibrary.FirstTabFragment;
 import cn.zenrevik.hifi.ui.flash.PrivacyDialog;
+import cn.zenrevik.hifi.ui.collection.ThirdTabFragment;
 import cn.zenrevik.hifi.ui.my.MyHomeFragment;
 import cn.zenrevik.hifi.ui.style.RadioStyleFragment;
 import cn.zenrevik.hifi.ui.play.PlayFragment;
@@ -88,6 +89,8 @@ public class MainActivity extends SupportActivity {
                 return FirstTabFragment.newInstance();
             case 1:
                 return RadioStyleFragment.newInstance();
+            case 2:
+                return ThirdTabFragment.newInstance(0);
             case 3:
                 return MyHomeFragment.newInstance();
             default:

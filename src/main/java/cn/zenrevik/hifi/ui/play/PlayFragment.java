@@ -283,6 +283,8 @@ public class PlayFragment extends BaseFragment implements View.OnClickListener, 
     this.music = music;
     if (!canceled) {
       showBuffering();
+    } else {
+      hideBuffering();
     }
   }
 

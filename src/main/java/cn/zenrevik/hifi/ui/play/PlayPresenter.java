@@ -67,12 +67,18 @@ public class PlayPresenter implements BasePresenter {
             @Override
             public void onBufferingChanged(boolean isBuffering) {
                 super.onBufferingChanged(isBuffering);
-                // Redraws the current track whenever buffering starts or stops, passing false for
-                // isPlay.
-                PlayPresenter.this.view.showMusicInfo(playControl.getCurrentMusic(), false);
+                // Redraws the current track whenever buffering starts or stops; the spinner shows
+                // while it buffers.
+                PlayPresenter.this.view.showMusicInfo(playControl.getCurrentMusic(), !isBuffering);
                 if (isBuffering) {
                     PlayPresenter.this.view.logStatus("PreSart");
                 }
+            }
+
+            @Override
+            public void onMusicChanged(Music music, int pos) {
+                super.onMusicChanged(music, pos);
+                PlayPresenter.this.view.showMusicInfo(music, false);
             }
 
             @Override

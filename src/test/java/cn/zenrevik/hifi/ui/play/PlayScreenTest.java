@@ -21,15 +21,17 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.IOException;
+import java.time.Duration;
 import java.util.List;
+import java.util.function.BooleanSupplier;
 
 import server.HifiServer;
 
 import static cn.zenrevik.hifi.host.PlayServiceHost.advance;
-import static cn.zenrevik.hifi.host.PlayServiceHost.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
@@ -59,6 +61,10 @@ public class PlayScreenTest {
         assertTrue(TemporaryPlayUtils.play(album, 1));
         waitFor(() -> control.getStatus() == PlayProxy.Status.PLAYING);
 
+        // The disc turns while it plays: a frame comes each millisecond the clock moves on, and moves
+        // it no further.
+        ShadowChoreographer.setPaused(true);
+        ShadowChoreographer.setFrameDelay(Duration.ofMillis(1));
         activity.findViewById(R.id.btn_play).performClick();
         Screen.idle();
         assertTrue(activity.getTopFragment() instanceof PlayFragment);
@@ -93,5 +99,17 @@ public class PlayScreenTest {
         shadowOf(list).performItemClick(0);
         waitFor(() -> control.getCurrentIndex() == 0 && control.getStatus() == PlayProxy.Status.PLAYING);
         assertEquals(album.get(0), control.getCurrentMusic());
+    }
+
+    /**
+     * Waits as PlayServiceHost does, letting the clock move so that the screen draws its frames.
+     */
+    private static void waitFor(BooleanSupplier condition) {
+        for (int i = 0; i < 3000 && !condition.getAsBoolean(); i++) {
+            advance(1);
+        }
+        if (!condition.getAsBoolean()) {
+            throw new AssertionError("timed out");
+        }
     }
 }

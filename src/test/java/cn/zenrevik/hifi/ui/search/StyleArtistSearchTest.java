@@ -1,5 +1,6 @@
 package cn.zenrevik.hifi.ui.search;
 
+import static cn.zenrevik.hifi.host.Screen.click;
 import static cn.zenrevik.hifi.host.Screen.clickRow;
 import static cn.zenrevik.hifi.host.Screen.find;
 import static cn.zenrevik.hifi.host.Screen.idle;
@@ -17,6 +18,7 @@ import android.view.View;
 
 import cn.zenrevik.common.config.ConfigManager;
 import cn.zenrevik.hifi.R;
+import cn.zenrevik.hifi.base.SupportFragment;
 import cn.zenrevik.hifi.host.Screen;
 import cn.zenrevik.hifi.request.bean.album.Album;
 import cn.zenrevik.hifi.ui.artistindex.albumlist.ArtistAlbumFragment;
@@ -78,11 +80,19 @@ public class StyleArtistSearchTest {
     @Test
     public void aStyleTabListsItsAlbumsAndTheSortChangesTheirOrder() {
         MainActivity activity = startMain();
+        activity.findViewById(R.id.tab_style).performClick();
+        idle();
         RadioStyleFragment tab = (RadioStyleFragment) activity.getSupportFragmentManager().findFragmentByTag("tab1");
+        waitFor(() -> find(tab.getView(), "人声") != null);
+        click(tab.getView(), "人声");
         RecyclerView[] list = new RecyclerView[1];
         waitFor(() -> {
-            list[0] = tab.getView().findViewById(R.id.content_view);
-            return list[0] != null && list[0].getAdapter() != null && list[0].getAdapter().getItemCount() > 1;
+            for (Fragment page : tab.getChildFragmentManager().getFragments()) {
+                if (((SupportFragment) page).isSupportVisible()) {
+                    list[0] = page.getView().findViewById(R.id.content_view);
+                }
+            }
+            return list[0] != null && list[0].getAdapter().getItemCount() > 1;
         });
         BaseQuickAdapter adapter = (BaseQuickAdapter) list[0].getAdapter();
         List<String> before = names(adapter.getData());
@@ -124,15 +134,18 @@ public class StyleArtistSearchTest {
         idle();
         search.performSearch("Aurora");
         idle();
-        for (Class<?> page : new Class<?>[]{SearchMusicFragment.class, SearchAlbumFragment.class, SearchArtistFragment.class}) {
+        // A page searches when its tab is first shown, as the user picks it.
+        Class<?>[] pages = {SearchArtistFragment.class, SearchAlbumFragment.class, SearchMusicFragment.class};
+        String[] tabs = {"艺术家", "专辑", "单曲"};
+        for (int i = 0; i < pages.length; i++) {
+            click(search.getView(), tabs[i]);
+            Class<?> page = pages[i];
             waitFor(() -> {
                 for (Fragment f : search.getChildFragmentManager().getFragments()) {
                     for (Fragment p : f.getChildFragmentManager().getFragments()) {
-                        if (page.isInstance(p) && p.getView() != null) {
+                        if (page.isInstance(p)) {
                             RecyclerView list = p.getView().findViewById(R.id.recycler_view);
-                            if (((BaseQuickAdapter) list.getAdapter()).getData().size() > 0) {
-                                return true;
-                            }
+                            return ((BaseQuickAdapter) list.getAdapter()).getData().size() > 0;
                         }
                     }
                 }

@@ -2,17 +2,19 @@ package cn.zenrevik.hifi.service.remote.downloader;
 
 import android.os.Handler;
 
+import cn.zenrevik.common.config.ConfigManager;
 import cn.zenrevik.common.log.LogMgr;
 import cn.zenrevik.common.messagemgr.ThreadMessageHandler;
 import cn.zenrevik.common.utils.KwFileUtils;
 import cn.zenrevik.common.utils.KwThreadPool;
+import cn.zenrevik.common.utils.NetworkUtils;
 import cn.zenrevik.hifi.bean.Music;
 import cn.zenrevik.hifi.service.DownloadDelegate;
 import cn.zenrevik.hifi.service.DownloadProxy;
 import cn.zenrevik.hifi.service.Quality;
 import cn.zenrevik.hifi.service.remote.downloader.antistealing.AntiStealing;
 import cn.zenrevik.hifi.service.remote.downloader.strategies.FileStrategyBase;
-import cn.zenrevik.hifi.service.remote.downloader.strategies.MusicStrategyBase;
+import cn.zenrevik.hifi.service.remote.downloader.strategies.StrategyCreator;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -25,9 +27,9 @@ import java.util.HashMap;
 import java.util.Map;
 
 /**
- * 下载管理 of the service process: each task fetches its file on a pool thread into
- * "<file>.dat", which becomes the file once complete, and reports on the task's handler (the
- * download thread when none is given).
+ * 下载管理 of the service process: each task fetches its file on a pool thread into the ".dat"
+ * path its strategy names, which becomes the file once complete, and reports on the task's handler
+ * (the download thread when none is given).
  */
 public final class DownloadMgr {
 
@@ -50,11 +52,15 @@ public final class DownloadMgr {
     }
 
     public int addTask(Music music, boolean vip, DownloadProxy.DownType type, Quality quality, DownloadDelegate delegate, Handler handler) {
-        return start(newTask(music, type, quality, null, handler), delegate);
+        DownloadTask task = newTask(music, type, quality, null, handler);
+        task.is2gCanDown = vip;
+        return start(task, delegate);
     }
 
     public int download(Music music, boolean vip, DownloadProxy.DownType type, Quality quality, AIDLDownloadDelegate delegate, Handler handler) {
-        return start(newTask(music, type, quality, delegate, handler), null);
+        DownloadTask task = newTask(music, type, quality, delegate, handler);
+        task.is2gCanDown = vip;
+        return start(task, null);
     }
 
     public int downloadFile(String url, String target, DownloadProxy.DownType type, AIDLDownloadDelegate delegate, Handler handler) {
@@ -99,8 +105,8 @@ public final class DownloadMgr {
         task.handler = handler != null ? handler : messageHandler.getHandler();
         if (music != null) {
             task.progress = quality.getBitrate();
-            task.savePath = MusicStrategyBase.buildDatPath(music.getMid(), task.progress, null);
-            task.fileName = task.savePath.substring(0, task.savePath.length() - "dat".length()) + "song";
+            task.strategy = StrategyCreator.create(type);
+            task.savePath = task.strategy.getRequestUrl(task);
         }
         return task;
     }
@@ -125,7 +131,10 @@ public final class DownloadMgr {
      */
     private static void fetch(final int taskId, final DownloadTask task, final DownloadDelegate listener) {
         DownloadDelegate.ErrorCode result = DownloadDelegate.ErrorCode.SUCCESS;
-        if (task.music != null) {
+        if (task.music != null && !task.is2gCanDown && !NetworkUtils.isWifi()
+                && ConfigManager.getGlobalBoolean("audition_use_only_wifi_enable", true)) {
+            result = DownloadDelegate.ErrorCode.ONLYWIFI;
+        } else if (task.music != null) {
             AntiStealing.AntiStealingResult answer = AntiStealing.request(task.music, task.quality);
             task.antiStealingResult = answer;
             if (answer == null) {
@@ -231,6 +240,12 @@ public final class DownloadMgr {
         }
         if (task.cancelled) {
             return DownloadDelegate.ErrorCode.SUCCESS;
+        }
+        if (task.strategy != null) {
+            // The strategy names the finished file and moves the ".dat" there through DownCacheMgr.
+            task.antiStealingUrl = task.savePath;
+            task.fileName = task.strategy.getCachePath(task);
+            return task.strategy.tryLocalFile(task) ? DownloadDelegate.ErrorCode.SUCCESS : DownloadDelegate.ErrorCode.IO_ERROR;
         }
         File file = new File(task.fileName);
         file.delete();

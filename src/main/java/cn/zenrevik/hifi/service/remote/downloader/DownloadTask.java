@@ -32,4 +32,5 @@ public final class DownloadTask {
     public String antiStealingUrl;
     public IStrategy strategy;
     public boolean cancelled;
+    public boolean is2gCanDown;
 }

@@ -1,6 +1,7 @@
 package cn.zenrevik.hifi.service.remote.downloader.strategies;
 
 import cn.zenrevik.common.p2p.JNIP2P;
+import cn.zenrevik.hifi.service.remote.RemoteService;
 import cn.zenrevik.hifi.service.remote.downloader.DownCacheMgr;
 import cn.zenrevik.hifi.service.remote.downloader.DownloadTask;
 
@@ -37,7 +38,9 @@ public class PlayMusicStrategy extends MusicStrategyBase {
         }
 
         // Runs whether the local attempt succeeded or failed; the mid is passed as both arguments.
-        JNIP2P.DeleteCache(task.music.getMid(), task.music.getMid());
+        if (RemoteService.nativeLoaded) {
+            JNIP2P.DeleteCache(task.music.getMid(), task.music.getMid());
+        }
         return success;
     }
 }
