@@ -10,6 +10,7 @@ import android.view.WindowManager;
 import android.view.WindowManagerGlobal;
 import android.widget.TextView;
 
+import cn.zenrevik.hifi.bean.Music;
 import cn.zenrevik.hifi.mod.HifiModMgr;
 import cn.zenrevik.hifi.mod.list.temporary.TemporaryPlayUtils;
 import cn.zenrevik.hifi.mod.playcontrol.IPlayControl;
@@ -23,11 +24,13 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
@@ -107,9 +110,16 @@ public class AppHost {
         // for -Dseconds=<n> seconds (5 unless given), and shows the screen after it.
         String play = System.getProperty("play");
         if (play != null) {
-            TemporaryPlayUtils.play(PlayServiceHost.albumTracks(Integer.parseInt(play)), 0);
+            List<Music> tracks = PlayServiceHost.albumTracks(Integer.parseInt(play));
+            // Frames come as the clock moves on, as on the device, and do not move it: the play
+            // screen's disc turns for as long as it plays.
+            ShadowChoreographer.setPaused(true);
+            ShadowChoreographer.setFrameDelay(Duration.ofMillis(1));
+            TemporaryPlayUtils.play(tracks, 0);
             IPlayControl control = HifiModMgr.getPlayControl();
-            PlayServiceHost.waitFor(() -> control.getStatus() == PlayProxy.Status.PLAYING);
+            for (int i = 0; i < 3000 && control.getStatus() != PlayProxy.Status.PLAYING; i++) {
+                PlayServiceHost.advance(1);
+            }
             for (int second = 0; second < Integer.getInteger("seconds", 5); second++) {
                 PlayServiceHost.advance(1000);
                 System.out.println("Playing " + control.getCurrentMusic().getName() + ": "
