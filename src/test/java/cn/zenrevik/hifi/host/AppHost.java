@@ -52,10 +52,7 @@ public class AppHost {
 
     @BeforeClass
     public static void startServer() throws IOException {
-        server = HifiServer.start();
-        System.setProperty("hifi.server", server.url() + "api/");
-        System.setProperty("hifi.antistealing.server", server.url());
-        System.setProperty("hifi.region.server", server.url());
+        server = Screen.startServer();
         System.out.println("Stand-in server: " + server.url());
     }
 

@@ -9,6 +9,7 @@ import cn.zenrevik.hifi.bean.Music;
 import cn.zenrevik.hifi.bean.UserInfo;
 import cn.zenrevik.hifi.core.observer.IDownloadMgrObserver;
 import cn.zenrevik.hifi.host.PlayServiceHost;
+import cn.zenrevik.hifi.host.Screen;
 import cn.zenrevik.hifi.mod.HifiModMgr;
 import cn.zenrevik.hifi.mod.list.temporary.TemporaryPlayUtils;
 import cn.zenrevik.hifi.mod.playcontrol.IPlayControl;
@@ -46,10 +47,7 @@ public class PublicTipTest {
 
     @BeforeClass
     public static void startServer() throws IOException {
-        server = HifiServer.start();
-        System.setProperty("hifi.server", server.url() + "api/");
-        System.setProperty("hifi.antistealing.server", server.url());
-        System.setProperty("hifi.region.server", server.url());
+        server = Screen.startServer();
     }
 
     @AfterClass

@@ -13,16 +13,17 @@ import cn.zenrevik.common.messagemgr.MsgMgr;
 import cn.zenrevik.common.observers.AppObserver;
 import cn.zenrevik.common.utils.KwDirs;
 import cn.zenrevik.hifi.bean.Music;
+import cn.zenrevik.hifi.bean.UserInfo;
 import cn.zenrevik.hifi.core.observer.ext.DownloadMgrObserver;
 import cn.zenrevik.hifi.database.GreenDaoManager;
 import cn.zenrevik.hifi.database.entity.EntityConvert;
 import cn.zenrevik.hifi.host.PlayServiceHost;
+import cn.zenrevik.hifi.host.Screen;
 import cn.zenrevik.hifi.mod.HifiModMgr;
 import cn.zenrevik.hifi.mod.list.temporary.TemporaryPlayUtils;
 import cn.zenrevik.hifi.mod.playcontrol.IPlayControl;
 import cn.zenrevik.hifi.request.RetrofitClient;
 import cn.zenrevik.hifi.service.PlayProxy;
-import cn.zenrevik.hifi.bean.UserInfo;
 import cn.zenrevik.hifi.ui.collection.download.DownloadUitl;
 
 import org.junit.AfterClass;
@@ -55,10 +56,7 @@ public class DownloadTest {
 
     @BeforeClass
     public static void startServer() throws IOException {
-        server = HifiServer.start();
-        System.setProperty("hifi.server", server.url() + "api/");
-        System.setProperty("hifi.antistealing.server", server.url());
-        System.setProperty("hifi.region.server", server.url());
+        server = Screen.startServer();
     }
 
     @AfterClass

@@ -5,6 +5,7 @@ import android.view.KeyEvent;
 
 import cn.zenrevik.hifi.bean.Music;
 import cn.zenrevik.hifi.host.PlayServiceHost;
+import cn.zenrevik.hifi.host.Screen;
 import cn.zenrevik.hifi.mod.HifiModMgr;
 import cn.zenrevik.hifi.mod.list.temporary.TemporaryPlayUtils;
 import cn.zenrevik.hifi.service.PlayProxy;
@@ -30,10 +31,7 @@ public class HeadsetControlReceiverTest {
 
     @BeforeClass
     public static void startServer() throws IOException {
-        server = HifiServer.start();
-        System.setProperty("hifi.server", server.url() + "api/");
-        System.setProperty("hifi.antistealing.server", server.url());
-        System.setProperty("hifi.region.server", server.url());
+        server = Screen.startServer();
     }
 
     @AfterClass

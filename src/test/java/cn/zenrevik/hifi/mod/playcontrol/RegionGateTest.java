@@ -6,6 +6,7 @@ import cn.zenrevik.common.utils.AppInfo;
 import cn.zenrevik.hifi.bean.Music;
 import cn.zenrevik.hifi.core.observer.ext.PlayControlObserver;
 import cn.zenrevik.hifi.host.PlayServiceHost;
+import cn.zenrevik.hifi.host.Screen;
 import cn.zenrevik.hifi.mod.HifiModMgr;
 import cn.zenrevik.hifi.mod.list.temporary.TemporaryPlayUtils;
 import cn.zenrevik.hifi.service.PlayDelegate;
@@ -36,11 +37,8 @@ public class RegionGateTest {
 
     @BeforeClass
     public static void startServer() throws IOException {
-        server = HifiServer.start();
+        server = Screen.startServer();
         server.setRegionDenied(true);
-        System.setProperty("hifi.server", server.url() + "api/");
-        System.setProperty("hifi.antistealing.server", server.url());
-        System.setProperty("hifi.region.server", server.url());
     }
 
     @AfterClass

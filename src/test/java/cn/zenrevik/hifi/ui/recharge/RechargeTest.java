@@ -8,6 +8,7 @@ import cn.zenrevik.common.config.ConfigManager;
 import cn.zenrevik.common.utils.AppInfo;
 import cn.zenrevik.hifi.R;
 import cn.zenrevik.hifi.bean.UserInfo;
+import cn.zenrevik.hifi.host.Screen;
 import cn.zenrevik.hifi.mod.HifiModMgr;
 import cn.zenrevik.hifi.request.RetrofitClient;
 import cn.zenrevik.hifi.request.bean.vip.VipResult;
@@ -52,9 +53,7 @@ public class RechargeTest {
 
     @BeforeClass
     public static void startServer() throws IOException {
-        server = HifiServer.start();
-        System.setProperty("hifi.server", server.url() + "api/");
-        System.setProperty("hifi.region.server", server.url());
+        server = Screen.startServer();
     }
 
     @AfterClass
