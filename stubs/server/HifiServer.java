@@ -191,19 +191,15 @@ public class HifiServer {
                 }
                 send(exchange, 200, "application/json; charset=utf-8", answer.toString().getBytes(StandardCharsets.UTF_8));
             } else if (path.equals("/anti2496.s")) {
-                JsonObject track = tracks.get(Long.parseLong(params.get("mid")));
+                long mid = Long.parseLong(params.get("mid"));
+                JsonObject track = tracks.get(mid);
                 String format = params.get("format");
                 if (track == null || !("flac".equals(format) || "aac".equals(format))) {
                     send(exchange, 404, "text/plain", "no resource".getBytes(StandardCharsets.UTF_8));
                 } else {
                     int uid = listeners.getOrDefault(exchange.getRemoteAddress().getAddress(), 0);
                     if (uid > 0) {
-                        JsonObject dynamic = new JsonObject();
-                        dynamic.addProperty("uid", uid);
-                        dynamic.addProperty("type", "playRecord");
-                        dynamic.addProperty("aid", trackAlbums.get(Long.parseLong(params.get("mid"))).get("aid").getAsInt());
-                        dynamic.addProperty("created_at", System.currentTimeMillis() / 1000);
-                        dynamics.add(dynamic);
+                        addDynamic(uid, "playRecord", trackAlbums.get(mid).get("aid").getAsInt());
                     }
                     send(exchange, 200, "text/plain", (base + "audio/" + params.get("mid") + "." + format).getBytes(StandardCharsets.UTF_8));
                 }
@@ -233,6 +229,15 @@ public class HifiServer {
         } catch (RuntimeException e) {
             send(exchange, 400, "text/plain", String.valueOf(e).getBytes(StandardCharsets.UTF_8));
         }
+    }
+
+    private void addDynamic(int uid, String type, int aid) {
+        JsonObject dynamic = new JsonObject();
+        dynamic.addProperty("uid", uid);
+        dynamic.addProperty("type", type);
+        dynamic.addProperty("aid", aid);
+        dynamic.addProperty("created_at", System.currentTimeMillis() / 1000);
+        dynamics.add(dynamic);
     }
 
     private JsonElement api(String call, Map<String, String> params) {
@@ -280,12 +285,7 @@ public class HifiServer {
                 if (call.endsWith("cancel")) {
                     collects.remove(aid);
                 } else if (collects.add(aid)) {
-                    JsonObject dynamic = new JsonObject();
-                    dynamic.addProperty("uid", uid);
-                    dynamic.addProperty("type", "albumCollect");
-                    dynamic.addProperty("aid", aid);
-                    dynamic.addProperty("created_at", System.currentTimeMillis() / 1000);
-                    dynamics.add(dynamic);
+                    addDynamic(uid, "albumCollect", aid);
                 }
                 return null;
             }

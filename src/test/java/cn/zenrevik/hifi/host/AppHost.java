@@ -114,9 +114,7 @@ public class AppHost {
             ShadowChoreographer.setFrameDelay(Duration.ofMillis(1));
             TemporaryPlayUtils.play(tracks, 0);
             IPlayControl control = HifiModMgr.getPlayControl();
-            for (int i = 0; i < 3000 && control.getStatus() != PlayProxy.Status.PLAYING; i++) {
-                PlayServiceHost.advance(1);
-            }
+            PlayServiceHost.waitMovingClock(() -> control.getStatus() == PlayProxy.Status.PLAYING);
             for (int second = 0; second < Integer.getInteger("seconds", 5); second++) {
                 PlayServiceHost.advance(1000);
                 System.out.println("Playing " + control.getCurrentMusic().getName() + ": "

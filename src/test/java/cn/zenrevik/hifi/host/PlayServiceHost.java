@@ -86,8 +86,20 @@ public final class PlayServiceHost {
      * Runs the main looper, letting the service's threads and the server work, until it holds.
      */
     public static void waitFor(BooleanSupplier condition) {
+        waitFor(condition, PlayServiceHost::idle);
+    }
+
+    /**
+     * Waits as waitFor does, moving the clock 1 ms a try: with the screen's frames paused, the
+     * main thread holds other messages back until the next frame.
+     */
+    public static void waitMovingClock(BooleanSupplier condition) {
+        waitFor(condition, () -> advance(1));
+    }
+
+    private static void waitFor(BooleanSupplier condition, Runnable step) {
         for (int i = 0; i < 3000 && !condition.getAsBoolean(); i++) {
-            idle();
+            step.run();
         }
         if (!condition.getAsBoolean()) {
             throw new AssertionError("timed out");

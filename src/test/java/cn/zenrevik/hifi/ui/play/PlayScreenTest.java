@@ -27,11 +27,11 @@ import org.robolectric.shadows.ShadowDialog;
 import java.io.IOException;
 import java.time.Duration;
 import java.util.List;
-import java.util.function.BooleanSupplier;
 
 import server.HifiServer;
 
 import static cn.zenrevik.hifi.host.PlayServiceHost.advance;
+import static cn.zenrevik.hifi.host.PlayServiceHost.waitMovingClock;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
@@ -59,7 +59,7 @@ public class PlayScreenTest {
         List<Music> album = PlayServiceHost.albumTracks(101);
         IPlayControl control = HifiModMgr.getPlayControl();
         assertTrue(TemporaryPlayUtils.play(album, 1));
-        waitFor(() -> control.getStatus() == PlayProxy.Status.PLAYING);
+        waitMovingClock(() -> control.getStatus() == PlayProxy.Status.PLAYING);
 
         // The disc turns while it plays: a frame comes each millisecond the clock moves on, and moves
         // it no further.
@@ -74,22 +74,22 @@ public class PlayScreenTest {
         assertEquals(album.get(1).getName(), ((TextView) view.findViewById(R.id.name)).getText().toString());
         assertEquals(R.drawable.play_btn_pause, shadowOf(play.getDrawable()).getCreatedFromResId());
         advance(2000);
-        waitFor(() -> !"00:00".equals(time.getText().toString()));
+        waitMovingClock(() -> !"00:00".equals(time.getText().toString()));
 
         play.performClick();
-        waitFor(() -> control.getStatus() == PlayProxy.Status.PAUSE);
-        waitFor(() -> shadowOf(play.getDrawable()).getCreatedFromResId() == R.drawable.play_btn_play);
+        waitMovingClock(() -> control.getStatus() == PlayProxy.Status.PAUSE);
+        waitMovingClock(() -> shadowOf(play.getDrawable()).getCreatedFromResId() == R.drawable.play_btn_play);
 
         view.findViewById(R.id.btn_play_next).performClick();
-        waitFor(() -> control.getCurrentIndex() == 2 && control.getStatus() == PlayProxy.Status.PLAYING);
-        waitFor(() -> album.get(2).getName().equals(((TextView) view.findViewById(R.id.name)).getText().toString()));
+        waitMovingClock(() -> control.getCurrentIndex() == 2 && control.getStatus() == PlayProxy.Status.PLAYING);
+        waitMovingClock(() -> album.get(2).getName().equals(((TextView) view.findViewById(R.id.name)).getText().toString()));
 
         int mode = control.getPlayMode();
         ImageView modeButton = view.findViewById(R.id.btn_play_mode);
         modeButton.performClick();
         int next = (mode + 1) % 4;
-        waitFor(() -> control.getPlayMode() == next);
-        waitFor(() -> shadowOf(modeButton.getDrawable()).getCreatedFromResId() == PlayMode.getModeIcon(next));
+        waitMovingClock(() -> control.getPlayMode() == next);
+        waitMovingClock(() -> shadowOf(modeButton.getDrawable()).getCreatedFromResId() == PlayMode.getModeIcon(next));
         assertNotEquals(PlayMode.getModeIcon(mode), PlayMode.getModeIcon(next));
 
         view.findViewById(R.id.btn_play_list).performClick();
@@ -97,19 +97,7 @@ public class PlayScreenTest {
         ListView list = ShadowDialog.getLatestDialog().findViewById(R.id.list_view);
         assertEquals(album.size(), list.getAdapter().getCount());
         shadowOf(list).performItemClick(0);
-        waitFor(() -> control.getCurrentIndex() == 0 && control.getStatus() == PlayProxy.Status.PLAYING);
+        waitMovingClock(() -> control.getCurrentIndex() == 0 && control.getStatus() == PlayProxy.Status.PLAYING);
         assertEquals(album.get(0), control.getCurrentMusic());
-    }
-
-    /**
-     * Waits as PlayServiceHost does, letting the clock move so that the screen draws its frames.
-     */
-    private static void waitFor(BooleanSupplier condition) {
-        for (int i = 0; i < 3000 && !condition.getAsBoolean(); i++) {
-            advance(1);
-        }
-        if (!condition.getAsBoolean()) {
-            throw new AssertionError("timed out");
-        }
     }
 }
