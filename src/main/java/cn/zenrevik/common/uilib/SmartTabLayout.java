@@ -2,6 +2,7 @@ package cn.zenrevik.common.uilib;
 
 import android.content.Context;
 import android.content.res.ColorStateList;
+import android.content.res.TypedArray;
 import android.graphics.Canvas;
 import android.graphics.Paint;
 import android.support.v4.content.ContextCompat;
@@ -30,6 +31,7 @@ public class SmartTabLayout extends HorizontalScrollView {
     private ViewPager viewPager;
     private int currentTab;
     private float currentOffset;
+    private final int defaultTextColor;
 
     public SmartTabLayout(Context context) {
         this(context, null);
@@ -44,6 +46,10 @@ public class SmartTabLayout extends HorizontalScrollView {
         addView(tabStrip, new LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         indicatorPaint.setColor(ContextCompat.getColor(context, R.color.colorAccent));
         indicatorHeight = dp(2);
+        // An unselected tab's text takes the layout's android:textColor (dark by default).
+        TypedArray a = context.obtainStyledAttributes(attrs, new int[]{android.R.attr.textColor});
+        defaultTextColor = a.getColor(0, ContextCompat.getColor(context, R.color.text_dark));
+        a.recycle();
     }
 
     /**
@@ -60,7 +66,7 @@ public class SmartTabLayout extends HorizontalScrollView {
         tabStrip.removeAllViews();
         PagerAdapter adapter = viewPager.getAdapter();
         ColorStateList textColor = new ColorStateList(new int[][]{{android.R.attr.state_selected}, {}},
-                new int[]{ContextCompat.getColor(getContext(), R.color.colorAccent), ContextCompat.getColor(getContext(), R.color.text_dark)});
+                new int[]{ContextCompat.getColor(getContext(), R.color.colorAccent), defaultTextColor});
         for (int i = 0; i < adapter.getCount(); i++) {
             TextView tab = new TextView(getContext());
             tab.setText(adapter.getPageTitle(i));
