@@ -95,6 +95,8 @@ public abstract class BaseServiceConnection implements ServiceConnection {
             return;
         }
         status = ConnectStatus.NO_CONNECT;
+        // unbindService does not call onServiceDisconnected, so the binder is cleared here.
+        binder = null;
         Context context = App.getInstance().getApplicationContext();
         context.unbindService(this);
         context.stopService(new Intent(context, getServiceClass()));

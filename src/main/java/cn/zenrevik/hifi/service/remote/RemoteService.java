@@ -61,9 +61,10 @@ public final class RemoteService extends Service {
 
         LocalConnection.getInstance().disconnect();
         MsgMgr.detachMessage(MsgID.OBSERVER_APP, appObserver);
-        // Throws IllegalArgumentException if onBind never ran, since the receiver is only
-        // registered there.
-        unregisterReceiver(lockScreenReceiver);
+        // Null if onBind never ran, since the receiver is only registered there.
+        if (lockScreenReceiver != null) {
+            unregisterReceiver(lockScreenReceiver);
+        }
     }
 
     @Override
@@ -88,10 +89,11 @@ public final class RemoteService extends Service {
         filter.addAction(Intent.ACTION_USER_PRESENT);
         // Highest priority so screen events reach this receiver before lower-priority ones.
         filter.setPriority(Integer.MAX_VALUE);
-        lockScreenReceiver = new LockScreenReceiver();
-        // Registered on every bind; repeated binds replace the field, and only the last receiver
-        // is unregistered in onDestroy.
-        registerReceiver(lockScreenReceiver, filter);
+        // Registered on the first bind only, so the one receiver is unregistered in onDestroy.
+        if (lockScreenReceiver == null) {
+            lockScreenReceiver = new LockScreenReceiver();
+            registerReceiver(lockScreenReceiver, filter);
+        }
 
         return remoteBinder;
     }

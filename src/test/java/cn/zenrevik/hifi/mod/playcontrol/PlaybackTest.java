@@ -1,20 +1,29 @@
 package cn.zenrevik.hifi.mod.playcontrol;
 
+import android.content.Context;
+import android.media.AudioManager;
+
 import cn.zenrevik.common.messagemgr.MsgID;
 import cn.zenrevik.common.messagemgr.MsgMgr;
 import cn.zenrevik.hifi.bean.Music;
+import cn.zenrevik.hifi.connection.RemoteConnection;
 import cn.zenrevik.hifi.core.observer.ext.PlayControlObserver;
 import cn.zenrevik.hifi.host.PlayServiceHost;
 import cn.zenrevik.hifi.host.Screen;
 import cn.zenrevik.hifi.mod.HifiModMgr;
 import cn.zenrevik.hifi.mod.list.temporary.TemporaryPlayUtils;
 import cn.zenrevik.hifi.service.PlayProxy;
+import cn.zenrevik.hifi.service.remote.RemoteService;
+import cn.zenrevik.hifi.ui.lockscreen.LockScreenReceiver;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ServiceController;
 
 import java.io.IOException;
 import java.util.ArrayList;
@@ -25,8 +34,10 @@ import server.HifiServer;
 import static cn.zenrevik.hifi.host.PlayServiceHost.advance;
 import static cn.zenrevik.hifi.host.PlayServiceHost.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class PlaybackTest {
@@ -102,5 +113,33 @@ public class PlaybackTest {
         control.playPrevious();
         waitFor(() -> control.getCurrentIndex() == 2 && control.getStatus() == PlayProxy.Status.PLAYING);
         assertSame(album.get(2), control.getCurrentMusic());
+
+        // Another app takes the audio focus for good: playing pauses. Then the user stops.
+        AudioManager audio = (AudioManager) RuntimeEnvironment.getApplication().getSystemService(Context.AUDIO_SERVICE);
+        shadowOf(audio).getLastAudioFocusRequest().listener.onAudioFocusChange(AudioManager.AUDIOFOCUS_LOSS);
+        waitFor(() -> control.getStatus() == PlayProxy.Status.PAUSE);
+        control.stop();
+        waitFor(() -> control.getStatus() == PlayProxy.Status.STOP);
+
+        // Once unbound, connecting binds again rather than taking the old binder as bound.
+        RemoteConnection.getInstance().disconnect();
+        boolean[] connected = new boolean[1];
+        RemoteConnection.getInstance().connect(() -> connected[0] = true);
+        assertFalse(connected[0]);
+        waitFor(RemoteConnection.getInstance()::isBound);
+
+        // The player's service keeps one screen receiver however often it is bound, and is
+        // destroyed cleanly, bound or not.
+        long receivers = screenReceivers();
+        ServiceController<RemoteService> remote = Robolectric.buildService(RemoteService.class).create().bind().bind();
+        assertEquals(receivers + 1, screenReceivers());
+        remote.destroy();
+        assertEquals(receivers, screenReceivers());
+        Robolectric.buildService(RemoteService.class).create().destroy();
+    }
+
+    private static long screenReceivers() {
+        return shadowOf(RuntimeEnvironment.getApplication()).getRegisteredReceivers().stream()
+                .filter(r -> r.getBroadcastReceiver() instanceof LockScreenReceiver).count();
     }
 }

@@ -512,6 +512,10 @@ public final class PlayManager {
                     // 暂时失去焦点，暂停播放
                     PlayManager.this.pauseForFocusLoss(true);
                     return;
+                case AudioManager.AUDIOFOCUS_LOSS /*-1*/:
+                    // 永久失去焦点，暂停播放
+                    PlayManager.this.pauseForFocusLoss(false);
+                    return;
                 default:
                     return;
             }
