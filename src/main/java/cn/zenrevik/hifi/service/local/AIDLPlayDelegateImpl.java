@@ -27,12 +27,12 @@ public class AIDLPlayDelegateImpl extends AIDLPlayDelegate.Stub {
 	@Override
 	public void setOption(final boolean flag) {
 		if(delegate != null){
-			// The delegate is checked on the binder thread but read again when the runner runs, so
-			// it can be null by then if it was cleared in between.
+			// The delegate is checked on the binder thread and again when the runner runs, as it can
+			// be cleared in between.
 			MsgMgr.asyncRun(new MsgMgr.Runner() {
 				@Override
 				public void call() {
-					delegate.onPauseChanged(flag);
+					if (delegate != null) delegate.onPauseChanged(flag);
 				}
 			});
 		}
@@ -44,7 +44,7 @@ public class AIDLPlayDelegateImpl extends AIDLPlayDelegate.Stub {
 			MsgMgr.asyncRun(new MsgMgr.Runner() {
 				@Override
 				public void call() {
-					delegate.onPlayPosition(position);
+					if (delegate != null) delegate.onPlayPosition(position);
 				}
 			});
 		}
@@ -56,7 +56,7 @@ public class AIDLPlayDelegateImpl extends AIDLPlayDelegate.Stub {
 			MsgMgr.asyncRun(new MsgMgr.Runner() {
 				@Override
 				public void call() {
-					delegate.onStart2();
+					if (delegate != null) delegate.onStart2();
 				}
 			});
 		}
@@ -68,7 +68,7 @@ public class AIDLPlayDelegateImpl extends AIDLPlayDelegate.Stub {
 			MsgMgr.asyncRun(new MsgMgr.Runner() {
 				@Override
 				public void call() {
-					delegate.onPause();
+					if (delegate != null) delegate.onPause();
 				}
 			});
 		}
@@ -82,7 +82,7 @@ public class AIDLPlayDelegateImpl extends AIDLPlayDelegate.Stub {
 				public void call() {
 					// mode is used as an index into PlayDelegate.ErrorCode, so both processes must
 					// share that order. A value out of range throws on the message thread.
-					delegate.onError(PlayDelegate.ErrorCode.values()[mode]);
+					if (delegate != null) delegate.onError(PlayDelegate.ErrorCode.values()[mode]);
 				}
 			});
 		}
@@ -94,7 +94,7 @@ public class AIDLPlayDelegateImpl extends AIDLPlayDelegate.Stub {
 			MsgMgr.asyncRun(new MsgMgr.Runner() {
 				@Override
 				public void call() {
-					delegate.onPlayResult(success, errorMsg, percent);
+					if (delegate != null) delegate.onPlayResult(success, errorMsg, percent);
 				}
 			});
 		}
@@ -108,7 +108,7 @@ public class AIDLPlayDelegateImpl extends AIDLPlayDelegate.Stub {
 			MsgMgr.syncRun(new MsgMgr.Runner() {
 				@Override
 				public void call() {
-					delegate.onProgress(start, offset, end);
+					if (delegate != null) delegate.onProgress(start, offset, end);
 				}
 			});
 		}
@@ -120,7 +120,7 @@ public class AIDLPlayDelegateImpl extends AIDLPlayDelegate.Stub {
 			MsgMgr.asyncRun(new MsgMgr.Runner() {
 				@Override
 				public void call() {
-					delegate.onStop2();
+					if (delegate != null) delegate.onStop2();
 				}
 			});
 		}
@@ -132,7 +132,7 @@ public class AIDLPlayDelegateImpl extends AIDLPlayDelegate.Stub {
 			MsgMgr.asyncRun(new MsgMgr.Runner() {
 				@Override
 				public void call() {
-					delegate.onComplete();
+					if (delegate != null) delegate.onComplete();
 				}
 			});
 		}
@@ -144,7 +144,7 @@ public class AIDLPlayDelegateImpl extends AIDLPlayDelegate.Stub {
 			MsgMgr.asyncRun(new MsgMgr.Runner() {
 				@Override
 				public void call() {
-					delegate.onMusicChanged(path);
+					if (delegate != null) delegate.onMusicChanged(path);
 				}
 			});
 		}
@@ -156,7 +156,7 @@ public class AIDLPlayDelegateImpl extends AIDLPlayDelegate.Stub {
 			MsgMgr.asyncRun(new MsgMgr.Runner() {
 				@Override
 				public void call() {
-					delegate.onPercent(percent);
+					if (delegate != null) delegate.onPercent(percent);
 				}
 			});
 		}
@@ -168,7 +168,7 @@ public class AIDLPlayDelegateImpl extends AIDLPlayDelegate.Stub {
 			MsgMgr.asyncRun(new MsgMgr.Runner() {
 				@Override
 				public void call() {
-					delegate.onBuffering(buffering);
+					if (delegate != null) delegate.onBuffering(buffering);
 				}
 			});
 		}

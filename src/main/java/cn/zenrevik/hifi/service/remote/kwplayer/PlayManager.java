@@ -243,7 +243,7 @@ public final class PlayManager {
                 public void call() {
                     if (PlayManager.this.playDelegate != null) {
                         try {
-                            PlayManager.this.playDelegate.onMuteChanged(wasMute);
+                            PlayManager.this.playDelegate.onMuteChanged(isMute);
                         } catch (Throwable t) {
                             LogMgr.error("PlayManager", t);
                         }
