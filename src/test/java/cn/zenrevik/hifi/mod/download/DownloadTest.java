@@ -86,6 +86,7 @@ public class DownloadTest {
             old.setDownSize(1);
             old.setFileSize(1);
             old.setCreateDate(1000 + i);
+            old.setSongListId(7);
             GreenDaoManager.getDownloadDao().insert(EntityConvert.toDownloadEntity(old));
         }
         PlayServiceHost.start();
@@ -98,6 +99,7 @@ public class DownloadTest {
         });
         IDownloadMgr downloads = HifiModMgr.getDownloadMgr();
         waitFor(() -> downloads.getLocalMusics().size() == 26);
+        assertEquals(7, downloads.getLocalMusics().get(0).getSongListId());
         Music song = PlayServiceHost.albumTracks(102).get(0);
         assertEquals(DownloadResult.PermissionDenied, DownloadUitl.downloadMusic(song));
         server.setVip(3, "2099-12-31");
@@ -155,6 +157,8 @@ public class DownloadTest {
 
         // The 31st song: the cap's notice, and the oldest cached song makes way.
         Music last = PlayServiceHost.albumTracks(102).get(1);
+        // A song that comes without its album is cached too.
+        last.setAlbum(null);
         assertEquals(DownloadResult.Success, DownloadUitl.downloadMusic(last));
         waitFor(() -> !downloads.hasActiveTasks());
         waitFor(() -> notices.contains("max_save"));
