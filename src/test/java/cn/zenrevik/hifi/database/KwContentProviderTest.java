@@ -11,7 +11,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 
 /**
  * Job 14: the manifest's provider answers the temporary_play_list URI.
@@ -37,10 +36,17 @@ public class KwContentProviderTest {
     @Test
     public void insertsQueriesUpdatesAndDeletesRows() {
         ContentResolver resolver = RuntimeEnvironment.getApplication().getContentResolver();
-        assertNotNull(resolver.insert(LIST, song(1, "a")));
-        assertEquals(2, resolver.bulkInsert(LIST, new ContentValues[]{song(2, "b"), song(3, "c")}));
+        // The URI an insert returns names the new row.
+        Cursor cursor = resolver.query(resolver.insert(LIST, song(1, "a")), new String[]{"NAME"}, null, null, null);
+        cursor.moveToFirst();
+        assertEquals("a", cursor.getString(0));
+        cursor.close();
+        // A row without its user is refused and not counted.
+        ContentValues noUser = song(4, "e");
+        noUser.remove("USERID");
+        assertEquals(2, resolver.bulkInsert(LIST, new ContentValues[]{song(2, "b"), noUser, song(3, "c")}));
 
-        Cursor cursor = resolver.query(LIST, new String[]{"_id", "NAME"}, null, null, "RID");
+        cursor = resolver.query(LIST, new String[]{"_id", "NAME"}, null, null, "RID");
         assertEquals(3, cursor.getCount());
         cursor.moveToLast();
         assertEquals("c", cursor.getString(1));

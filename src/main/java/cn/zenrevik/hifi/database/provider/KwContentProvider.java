@@ -119,7 +119,7 @@ public class KwContentProvider extends ContentProvider{
 
                     long rowId = getWritableDatabase().insert("temporary_play_list", null, values);
                     if(rowId > 0){
-                        newUri = Uri.parse( "content://"+ uri.getAuthority() +"/"+ rowId);
+                        newUri = Uri.withAppendedPath(uri, String.valueOf(rowId));
                         notifyChange2(uri);
                     }
                     break;
@@ -189,9 +189,10 @@ public class KwContentProvider extends ContentProvider{
             // One transaction around all inserts avoids a commit per row; insert() uses the same
             // database, so its writes join this transaction.
             db.beginTransaction();
-            count = values.length;
-            for (int i = 0; i < count; i++) {
-                insert(uri, values[i]);
+            for (int i = 0; i < values.length; i++) {
+                if (insert(uri, values[i]) != null) {
+                    count++;
+                }
             }
             db.setTransactionSuccessful();
         }catch (Exception e){
