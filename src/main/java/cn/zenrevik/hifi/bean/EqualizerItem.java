@@ -95,9 +95,9 @@ public class EqualizerItem implements Parcelable {
         JSONArray objband = null;
         try {
             objeqpa = new JSONObject(json);
-            // A preset with no eqBands key fails here and returns null, so an item saved with
-            // empty bands cannot be read back.
-            objband = objeqpa.getJSONArray("eqBands");
+            // A preset with no eqBands key, as written for null or empty bands, is read with no
+            // bands.
+            objband = objeqpa.optJSONArray("eqBands");
         } catch (JSONException e) {
             e.printStackTrace();
             return null;

@@ -663,10 +663,9 @@ public final class DownCacheMgr {
       Collections.sort(selectedFiles, new Comparator<File>() {
         @Override
         public int compare(File lhs, File rhs) {
-          // The result is discarded. Ordering comes only from the modification time, and equal
-          // times give -1 both ways, which breaks the comparator contract.
-          lhs.compareTo(rhs);
-          return lhs.lastModified() <= rhs.lastModified() ? -1 : 1;
+          // Files with the same modification time are ordered by path.
+          return lhs.lastModified() == rhs.lastModified() ? lhs.compareTo(rhs)
+            : lhs.lastModified() < rhs.lastModified() ? -1 : 1;
         }
 
       });
