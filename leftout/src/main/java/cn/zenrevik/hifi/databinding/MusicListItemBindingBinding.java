@@ -61,7 +61,7 @@ public class MusicListItemBindingBinding extends ViewDataBinding {
         String artistMusicArtist = null;
         String name = null;
 
-        // Bit 2 is the invalidate-all flag and bit 1 presumably the music variable, so mask 3
+        // Bit 2 is the invalidate-all flag and bit 1 the music variable (setMusic), so mask 3
         // rebinds when either is set; a null music clears both text views.
         if ((dirtyFlags & 3L) != 0L && music != null) {
             artistMusicArtist = music.getArtist();
@@ -72,6 +72,14 @@ public class MusicListItemBindingBinding extends ViewDataBinding {
             TextViewBindingAdapter.setText(this.artistView, artistMusicArtist);
             TextViewBindingAdapter.setText(this.nameView, name);
         }
+    }
+
+    public void setMusic(@Nullable Music music) {
+        this.music = music;
+        synchronized(this) {
+            this.mDirtyFlags |= 1L;
+        }
+        this.requestRebind();
     }
 
     @Override

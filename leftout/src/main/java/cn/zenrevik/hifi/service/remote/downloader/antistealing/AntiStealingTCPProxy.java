@@ -126,9 +126,9 @@ public final class AntiStealingTCPProxy implements Runnable {
             printWriter.println(AppInfo.getClientId());
             printWriter.println("antistealing");
             printWriter.flush();
-            // Closing the writer happens before the response is read; the reply is read afterwards
-            // from bufferedReader.
-            printWriter.close();
+            // Only the sending side is shut, which ends the request; the socket stays open for the
+            // reply read afterwards from bufferedReader.
+            socket.shutdownOutput();
 
         } catch (Exception e) {
             try {
@@ -191,7 +191,7 @@ public final class AntiStealingTCPProxy implements Runnable {
                 }
                 respBuilder.append(cbuf, 0, n);
                 total += n;
-            } while (total < retLen && bufferedReader.ready());
+            } while (total < retLen);
 
             if (total <= 0) {
                 throw new Exception("no result");
