@@ -9,7 +9,6 @@ import cn.zenrevik.common.messagemgr.MsgMgr;
 import cn.zenrevik.common.observers.AppObserver;
 import cn.zenrevik.common.utils.KwFileUtils;
 import cn.zenrevik.common.utils.KwThreadPool;
-import cn.zenrevik.common.utils.StringUtils;
 import cn.zenrevik.hifi.bean.Music;
 import cn.zenrevik.hifi.bean.event.LoginEvent;
 import cn.zenrevik.hifi.bean.event.LogoutEvent;
@@ -370,8 +369,8 @@ public class DownloadMgrImpl implements IDownloadMgr {
     private void reportDownloadStart() {
         Properties p = new Properties();
         p.setProperty("NAME", currentTask.music.getName());
-        p.setProperty("ALBUM", StringUtils.nullToEmpty(currentTask.music.getAlbum()));
-        p.setProperty("ARTIST", StringUtils.nullToEmpty(currentTask.music.getArtist()));
+        p.setProperty("ALBUM", currentTask.music.getAlbum());
+        p.setProperty("ARTIST", currentTask.music.getArtist());
         MTAReportUtil.trackCustomEvent(null, "DOWN_ACTION", p);
     }
 

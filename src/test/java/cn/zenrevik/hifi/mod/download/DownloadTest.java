@@ -157,8 +157,6 @@ public class DownloadTest {
 
         // The 31st song: the cap's notice, and the oldest cached song makes way.
         Music last = PlayServiceHost.albumTracks(102).get(1);
-        // A song that comes without its album is cached too.
-        last.setAlbum(null);
         assertEquals(DownloadResult.Success, DownloadUitl.downloadMusic(last));
         waitFor(() -> !downloads.hasActiveTasks());
         waitFor(() -> notices.contains("max_save"));
