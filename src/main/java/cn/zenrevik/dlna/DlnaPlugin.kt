@@ -28,10 +28,13 @@ class DlnaPlugin : FlutterPlugin, MethodCallHandler, EventChannel.StreamHandler 
                 val str = "OnDlnaCallBack Plugin :cmd $cmd  replyID:$replyID   str:$data"
                 // The callback may run on a native thread, so this goes through sendEventToStream,
                 // which re-posts to the main looper before touching the sink.
-                sendEventToStream("{\"cmd\":${cmd}, \"replyId\" :${replyID}}, \"DataFromNativedata\" : ${data}")
+                sendEventToStream("{\"cmd\":${cmd}, \"replyId\" :${replyID}, \"DataFromNativedata\" : ${data}}")
             }
         })
-        result.success(ret)
+        // Replies go to Flutter on the main thread, as events do.
+        Handler(Looper.getMainLooper()).post {
+            result.success(ret)
+        }
     }
 
     override fun onAttachedToEngine(@NonNull flutterPluginBinding: FlutterPlugin.FlutterPluginBinding) {
@@ -62,8 +65,8 @@ class DlnaPlugin : FlutterPlugin, MethodCallHandler, EventChannel.StreamHandler 
         when (call.method) {
             "getPlatformVersion" -> result.success("Android ${Build.VERSION.RELEASE}")
             "dlnaInit" -> {
-                // Init runs on the "dlna" background thread, so the reply is sent from there once
-                // dlna_init returns, not before.
+                // Init runs on the "dlna" background thread; the reply is posted to the main thread
+                // once dlna_init returns, not before.
                 handlerThread.post {
                     onDlnaInit(result)
                 }

@@ -54,6 +54,7 @@ public class DlnaHostExample {
 
         final Map<String, MessageHandler> handlers = new HashMap<>();
         final List<Object> events = new ArrayList<>();
+        Thread replyThread;
 
         @Override
         public void send(String channel, Object message) {
@@ -73,6 +74,7 @@ public class DlnaHostExample {
                 @Override
                 public void success(Object result) {
                     reply[0] = result;
+                    replyThread = Thread.currentThread();
                     done.countDown();
                 }
 
@@ -82,14 +84,15 @@ public class DlnaHostExample {
                     done.countDown();
                 }
             });
-            done.await(5, TimeUnit.SECONDS);
-            // lets the plug-in's queued work ("dlna" thread) and posted events (main looper) run
+            // lets the plug-in's queued work ("dlna" thread) and posted replies and events (main
+            // looper) run
             for (Looper looper : ShadowLooper.getAllLoopers()) {
                 if (looper != Looper.getMainLooper() && looper.getThread().isAlive()) {
                     shadowOf(looper).idle();
                 }
             }
             ShadowLooper.idleMainLooper();
+            done.await(5, TimeUnit.SECONDS);
             System.out.println(method + " " + (arguments == null ? "" : arguments + " ") + "-> " + reply[0]);
             return reply[0];
         }

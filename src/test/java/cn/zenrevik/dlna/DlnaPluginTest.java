@@ -1,6 +1,9 @@
 package cn.zenrevik.dlna;
 
 import android.app.Application;
+import android.os.Looper;
+
+import org.json.JSONObject;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -14,6 +17,7 @@ import io.flutter.embedding.engine.plugins.FlutterPlugin;
 import static cn.zenrevik.dlna.DlnaHostExample.Host.EVENTS;
 import static cn.zenrevik.dlna.DlnaHostExample.Host.METHODS;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 @RunWith(RobolectricTestRunner.class)
@@ -39,5 +43,19 @@ public class DlnaPluginTest {
         assertEquals(0, host.call(METHODS, "dlnaControl", Collections.singletonMap("data", "")));
         assertEquals(0, host.call(METHODS, "dlnaRelease", null));
         assertEquals(DlnaHostExample.Host.NOT_IMPLEMENTED, host.call(METHODS, "dlnaPlay", null));
+    }
+
+    @Test
+    public void initRepliesOnTheMainThreadAndEventsAreJson() throws Exception {
+        DlnaHostExample.Host host = new DlnaHostExample.Host();
+        new DlnaPlugin().onAttachedToEngine(new FlutterPlugin.FlutterPluginBinding(host));
+        assertEquals(0, host.call(METHODS, "dlnaInit", null));
+        assertSame(Looper.getMainLooper().getThread(), host.replyThread);
+
+        host.call(EVENTS, "listen", null);
+        host.call(METHODS, "dlnaScan", null);
+        JSONObject event = new JSONObject((String) host.events.get(0));
+        assertEquals(1, event.getInt("cmd"));
+        assertEquals(0, event.getJSONArray("DataFromNativedata").length());
     }
 }
