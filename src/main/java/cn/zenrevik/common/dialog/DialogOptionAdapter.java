@@ -1,6 +1,7 @@
 package cn.zenrevik.common.dialog;
 
 import android.graphics.Color;
+import android.support.v4.content.ContextCompat;
 import android.view.View;
 import android.widget.ImageView;
 
@@ -31,17 +32,20 @@ public class DialogOptionAdapter extends BaseQuickAdapter<OptionItem, BaseViewHo
             iv.setVisibility(View.VISIBLE);
             iv.setImageResource(item.getIconRes());
 
-            // Disabled items get a grey filter. Enabled rows never clear a filter, so a recycled
-            // row could keep an earlier filter.
+            // Disabled items get a grey filter; enabled rows clear the one a recycled row had.
             if (!item.isEnabled()) {
                 iv.setColorFilter(Color.parseColor("#9C9C9C"));
+            } else {
+                iv.clearColorFilter();
             }
         } else {
             iv.setVisibility(View.GONE);
         }
-        // Greys the text of disabled items only.
+        // Greys the text of disabled items; enabled items get the layout's text colour back.
         if (!item.isEnabled()) {
             helper.setTextColor(R.id.tv_option, Color.parseColor("#9C9C9C"));
+        } else {
+            helper.setTextColor(R.id.tv_option, ContextCompat.getColor(iv.getContext(), R.color.text_dark));
         }
     }
 }

@@ -61,10 +61,10 @@ public class LoadingDialog {
     }
 
     /**
-     * Always enables closing on an outside touch, whatever f is.
+     * Sets whether the dialog can be cancelled, and with it whether an outside touch closes it.
      */
     public void setCancelable(boolean f) {
         dialog.setCancelable(f);
-        dialog.setCanceledOnTouchOutside(true);
+        dialog.setCanceledOnTouchOutside(f);
     }
 }

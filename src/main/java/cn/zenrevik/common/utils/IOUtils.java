@@ -40,7 +40,7 @@ public class IOUtils {
             } else {
                 // The masks keep sign extension of each byte out of the result; for bytes 0x00
                 // 0x00 0x01 0x2C the result is 300.
-                id = (bytes[0] << 24) & 0xFF000000
+                id = (bytes[0] << 24) & 0xFF000000L
                         | (bytes[1] << 16) & 0xFF0000
                         | (bytes[2] << 8) & 0xFF00
                         | bytes[3] & 0xFF;
@@ -53,8 +53,7 @@ public class IOUtils {
     public static CharSequence readString(InputStream inputStream, int length) throws IOException {
         CharSequence result = null;
 
-        // Reads in chunks of at most 2048 bytes. A final chunk can carry the total past length,
-        // because each read asks for a full buffer.
+        // Reads in chunks of at most 2048 bytes; the last read asks only for what is left of length.
         int buffSize = Math.min(length, 2 * 1024);
         byte[] buff;
         try {
@@ -67,7 +66,7 @@ public class IOUtils {
         try {
             out = new ByteArrayOutputStream(2 * 1024);
             int count;
-            while (length > 0 && (count = inputStream.read(buff, 0, buffSize)) != -1) {
+            while (length > 0 && (count = inputStream.read(buff, 0, Math.min(buffSize, length))) != -1) {
                 out.write(buff, 0, count);
                 length -= count;
             }

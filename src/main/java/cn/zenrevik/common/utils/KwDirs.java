@@ -51,8 +51,7 @@ public final class KwDirs {
         String d = "";
         int index = what;
         // Codes 100 and up map to the same slot as code minus 100 and can return its cached value.
-        // On a miss, though, they are not cached, and the switch still runs on the raw code, so it
-        // hits the default branch and yields an empty path.
+        // On a miss the path is found for code minus 100 but not cached.
         if (what >= 100) {
             index -= 100;
         }
@@ -62,7 +61,7 @@ public final class KwDirs {
         }
 
         // Codes 6 and 11 have no case and fall through to the default branch, leaving d empty.
-        switch (what) {
+        switch (index) {
             case 0:// DIR_SDCARD
                 d = sdcardRoot;
                 break;

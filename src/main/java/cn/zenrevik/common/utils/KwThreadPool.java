@@ -88,12 +88,13 @@ public final class KwThreadPool {
                         }
                     }
 
-                    try {
-                        wait();
-                    } catch (InterruptedException ignored) {
-                        // An interrupt ends the worker even though it is still listed in the idle
-                        // array.
-                        break;
+                    // A listed worker waits on until execute hands it a task; an interrupt (or a
+                    // flag left set by the last task) does not end it.
+                    while (task == null) {
+                        try {
+                            wait();
+                        } catch (InterruptedException ignored) {
+                        }
                     }
                 }
 

@@ -12,6 +12,11 @@ final class StringUtils$1 implements TextWatcher {
     private int selectionStart;
     private int selectionEnd;
 
+    StringUtils$1(EditText editText, int maxLength) {
+        this.editText = editText;
+        this.maxLength = maxLength;
+    }
+
     @Override
     public void beforeTextChanged(CharSequence s, int start, int count, int after) {
         Log.d("TextChanged", "---->beforeTextChanged : start = " + start + " count = " + count

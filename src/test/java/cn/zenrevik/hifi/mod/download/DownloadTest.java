@@ -11,6 +11,7 @@ import cn.zenrevik.common.config.ConfigManager;
 import cn.zenrevik.common.messagemgr.MsgID;
 import cn.zenrevik.common.messagemgr.MsgMgr;
 import cn.zenrevik.common.observers.AppObserver;
+import cn.zenrevik.common.utils.IOUtils;
 import cn.zenrevik.common.utils.KwDirs;
 import cn.zenrevik.hifi.bean.Music;
 import cn.zenrevik.hifi.bean.UserInfo;
@@ -35,9 +36,11 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowStatFs;
 
+import java.io.ByteArrayInputStream;
 import java.io.File;
 import java.io.IOException;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 import server.HifiServer;
@@ -173,6 +176,18 @@ public class DownloadTest {
         waitFor(() -> downloads.getLocalMusics().size() == 30);
         assertTrue(downloads.getTasks().isEmpty());
         assertTrue(downloads.isDownloaded(last));
+    }
+
+    @Test
+    public void cacheInfoNumbersAndTextsAreReadAsWritten() throws IOException {
+        byte[] info = new byte[4 + 3000 + 1];
+        info[0] = (byte) 0x80;
+        info[3] = 1;
+        Arrays.fill(info, 4, info.length, (byte) 'a');
+        ByteArrayInputStream in = new ByteArrayInputStream(info);
+        assertEquals(0x80000001L, IOUtils.readInt(in));
+        assertEquals(3000, IOUtils.readString(in, 3000).length());
+        assertEquals('a', in.read());
     }
 
     private static void setNetwork(int type) {

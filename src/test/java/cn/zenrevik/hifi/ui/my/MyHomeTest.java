@@ -16,6 +16,9 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import cn.zenrevik.common.config.ConfigManager;
+import cn.zenrevik.common.dialog.LoadingDialog;
+import cn.zenrevik.common.utils.KwDirs;
+import cn.zenrevik.common.utils.KwThreadPool;
 import cn.zenrevik.hifi.R;
 import cn.zenrevik.hifi.mod.HifiModMgr;
 import cn.zenrevik.hifi.ui.main.MainActivity;
@@ -41,10 +44,12 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
+import java.io.File;
 import java.io.IOException;
 import java.io.InputStream;
 import java.lang.reflect.Method;
 import java.net.URL;
+import java.util.concurrent.CountDownLatch;
 import java.util.function.BooleanSupplier;
 
 import server.HifiServer;
@@ -175,6 +180,39 @@ public class MyHomeTest {
 
         Switch shownAgain = startMyTab().getView().findViewById(R.id.layout_wifi_switch);
         assertFalse(shownAgain.isChecked());
+    }
+
+    @Test
+    public void cleanCacheRunsAfterAPoolTaskLeftItsThreadInterrupted() throws Exception {
+        File cached = new File(KwDirs.getDir2(7), "song.tmp");
+        assertTrue(cached.createNewFile());
+        CountDownLatch ran = new CountDownLatch(1);
+        KwThreadPool.execute(() -> {
+            Thread.currentThread().interrupt();
+            ran.countDown();
+        });
+        ran.await();
+        Thread.sleep(200);
+
+        click(R.id.layout_clean_cache);
+        positive(ShadowDialog.getLatestDialog());
+        waitFor(() -> "缓存已清除".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(cached.exists());
+    }
+
+    @Test
+    public void uncachedDirectoryCodeGivesTheSameFolder() {
+        String uncached = KwDirs.getDir2(124);
+        assertEquals(KwDirs.getDir2(24), uncached);
+    }
+
+    @Test
+    public void loadingKeptUpIsNotClosedByAnOutsideTouch() {
+        LoadingDialog loading = new LoadingDialog(activity);
+        loading.setCancelable(false);
+        loading.setMessage("正在登录");
+        assertFalse(shadowOf(ShadowDialog.getLatestDialog()).isCancelableOnTouchOutside());
+        assertFalse(shadowOf(ShadowDialog.getLatestDialog()).isCancelable());
     }
 
     private MyHomeFragment startMyTab() {

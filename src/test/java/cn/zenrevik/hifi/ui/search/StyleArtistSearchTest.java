@@ -13,10 +13,15 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.support.v4.app.Fragment;
+import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
 
 import cn.zenrevik.common.config.ConfigManager;
+import cn.zenrevik.common.dialog.DialogOptionAdapter;
+import cn.zenrevik.common.dialog.OptionItem;
 import cn.zenrevik.hifi.R;
 import cn.zenrevik.hifi.base.SupportFragment;
 import cn.zenrevik.hifi.host.Screen;
@@ -31,6 +36,7 @@ import cn.zenrevik.hifi.ui.style.RadioStyleFragment;
 
 import com.blankj.utilcode.util.SPUtils;
 import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.BaseViewHolder;
 
 import org.junit.After;
 import org.junit.AfterClass;
@@ -44,6 +50,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.IOException;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 import server.HifiServer;
@@ -108,6 +115,20 @@ public class StyleArtistSearchTest {
         java.util.Collections.sort(sorted);
         waitFor(() -> names(adapter.getData()).equals(sorted));
         assertNotEquals(before, sorted);
+    }
+
+    @Test
+    public void anOptionRowThatShowedADisabledItemShowsTheNextEnabledOneInColour() {
+        RecyclerView parent = new RecyclerView(startMain());
+        parent.setLayoutManager(new LinearLayoutManager(parent.getContext()));
+        DialogOptionAdapter options = new DialogOptionAdapter(Arrays.asList(
+                new OptionItem("歌曲已缓存", R.drawable.play_more_dialog_down, false),
+                new OptionItem("缓存本曲", R.drawable.play_more_dialog_down)));
+        BaseViewHolder row = options.createViewHolder(parent, 0);
+        options.bindViewHolder(row, 0);
+        options.bindViewHolder(row, 1);
+        assertNull(((ImageView) row.getView(R.id.iv_option_icon)).getColorFilter());
+        assertEquals(0xFF333333, ((TextView) row.getView(R.id.tv_option)).getCurrentTextColor());
     }
 
     @Test
