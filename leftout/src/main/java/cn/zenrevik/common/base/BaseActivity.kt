@@ -37,6 +37,11 @@ open class BaseActivity : SwipeBackActivity() {
         immersionBar?.E()
     }
 
+    override fun onDestroy() {
+        super.onDestroy()
+        immersionBar?.destroy()
+    }
+
     override fun onPause() {
         super.onPause()
         StatService.onPause(this)

@@ -229,6 +229,9 @@ public class KwDialog extends Dialog {
             // nothing else assigns it.
             dialog.getWindow().setGravity(gravity);
             dialog.setContentView(layout);
+            // Outside touch first: enabling it would make the dialog cancelable again.
+            dialog.setCanceledOnTouchOutside(canceledOnTouchOutside);
+            dialog.setCancelable(cancelable);
             return dialog;
         }
 
