@@ -80,6 +80,7 @@ public class PlayControlImpl implements IPlayControl, IPlayRemoteListener.OnPlay
 	public void onStop() {
 		MsgMgr.detachMessage(MsgID.OBSERVER_APP, appObserver);
 		MsgMgr.detachMessage(MsgID.OBSERVER_CONF, configObserver);
+		ShakeShuffleSensor.getInstance().unregister();
 
 		// 停止和释放播放控制
 		PlayMusicImpl.getInstance().setOnPlayContentChangedListener(null);
@@ -428,7 +429,7 @@ public class PlayControlImpl implements IPlayControl, IPlayRemoteListener.OnPlay
 	private ConfigMgrObserver configObserver = new ConfigMgrObserver() {
 		@Override
 		public void onConfigChanged(String cat, String key) {
-			if (key.equals("audition_use_only_wifi_enable")) {
+			if (key.equals("audition_use_only_wifi_enable") && ServiceMgr.getPlayProxy() != null) {
 				boolean onlyWifi = ConfigManager.getGlobalBoolean("audition_use_only_wifi_enable", true);
 				ServiceMgr.getPlayProxy().setAuditionUseOnlyWifi(onlyWifi);
 				if (onlyWifi && !NetworkUtils.isWifi()) {

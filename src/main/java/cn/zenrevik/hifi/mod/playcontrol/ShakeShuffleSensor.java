@@ -49,6 +49,13 @@ public class ShakeShuffleSensor implements SensorEventListener {
         }
     }
 
+    public void unregister() {
+        if (registered && sensorManager != null) {
+            sensorManager.unregisterListener(this);
+            registered = false;
+        }
+    }
+
     @Override
     public void onAccuracyChanged(Sensor sensor, int accuracy) {
     }

@@ -135,8 +135,8 @@ public class PlayPresenter implements BasePresenter {
             @Override
             public void onDurationChanged(int duration) {
                 super.onDurationChanged(duration);
-                // The duration value is used as the play-mode index for both the icon and the
-                // name.
+                // PlayMusicImpl.setPlayMode sends the new play mode through this callback, so the
+                // value is the mode index for both the icon and the name.
                 PlayPresenter.this.view.showPlayModeText(PlayMode.getModeIcon(duration), PlayMode.getModeName(duration));
             }
         };
@@ -346,19 +346,25 @@ public class PlayPresenter implements BasePresenter {
         RetrofitClient.getInstance().subscribe(RetrofitClient.getApiService().collectAlbum(aid), new Subscriber() {
             @Override
             public void onCompleted() {
-                PlayPresenter.this.view.hideLoading();
+                if (PlayPresenter.this.view != null) {
+                    PlayPresenter.this.view.hideLoading();
+                }
                 ToastUtils.show("收藏成功");
             }
 
             @Override
             public void onError(Throwable e) {
-                PlayPresenter.this.view.hideLoading();
+                if (PlayPresenter.this.view != null) {
+                    PlayPresenter.this.view.hideLoading();
+                }
                 ToastUtils.show(e.getMessage());
             }
 
             @Override
             public void onNext(Object o) {
-                PlayPresenter.this.view.setCollected(true);
+                if (PlayPresenter.this.view != null) {
+                    PlayPresenter.this.view.setCollected(true);
+                }
             }
         }, () -> {
             view.showLoading();
@@ -369,19 +375,25 @@ public class PlayPresenter implements BasePresenter {
         RetrofitClient.getInstance().subscribe(RetrofitClient.getApiService().cancelCollectAlbum(aid), new Subscriber() {
             @Override
             public void onCompleted() {
-                PlayPresenter.this.view.hideLoading();
+                if (PlayPresenter.this.view != null) {
+                    PlayPresenter.this.view.hideLoading();
+                }
                 ToastUtils.show("取消收藏成功");
             }
 
             @Override
             public void onError(Throwable e) {
-                PlayPresenter.this.view.hideLoading();
+                if (PlayPresenter.this.view != null) {
+                    PlayPresenter.this.view.hideLoading();
+                }
                 ToastUtils.show(e.getMessage());
             }
 
             @Override
             public void onNext(Object o) {
-                PlayPresenter.this.view.setCollected(false);
+                if (PlayPresenter.this.view != null) {
+                    PlayPresenter.this.view.setCollected(false);
+                }
             }
         }, () -> {
             view.showLoading();
@@ -392,19 +404,25 @@ public class PlayPresenter implements BasePresenter {
         RetrofitClient.getInstance().subscribe(RetrofitClient.getApiService().collectSongList(songListId), new Subscriber() {
             @Override
             public void onCompleted() {
-                PlayPresenter.this.view.hideLoading();
+                if (PlayPresenter.this.view != null) {
+                    PlayPresenter.this.view.hideLoading();
+                }
                 ToastUtils.show("收藏成功");
             }
 
             @Override
             public void onError(Throwable e) {
-                PlayPresenter.this.view.hideLoading();
+                if (PlayPresenter.this.view != null) {
+                    PlayPresenter.this.view.hideLoading();
+                }
                 ToastUtils.show(e.getMessage());
             }
 
             @Override
             public void onNext(Object o) {
-                PlayPresenter.this.view.setCollected(true);
+                if (PlayPresenter.this.view != null) {
+                    PlayPresenter.this.view.setCollected(true);
+                }
             }
         }, () -> {
             view.showLoading();
@@ -415,19 +433,25 @@ public class PlayPresenter implements BasePresenter {
         RetrofitClient.getInstance().subscribe(RetrofitClient.getApiService().cancelCollectSongList(songListId), new Subscriber() {
             @Override
             public void onCompleted() {
-                PlayPresenter.this.view.hideLoading();
+                if (PlayPresenter.this.view != null) {
+                    PlayPresenter.this.view.hideLoading();
+                }
                 ToastUtils.show("取消收藏成功");
             }
 
             @Override
             public void onError(Throwable e) {
-                PlayPresenter.this.view.hideLoading();
+                if (PlayPresenter.this.view != null) {
+                    PlayPresenter.this.view.hideLoading();
+                }
                 ToastUtils.show(e.getMessage());
             }
 
             @Override
             public void onNext(Object o) {
-                PlayPresenter.this.view.setCollected(false);
+                if (PlayPresenter.this.view != null) {
+                    PlayPresenter.this.view.setCollected(false);
+                }
             }
         }, () -> {
             view.showLoading();

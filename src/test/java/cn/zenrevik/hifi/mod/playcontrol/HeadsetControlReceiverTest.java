@@ -23,6 +23,7 @@ import java.util.List;
 import server.HifiServer;
 
 import static cn.zenrevik.hifi.host.PlayServiceHost.waitFor;
+import static cn.zenrevik.hifi.host.PlayServiceHost.waitMovingClock;
 
 @RunWith(RobolectricTestRunner.class)
 public class HeadsetControlReceiverTest {
@@ -51,6 +52,11 @@ public class HeadsetControlReceiverTest {
         waitFor(() -> control.getStatus() == PlayProxy.Status.PAUSE);
         RuntimeEnvironment.getApplication().sendOrderedBroadcast(mediaButton(KeyEvent.KEYCODE_MEDIA_NEXT), null);
         waitFor(() -> control.getCurrentIndex() == 1 && control.getStatus() == PlayProxy.Status.PLAYING);
+
+        // Play, while it plays, goes on playing.
+        RuntimeEnvironment.getApplication().sendOrderedBroadcast(mediaButton(KeyEvent.KEYCODE_MEDIA_PLAY), null);
+        int at = control.getCurrentPosition();
+        waitMovingClock(() -> control.getCurrentPosition() > at + 1000);
     }
 
     /**

@@ -27,6 +27,7 @@ import org.robolectric.android.controller.ServiceController;
 
 import java.io.IOException;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 import server.HifiServer;
@@ -72,6 +73,11 @@ public class PlaybackTest {
             }
 
             @Override
+            public void onStop() {
+                events.add("stop");
+            }
+
+            @Override
             public void onProgressChanged(int position, int time) {
                 progress[0] = position;
                 progress[1] = time;
@@ -89,6 +95,8 @@ public class PlaybackTest {
         waitFor(() -> progress[0] >= 2000);
         assertEquals(92000, progress[1]);
         assertTrue(control.getCurrentPosition() >= 2900 && control.getCurrentPosition() <= 3100);
+        // Told when the service takes the track and again when it starts playing it.
+        assertEquals(Arrays.asList("play", "play"), events);
 
         control.pause();
         waitFor(() -> control.getStatus() == PlayProxy.Status.PAUSE && events.contains("pause"));
@@ -118,8 +126,9 @@ public class PlaybackTest {
         AudioManager audio = (AudioManager) RuntimeEnvironment.getApplication().getSystemService(Context.AUDIO_SERVICE);
         shadowOf(audio).getLastAudioFocusRequest().listener.onAudioFocusChange(AudioManager.AUDIOFOCUS_LOSS);
         waitFor(() -> control.getStatus() == PlayProxy.Status.PAUSE);
+        events.clear();
         control.stop();
-        waitFor(() -> control.getStatus() == PlayProxy.Status.STOP);
+        waitFor(() -> control.getStatus() == PlayProxy.Status.STOP && events.contains("stop"));
 
         // Once unbound, connecting binds again rather than taking the old binder as bound.
         RemoteConnection.getInstance().disconnect();

@@ -1,5 +1,6 @@
 package cn.zenrevik.hifi.ui.play;
 
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.ListView;
@@ -23,6 +24,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.IOException;
 import java.time.Duration;
@@ -53,7 +55,7 @@ public class PlayScreenTest {
     }
 
     @Test
-    public void followsTheTrackAndItsButtonsDriveThePlayback() {
+    public void followsTheTrackAndItsButtonsDriveThePlayback() throws InterruptedException {
         PlayServiceHost.start();
         MainActivity activity = Screen.startMain();
         List<Music> album = PlayServiceHost.albumTracks(101);
@@ -79,10 +81,16 @@ public class PlayScreenTest {
         play.performClick();
         waitMovingClock(() -> control.getStatus() == PlayProxy.Status.PAUSE);
         waitMovingClock(() -> shadowOf(play.getDrawable()).getCreatedFromResId() == R.drawable.play_btn_play);
+        // The button takes one tap each 500 ms, as the real clock counts them.
+        Thread.sleep(500);
+        play.performClick();
+        waitMovingClock(() -> control.getStatus() == PlayProxy.Status.PLAYING && control.getCurrentIndex() == 1);
 
         view.findViewById(R.id.btn_play_next).performClick();
         waitMovingClock(() -> control.getCurrentIndex() == 2 && control.getStatus() == PlayProxy.Status.PLAYING);
         waitMovingClock(() -> album.get(2).getName().equals(((TextView) view.findViewById(R.id.name)).getText().toString()));
+        view.findViewById(R.id.btn_play_pre).performClick();
+        waitMovingClock(() -> control.getCurrentIndex() == 1 && control.getStatus() == PlayProxy.Status.PLAYING);
 
         int mode = control.getPlayMode();
         ImageView modeButton = view.findViewById(R.id.btn_play_mode);
@@ -99,5 +107,14 @@ public class PlayScreenTest {
         shadowOf(list).performItemClick(0);
         waitMovingClock(() -> control.getCurrentIndex() == 0 && control.getStatus() == PlayProxy.Status.PLAYING);
         assertEquals(album.get(0), control.getCurrentMusic());
+
+        // Collecting, and the screen closed before the server answers.
+        view.findViewById(R.id.btn_more).performClick();
+        Screen.idle();
+        RecyclerView options = ShadowDialog.getLatestDialog().findViewById(R.id.rv_options);
+        int toasts = ShadowToast.shownToastCount();
+        options.getChildAt(1).performClick();
+        activity.popFragment();
+        waitMovingClock(() -> ShadowToast.shownToastCount() > toasts);
     }
 }
