@@ -36,6 +36,7 @@ public class PlayModeTest {
 
     @Test
     public void wifiOnlySettingChangesBeforeThePlayServiceConnects() {
+        HifiModMgr.getPlayControl();
         ConfigManager.setGlobalBoolean("audition_use_only_wifi_enable", false, true);
         shadowOf(Looper.getMainLooper()).idle();
         assertFalse(ConfigManager.getGlobalBoolean("audition_use_only_wifi_enable", true));

@@ -115,6 +115,7 @@ public class PlayScreenTest {
         int toasts = ShadowToast.shownToastCount();
         options.getChildAt(1).performClick();
         activity.popFragment();
+        activity.getSupportFragmentManager().executePendingTransactions();
         waitMovingClock(() -> ShadowToast.shownToastCount() > toasts);
     }
 }
