@@ -13,7 +13,7 @@ public class FindPasswordFragment extends WebViewFragment implements LoginView {
 
     public static FindPasswordFragment newInstance() {
         Bundle args = new Bundle();
-        args.putString("url", "http://music.example/US_NEW/jsp/findPwdMobi.jsp?f=ar");
+        args.putString("url", "https://music.example/US_NEW/jsp/findPwdMobi.jsp?f=ar");
         FindPasswordFragment fragment = new FindPasswordFragment();
         fragment.setArguments(args);
         return fragment;

@@ -72,6 +72,16 @@ public class WebPageTest {
         assertTrue(activity.isFinishing());
     }
 
+    @Test
+    public void thePasswordPageLoadsOverHttps() {
+        SPUtils.getInstance().put("agreePrivacyPolicy", true);
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        main.start(FindPasswordFragment.newInstance());
+        ShadowLooper.idleMainLooper();
+        WebView webView = main.getTopFragment().getView().findViewById(R.id.web_view);
+        assertTrue(shadowOf(webView).getLastLoadedUrl().startsWith("https://"));
+    }
+
     private static void callBridge(ShadowWebView page, String name) throws Exception {
         Object bridge = page.getJavascriptInterface("hifi");
         Method method = bridge.getClass().getMethod(name);
