@@ -62,6 +62,10 @@ public class PublicTip {
             MsgMgr.asyncRun(500, new MsgMgr.Runner() {
                 @Override
                 public void call() {
+                    // release() may have run during the delay; there is then no screen to show on.
+                    if (activity == null) {
+                        return;
+                    }
                     SpecialAlertDialog dialog = null;
                     if (msg.contains("first_download")) {
                         dialog = SpecialAlertDialog.create(activity, "缓存提示",

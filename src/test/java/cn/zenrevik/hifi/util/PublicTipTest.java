@@ -27,6 +27,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.IOException;
@@ -64,7 +65,8 @@ public class PublicTipTest {
         SPUtils.getInstance().put("agreePrivacyPolicy", true);
         PlayServiceHost.start();
         // The tip shows only over a window that has focus, which the device gives the shown activity.
-        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().windowFocusChanged(true).get();
+        ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup().windowFocusChanged(true);
+        MainActivity activity = main.get();
         List<Music> album = PlayServiceHost.albumTracks(101);
         IPlayControl control = HifiModMgr.getPlayControl();
 
@@ -99,6 +101,18 @@ public class PublicTipTest {
         advance(600);
 
         assertTrue(shownDialog("缓存提示") != null);
+
+        // A notice that falls due after the main screen, and the tip's release() with it, has gone.
+        MsgMgr.asyncNotify(MsgID.OBSERVER_DOWNLOAD, new MsgMgr.Caller<IDownloadMgrObserver>() {
+            @Override
+            public void call() {
+                observer.onDownloadTip("max_save");
+            }
+        });
+        advance(100);
+        main.pause().stop().destroy();
+        advance(600);
+        assertTrue(activity.isDestroyed());
     }
 
     private static MaterialDialog shownDialog(String title) {
