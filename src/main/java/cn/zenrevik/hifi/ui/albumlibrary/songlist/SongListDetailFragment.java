@@ -260,8 +260,11 @@ public class SongListDetailFragment extends BaseFragment implements SongListDeta
      * 显示下载缓存歌单对话框
      */
     private void showDownloadDialog() {
-        // The title and the click handler read songListDetail, so they rely on the detail having
-        // been loaded.
+        // The title and the click handler read songListDetail, so the dialog waits for the detail.
+        if (songListDetail == null) {
+            ToastUtils.show("歌单信息为空");
+            return;
+        }
         BaseOptionDialog optionDialog = new BaseOptionDialog(activity) {
             @Override
             protected List<OptionItem> createOptions() {
@@ -318,5 +321,10 @@ public class SongListDetailFragment extends BaseFragment implements SongListDeta
         optionDialog.show();
     }
 
-
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        // Stops a pending request and drops the view, so a late reply touches no dead view.
+        presenter.release();
+    }
 }

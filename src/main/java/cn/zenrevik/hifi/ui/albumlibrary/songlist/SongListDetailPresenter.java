@@ -69,11 +69,11 @@ public class SongListDetailPresenter implements BasePresenter {
     }
 
     /**
-     * Collect and cancel calls use view without a null check, and their subscriptions are not
-     * stored.
+     * Collect and cancel calls use view without a null check; their subscriptions are stored, so
+     * release cancels them first.
      */
     public void collect(long songListId) {
-        RetrofitClient.getInstance().subscribe(RetrofitClient.getApiService().collectSongList(songListId),
+        subscription = RetrofitClient.getInstance().subscribe(RetrofitClient.getApiService().collectSongList(songListId),
                 new Subscriber() {
                     @Override
                     public void onCompleted() {
@@ -98,7 +98,7 @@ public class SongListDetailPresenter implements BasePresenter {
     }
 
     public void cancelCollect(long songListId) {
-        RetrofitClient.getInstance().subscribe(RetrofitClient.getApiService().cancelCollectSongList(songListId),
+        subscription = RetrofitClient.getInstance().subscribe(RetrofitClient.getApiService().cancelCollectSongList(songListId),
                 new Subscriber() {
                     @Override
                     public void onCompleted() {
@@ -118,5 +118,12 @@ public class SongListDetailPresenter implements BasePresenter {
                     }
                 },
                 () -> view.showLoading());
+    }
+
+    public void release() {
+        if (subscription != null && !subscription.isUnsubscribed()) {
+            subscription.unsubscribe();
+        }
+        view = null;
     }
 }
