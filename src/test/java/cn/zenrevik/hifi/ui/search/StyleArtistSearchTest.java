@@ -17,8 +17,10 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
 import cn.zenrevik.common.config.ConfigManager;
+import cn.zenrevik.common.uilib.MultipleStatusView;
 import cn.zenrevik.hifi.R;
 import cn.zenrevik.hifi.base.SupportFragment;
+import cn.zenrevik.hifi.host.PlayServiceHost;
 import cn.zenrevik.hifi.host.Screen;
 import cn.zenrevik.hifi.request.bean.album.Album;
 import cn.zenrevik.hifi.ui.artistindex.albumlist.ArtistAlbumFragment;
@@ -28,6 +30,7 @@ import cn.zenrevik.hifi.ui.search.result.SearchAlbumFragment;
 import cn.zenrevik.hifi.ui.search.result.SearchArtistFragment;
 import cn.zenrevik.hifi.ui.search.result.SearchMusicFragment;
 import cn.zenrevik.hifi.ui.style.RadioStyleFragment;
+import cn.zenrevik.hifi.util.PagingDelegate;
 
 import com.blankj.utilcode.util.SPUtils;
 import com.chad.library.adapter.base.BaseQuickAdapter;
@@ -37,7 +40,9 @@ import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -67,6 +72,8 @@ public class StyleArtistSearchTest {
     @After
     public void reset() {
         SPUtils.getInstance().clear();
+        ConfigManager.setStringList("key_search_history", new ArrayList<>(), false);
+        PagingDelegate.pageSize = 20;
     }
 
     private static List<String> names(List<?> albums) {
@@ -166,6 +173,119 @@ public class StyleArtistSearchTest {
         idle();
         assertNull(find(again.getView(), "Aurora"));
         assertTrue(ConfigManager.getStringList("key_search_history").isEmpty());
+    }
+
+    /**
+     * The page of the style tab's 人声 (three albums), once it shows them.
+     */
+    private static Fragment vocalPage(MainActivity activity) {
+        activity.findViewById(R.id.tab_style).performClick();
+        idle();
+        RadioStyleFragment tab = (RadioStyleFragment) activity.getSupportFragmentManager().findFragmentByTag("tab1");
+        waitFor(() -> find(tab.getView(), "人声") != null);
+        click(tab.getView(), "人声");
+        Fragment[] page = new Fragment[1];
+        waitFor(() -> {
+            for (Fragment f : tab.getChildFragmentManager().getFragments()) {
+                if (((SupportFragment) f).isSupportVisible()) {
+                    page[0] = f;
+                }
+            }
+            return page[0] != null && find(page[0].getView(), "Moon Over Water") != null;
+        });
+        return page[0];
+    }
+
+    @Test
+    public void anEmptyLaterPageOfAStyleEndsPagingAndKeepsItsAlbums() {
+        PagingDelegate.pageSize = 3;
+        Fragment page = vocalPage(startMain());
+        RecyclerView list = page.getView().findViewById(R.id.content_view);
+        BaseQuickAdapter adapter = (BaseQuickAdapter) list.getAdapter();
+        MultipleStatusView status = page.getView().findViewById(R.id.multiplestatusview);
+
+        waitFor(() -> {
+            list.scrollToPosition(adapter.getItemCount() - 1);
+            return adapter.getItemCount() == 3 || status.getViewStatus() != MultipleStatusView.STATUS_CONTENT;
+        });
+        assertEquals(MultipleStatusView.STATUS_CONTENT, status.getViewStatus());
+        assertEquals(3, adapter.getData().size());
+    }
+
+    @Test
+    public void closingTheAppWhileASortIsPendingDropsItsAnswer() {
+        SPUtils.getInstance().put("agreePrivacyPolicy", true);
+        ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
+        idle();
+        vocalPage(main.get());
+        RadioStyleFragment tab = (RadioStyleFragment) main.get().getSupportFragmentManager().findFragmentByTag("tab1");
+        tab.getView().findViewById(R.id.iv_sort_list).performClick();
+        idle();
+        View option = find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "按专辑名排序");
+        while (!(option.getParent() instanceof RecyclerView)) {
+            option = (View) option.getParent();
+        }
+        option.performClick();
+        main.pause().stop().destroy();
+        // The sort's answer comes after the page has gone.
+        PlayServiceHost.albumTracks(101);
+    }
+
+    /**
+     * The list of the search's result page of that class.
+     */
+    private static RecyclerView resultList(SearchFragment search, Class<?> page) {
+        for (Fragment f : search.getChildFragmentManager().getFragments()) {
+            for (Fragment p : f.getChildFragmentManager().getFragments()) {
+                if (page.isInstance(p)) {
+                    return p.getView().findViewById(R.id.recycler_view);
+                }
+            }
+        }
+        throw new AssertionError("no page " + page);
+    }
+
+    @Test
+    public void anEmptyLaterPageOfFoundAlbumsEndsPaging() {
+        PagingDelegate.pageSize = 2;
+        MainActivity activity = startMain();
+        SearchFragment search = SearchFragment.newInstance(new ArrayList<>());
+        activity.start(search);
+        idle();
+        search.performSearch("Quartets");
+        idle();
+        click(search.getView(), "专辑");
+        RecyclerView list = resultList(search, SearchAlbumFragment.class);
+        BaseQuickAdapter albums = (BaseQuickAdapter) list.getAdapter();
+
+        // The two albums fill the first page; the next one is empty, and no loading row stays.
+        waitFor(() -> {
+            list.scrollToPosition(albums.getItemCount() - 1);
+            return albums.getData().size() == 2 && albums.getItemCount() == 2;
+        });
+    }
+
+    @Test
+    public void aNewSearchDropsTheAnswerToTheOneBefore() throws InterruptedException {
+        MainActivity activity = startMain();
+        SearchFragment search = SearchFragment.newInstance(new ArrayList<>());
+        activity.start(search);
+        idle();
+        search.performSearch("Jazz");
+        idle();
+        BaseQuickAdapter[] songs = {(BaseQuickAdapter) resultList(search, SearchMusicFragment.class).getAdapter()};
+        waitFor(() -> songs[0].getData().size() > 0);
+
+        search.performSearch("Quartet");
+        // Its answer reaches the main thread, which has not run it yet.
+        Thread.sleep(300);
+        // Holding the stand-in keeps the next search's answer back.
+        synchronized (server) {
+            search.performSearch("Moon");
+            idle();
+            assertTrue(songs[0].getData().isEmpty());
+        }
+        waitFor(() -> songs[0].getData().size() > 0);
     }
 
     @Test

@@ -145,8 +145,11 @@ public class SearchAlbumFragment extends BaseFragment {
     public void requestPage(String keyword, int page) {
         Observable<ApiHttpResult<List<Album>>> observable = RetrofitClient.getApiService().searchAlbums(keyword, page, PagingDelegate.pageSize);
 
-        // Only the latest subscription is kept, so onDestroyView cancels the newest request;
-        // earlier ones are not tracked.
+        // Only the latest subscription is kept: a new search or page cancels the one before, so a
+        // late reply for an old keyword never reaches the list, and onDestroyView cancels the last.
+        if (subscription != null && !subscription.isUnsubscribed()) {
+            subscription.unsubscribe();
+        }
         subscription = RetrofitClient.getInstance().subscribe(observable, new Subscriber() {
             @Override
             public void onNext(Object result) {
@@ -173,9 +176,8 @@ public class SearchAlbumFragment extends BaseFragment {
              * 获取搜索结果，如果为空，展示空视图，否则加载数据
              */
             private void handleResult(List<Album> result) {
-                // An empty later page also shows the empty view, which covers albums already
-                // loaded.
-                if (result == null || ObjectUtils.isEmpty(result)) {
+                // An empty first page shows the empty view; an empty later page ends paging.
+                if (page == 0 && (result == null || ObjectUtils.isEmpty(result))) {
                     showEmptyView();
                 } else {
                     statusView.showContent();

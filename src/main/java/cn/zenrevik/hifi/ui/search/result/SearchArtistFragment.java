@@ -145,8 +145,11 @@ public class SearchArtistFragment extends BaseFragment {
         // two must be kept equal by hand.
         Observable<ApiHttpResult<List<ArtistDetailInfo>>> observable = RetrofitClient.getApiService().searchArtists(keyword, page, 20);
 
-        // Each call overwrites the stored subscription; only the newest one is cancelled on
-        // destroy.
+        // Each call cancels and replaces the stored subscription, so a late reply for an old
+        // keyword never reaches the list; the newest one is cancelled on destroy.
+        if (subscription != null && !subscription.isUnsubscribed()) {
+            subscription.unsubscribe();
+        }
         subscription = RetrofitClient.getInstance().subscribe(observable, new Subscriber() {
             @Override
             public void onNext(Object result) {
@@ -173,9 +176,8 @@ public class SearchArtistFragment extends BaseFragment {
              * 获取搜索结果，如果为空，展示空视图，否则加载数据
              */
             private void handleResult(List<ArtistDetailInfo> result) {
-                // An empty response on any page switches to the empty view, including after
-                // earlier pages loaded.
-                if (result == null || ObjectUtils.isEmpty(result)) {
+                // An empty first page shows the empty view; an empty later page ends paging.
+                if (page == 0 && (result == null || ObjectUtils.isEmpty(result))) {
                     showEmptyView();
                 } else {
                     statusView.showContent();

@@ -148,6 +148,11 @@ public class SearchMusicFragment extends BaseFragment{
         // end-of-list detection.
         Observable<ApiHttpResult<List<Music>>> observable = RetrofitClient.getApiService().searchMusics(keyword, page, 20);
 
+        // A new search or page cancels the request before it, so a late reply for an old keyword
+        // never reaches the list.
+        if (subscription != null && !subscription.isUnsubscribed()) {
+            subscription.unsubscribe();
+        }
         subscription = RetrofitClient.getInstance().subscribe(observable, new Subscriber() {
             @Override
             public void onNext(Object result) {
@@ -174,8 +179,8 @@ public class SearchMusicFragment extends BaseFragment{
              * 获取搜索结果，如果为空，展示空视图，否则加载数据
              */
             private void handleResult(List<Music> result) {
-                // An empty page, even after earlier ones, replaces the list with the empty view.
-                if (result == null || ObjectUtils.isEmpty(result)) {
+                // An empty first page shows the empty view; an empty later page ends paging.
+                if (page == 0 && (result == null || ObjectUtils.isEmpty(result))) {
                     showEmptyView();
                 } else {
                     statusView.showContent();
@@ -193,7 +198,7 @@ public class SearchMusicFragment extends BaseFragment{
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        // Only the last request is cancelled, since each new page overwrites the field.
+        // Only the last request can still be pending, since each new one cancels the one before.
         if (subscription != null && !subscription.isUnsubscribed()) {
             subscription.unsubscribe();
         }

@@ -155,4 +155,10 @@ public class StyleDetailFragment extends ViewPagerItemFragment implements StyleD
         presenter.loadSorted(styleId, sortField, sortOrder,0);
     }
 
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        // Stops the pending request and drops the view, so a late reply touches no unbound view.
+        presenter.release();
+    }
 }

@@ -52,8 +52,8 @@ public class StyleDetailPresenter implements BasePresenter {
     }
 
     /**
-     * Page 0 replaces the list, and any other index appends. An empty page shows the empty state
-     * even when it is a later page.
+     * Page 0 replaces the list, and any other index appends. An empty first page shows the empty
+     * state; an empty later page appends nothing and ends paging.
      */
     private void fetchPage(String styleName, String sortField, String sortOrder, int pageIndex) {
         this.sortField = sortField;
@@ -61,6 +61,10 @@ public class StyleDetailPresenter implements BasePresenter {
 
         Observable<ApiHttpResult<StyleDetailResult>> observable = RetrofitClient.getApiService()
                 .getStyleAlbums(styleName, this.sortField, this.sortOrder, pageIndex, PagingDelegate.pageSize);
+        // A new sort or page replaces the request before it, whose late reply would undo it.
+        if (subscription != null && !subscription.isUnsubscribed()) {
+            subscription.unsubscribe();
+        }
         subscription = RetrofitClient.getInstance().subscribe(observable, new Subscriber<StyleDetailResult>() {
 
             @Override
@@ -82,7 +86,7 @@ public class StyleDetailPresenter implements BasePresenter {
                 // The null check applies to successful results only. onError calls the view
                 // without it.
                 if (view == null) return;
-                if (ObjectUtils.isEmpty(result.getList())) {
+                if (pageIndex == 0 && ObjectUtils.isEmpty(result.getList())) {
                     view.showEmpty("数据为空");
                 } else {
                     if (pageIndex == 0) {
@@ -93,5 +97,12 @@ public class StyleDetailPresenter implements BasePresenter {
                 }
             }
         });
+    }
+
+    public void release() {
+        if (subscription != null && !subscription.isUnsubscribed()) {
+            subscription.unsubscribe();
+        }
+        view = null;
     }
 }
