@@ -8,11 +8,15 @@ import static cn.zenrevik.hifi.host.Screen.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.widget.TextView;
 
+import cn.zenrevik.common.config.ConfigManager;
 import cn.zenrevik.hifi.R;
 import cn.zenrevik.hifi.host.Screen;
+import cn.zenrevik.hifi.request.RetrofitClient;
 import cn.zenrevik.hifi.ui.main.MainActivity;
 import cn.zenrevik.hifi.ui.user.center.UserCenterFragment;
 import cn.zenrevik.hifi.ui.user.dynamic.UserDynamicAdapter;
@@ -24,15 +28,22 @@ import com.blankj.utilcode.util.SPUtils;
 import org.junit.After;
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
+import org.junit.FixMethodOrder;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.junit.runners.MethodSorters;
 import org.robolectric.RobolectricTestRunner;
 
 import java.io.IOException;
+import java.lang.reflect.Field;
 
 import server.HifiServer;
 
+/**
+ * The paging test runs first (by name): the other one's collect adds to the feed that it counts.
+ */
 @RunWith(RobolectricTestRunner.class)
+@FixMethodOrder(MethodSorters.NAME_ASCENDING)
 public class UserDynamicTest {
 
     private static HifiServer server;
@@ -51,6 +62,7 @@ public class UserDynamicTest {
     public void reset() {
         SPUtils.getInstance().clear();
         PagingDelegate.pageSize = 20;
+        ConfigManager.setGlobalString("login_uid", "0", false);
     }
 
     @Test
@@ -81,5 +93,28 @@ public class UserDynamicTest {
         waitFor(() -> find(page, "Spring Quartets") != null);
         click(page, "TA的歌单收藏");
         waitFor(() -> find(page, "周末爵士") != null);
+    }
+
+    @Test
+    public void theFeedShowsNoOtherUsersNameOnARowWhoseUserHasNoProfile() throws Exception {
+        MainActivity activity = startMain();
+        activity.start(UserDynamicFragment.newInstance());
+        idle();
+        View page = activity.getTopFragment().getView();
+        RecyclerView feed = page.findViewById(R.id.content_view);
+        UserDynamicAdapter adapter = (UserDynamicAdapter) feed.getAdapter();
+        waitFor(() -> adapter.getData().size() > 0 && adapter.getUserInfo(adapter.getItem(0).getUid()) != null);
+
+        // User 9, who has no profile, collects an album, so the feed's first row becomes theirs.
+        ConfigManager.setGlobalString("login_uid", "9", false);
+        server.setVip(9, "2099-12-31");
+        RetrofitClient.getApiService().collectAlbum(102).toBlocking().first();
+        // The pull to refresh.
+        Field pull = SwipeRefreshLayout.class.getDeclaredField("mListener");
+        pull.setAccessible(true);
+        ((SwipeRefreshLayout.OnRefreshListener) pull.get(page.findViewById(R.id.swipe_refresh_layout))).onRefresh();
+        waitFor(() -> adapter.getItem(0).getUid() == 9);
+        idle();
+        assertEquals("", ((TextView) feed.getChildAt(0).findViewById(R.id.tv_user_name)).getText().toString());
     }
 }

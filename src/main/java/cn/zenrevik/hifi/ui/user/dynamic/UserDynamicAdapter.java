@@ -47,13 +47,16 @@ public class UserDynamicAdapter extends BaseQuickAdapter<UserDynamicList.UserDyn
 
     @Override
     protected void convert(BaseViewHolder helper, UserDynamicList.UserDynamic item) {
-        // With no cached profile, name and avatar are not set here, so the row keeps whatever its
-        // views already held.
+        // With no cached profile, name and avatar are cleared, so a recycled row shows no other
+        // user's until the profile arrives.
         if (userInfoMap.containsKey(item.getUid())) {
             UserInfo info = userInfoMap.get(item.getUid());
             helper.setText(R.id.tv_user_name, info.getNickName());
             ImageView imageView = (ImageView) helper.getView(R.id.iv_user_pic);
             ImageLoader.showAvatar(imageView, info.getPic());
+        } else {
+            helper.setText(R.id.tv_user_name, "");
+            ImageLoader.showAvatar((ImageView) helper.getView(R.id.iv_user_pic), null);
         }
 
         helper.setText(R.id.tv_album_name, item.getName())
