@@ -127,9 +127,8 @@ public abstract class ViewPagerFragment extends BaseFragment {
 
     protected void setupTabLayout(SmartTabLayout tabLayout, int currentPage) {
         int tabIndicatorColor = getTabIndicatorColor();
-        // Only positive values are applied; the default -1 and any color with the alpha bit set
-        // (negative as int) leave the tab layout's own indicator color.
-        if (tabIndicatorColor > 0) {
+        // Any color but the default -1 is applied; -1 leaves the tab layout's own indicator color.
+        if (tabIndicatorColor != -1) {
             tabLayout.setIndicatorColor(tabIndicatorColor, -1);
         }
         tabLayout.setViewPager(viewPager);

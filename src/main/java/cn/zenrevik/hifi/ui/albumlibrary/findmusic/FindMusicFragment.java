@@ -217,4 +217,11 @@ public class FindMusicFragment extends ViewPagerItemFragment implements FindMusi
         // The code and message are not shown; the status view offers retry.
         mStatusView.showError();
     }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        // Stops the pending request and drops the view, so a late reply touches no dead view.
+        presenter.release();
+    }
 }

@@ -28,7 +28,10 @@ public class FindMusicPresenter implements BasePresenter {
 
     private void requestData() {
         Observable<ApiHttpResult<FindMusicBean>> observable = RetrofitClient.getApiService().getFindMusic();
-        // Each load replaces the stored subscription.
+        // Each load replaces the stored subscription, cancelling the one before.
+        if (subscription != null && !subscription.isUnsubscribed()) {
+            subscription.unsubscribe();
+        }
         subscription = RetrofitClient.getInstance().subscribe(observable, new Subscriber() {
             @Override
             public void onCompleted() {
@@ -55,5 +58,12 @@ public class FindMusicPresenter implements BasePresenter {
                 }
             }
         });
+    }
+
+    public void release() {
+        if (subscription != null && !subscription.isUnsubscribed()) {
+            subscription.unsubscribe();
+        }
+        view = null;
     }
 }
