@@ -242,6 +242,11 @@ public class AlbumDetailFragment extends BaseFragment implements AlbumDetailView
                 .throttleFirst(1, TimeUnit.SECONDS)
                 .subscribe(click -> {
 
+                    if (albumDetail == null) {
+                        ToastUtils.show("专辑信息为空");
+                        return;
+                    }
+
                     showDownloadDialog();
 
                 });
@@ -276,8 +281,8 @@ public class AlbumDetailFragment extends BaseFragment implements AlbumDetailView
 
             @Override
             protected String getDialogTitle() {
-                // albumDetail is read when the dialog builds its title; the download button does
-                // not check it for null, unlike the collect button.
+                // albumDetail is read when the dialog builds its title; the download button, like
+                // the collect button, opens the dialog only once it is loaded.
                 return "专辑：" + albumDetail.getName();
             }
 

@@ -34,8 +34,8 @@ public class AlbumDetailPresenter implements BasePresenter {
     private void requestAlbumDetail(int aid) {
 
         Observable<ApiHttpResult<AlbumDetail>> observable = RetrofitClient.getApiService().getAlbumDetail(aid);
-        // Only the detail request is kept in subscription, so release can cancel it; collect
-        // requests are not tracked.
+        // The latest request, detail or collect, is kept in subscription, so release can cancel
+        // it; collect is offered only once the detail has loaded.
         subscription = RetrofitClient.getInstance().subscribe(observable, new Subscriber() {
             @Override
             public void onNext(Object data) {
@@ -79,8 +79,7 @@ public class AlbumDetailPresenter implements BasePresenter {
         if (subscription != null && (!subscription.isUnsubscribed())) {
             subscription.unsubscribe();
         }
-        // Collect callbacks call view without a null check, so a reply arriving after release will
-        // throw.
+        // Collect callbacks call view without a null check; release has cancelled them first.
         view = null;
     }
 
@@ -90,7 +89,7 @@ public class AlbumDetailPresenter implements BasePresenter {
      */
     public void collectAlbum(int aid) {
 
-        RetrofitClient.getInstance()
+        subscription = RetrofitClient.getInstance()
                 .subscribe(RetrofitClient.getApiService().collectAlbum(aid),
                         new Subscriber() {
 
@@ -121,7 +120,7 @@ public class AlbumDetailPresenter implements BasePresenter {
      */
     public void uncollectAlbum(int aid) {
 
-        RetrofitClient.getInstance()
+        subscription = RetrofitClient.getInstance()
                 .subscribe(RetrofitClient.getApiService().cancelCollectAlbum(aid),
                         new Subscriber() {
 

@@ -55,8 +55,8 @@ public class AlbumMusicFragment extends BaseFragment {
      */
     private int imageCount;
     /**
-     * This holds the detail images from index 4 onward. It is a subList view of the detail's img
-     * list, so clearing it also removes those entries from img.
+     * This holds the detail images from index 4 onward. It is a copy, so clearing it leaves the
+     * detail's img list whole.
      */
     private List<List<String>> hiddenImages;
 
@@ -169,7 +169,7 @@ public class AlbumMusicFragment extends BaseFragment {
                         loadMoreView.setVisibility(View.VISIBLE);
                         if (!hiddenSplitDone) {
                             hiddenSplitDone = true;
-                            hiddenImages = img.subList(i, img.size());
+                            hiddenImages = new ArrayList<>(img.subList(i, img.size()));
                             // The split happens at index 4, so imageIndex becomes 4. The click
                             // handler increments before labelling, so the first hidden image is
                             // labelled with 6.
