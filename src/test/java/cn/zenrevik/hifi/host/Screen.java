@@ -109,4 +109,21 @@ public final class Screen {
         }
         throw new AssertionError("no row shows " + text);
     }
+
+    /**
+     * Runs the job and fails if a task on the main thread crashed meanwhile: RxAndroid hands such a
+     * crash, in a late answer for instance, to the thread's handler, which here only prints it.
+     */
+    public static void noCrash(Runnable job) {
+        Throwable[] crash = new Throwable[1];
+        Thread.currentThread().setUncaughtExceptionHandler((thread, e) -> crash[0] = e);
+        try {
+            job.run();
+        } finally {
+            Thread.currentThread().setUncaughtExceptionHandler(null);
+        }
+        if (crash[0] != null) {
+            throw new AssertionError(crash[0]);
+        }
+    }
 }

@@ -4,6 +4,7 @@ import static cn.zenrevik.hifi.host.Screen.click;
 import static cn.zenrevik.hifi.host.Screen.clickRow;
 import static cn.zenrevik.hifi.host.Screen.find;
 import static cn.zenrevik.hifi.host.Screen.idle;
+import static cn.zenrevik.hifi.host.Screen.noCrash;
 import static cn.zenrevik.hifi.host.Screen.startMain;
 import static cn.zenrevik.hifi.host.Screen.waitFor;
 import static org.junit.Assert.assertEquals;
@@ -228,7 +229,7 @@ public class StyleArtistSearchTest {
         option.performClick();
         main.pause().stop().destroy();
         // The sort's answer comes after the page has gone.
-        PlayServiceHost.albumTracks(101);
+        noCrash(() -> PlayServiceHost.albumTracks(101));
     }
 
     /**

@@ -4,6 +4,7 @@ import static cn.zenrevik.hifi.host.Screen.click;
 import static cn.zenrevik.hifi.host.Screen.clickRow;
 import static cn.zenrevik.hifi.host.Screen.find;
 import static cn.zenrevik.hifi.host.Screen.idle;
+import static cn.zenrevik.hifi.host.Screen.noCrash;
 import static cn.zenrevik.hifi.host.Screen.startMain;
 import static cn.zenrevik.hifi.host.Screen.waitFor;
 import static org.junit.Assert.assertEquals;
@@ -19,7 +20,6 @@ import cn.zenrevik.hifi.R;
 import cn.zenrevik.hifi.host.PlayServiceHost;
 import cn.zenrevik.hifi.host.Screen;
 import cn.zenrevik.hifi.mod.HifiModMgr;
-import cn.zenrevik.hifi.request.RetrofitClient;
 import cn.zenrevik.hifi.request.bean.album.AlbumDetail;
 import cn.zenrevik.hifi.service.PlayProxy;
 import cn.zenrevik.hifi.ui.main.MainActivity;
@@ -144,11 +144,13 @@ public class AlbumDetailTest {
         idle();
         waitFor(() -> find(detail.getView(), "River Morning") != null);
 
-        find(detail.getView(), "收藏").performClick();
-        detail.pop();
-        // The answer comes after the server has the collect; the page has gone by then.
-        waitFor(() -> RetrofitClient.getApiService().checkCollect(102, null).toBlocking().first().getData().isAlbumCollected());
-        PlayServiceHost.albumTracks(102);
+        // Holding the stand-in keeps the collect's answer back until the page has gone.
+        synchronized (server) {
+            find(detail.getView(), "收藏").performClick();
+            detail.pop();
+            idle();
+        }
+        noCrash(() -> PlayServiceHost.albumTracks(102));
         assertTrue(activity.getTopFragment() != detail);
     }
 }

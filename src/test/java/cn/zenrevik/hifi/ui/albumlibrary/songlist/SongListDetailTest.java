@@ -3,6 +3,7 @@ package cn.zenrevik.hifi.ui.albumlibrary.songlist;
 import static cn.zenrevik.hifi.host.Screen.click;
 import static cn.zenrevik.hifi.host.Screen.find;
 import static cn.zenrevik.hifi.host.Screen.idle;
+import static cn.zenrevik.hifi.host.Screen.noCrash;
 import static cn.zenrevik.hifi.host.Screen.startMain;
 import static cn.zenrevik.hifi.host.Screen.waitFor;
 import static org.junit.Assert.assertEquals;
@@ -97,7 +98,7 @@ public class SongListDetailTest {
             list.pop();
             idle();
         }
-        PlayServiceHost.albumTracks(101);
+        noCrash(() -> PlayServiceHost.albumTracks(101));
         assertTrue(activity.getTopFragment() != list);
     }
 }
