@@ -95,30 +95,11 @@ public class StyleArtistSearchTest {
     @Test
     public void aStyleTabListsItsAlbumsAndTheSortChangesTheirOrder() {
         MainActivity activity = startMain();
-        activity.findViewById(R.id.tab_style).performClick();
-        idle();
-        RadioStyleFragment tab = (RadioStyleFragment) activity.getSupportFragmentManager().findFragmentByTag("tab1");
-        waitFor(() -> find(tab.getView(), "人声") != null);
-        click(tab.getView(), "人声");
-        RecyclerView[] list = new RecyclerView[1];
-        waitFor(() -> {
-            for (Fragment page : tab.getChildFragmentManager().getFragments()) {
-                if (((SupportFragment) page).isSupportVisible()) {
-                    list[0] = page.getView().findViewById(R.id.content_view);
-                }
-            }
-            return list[0] != null && list[0].getAdapter().getItemCount() > 1;
-        });
-        BaseQuickAdapter adapter = (BaseQuickAdapter) list[0].getAdapter();
+        RecyclerView list = vocalPage(activity).getView().findViewById(R.id.content_view);
+        BaseQuickAdapter adapter = (BaseQuickAdapter) list.getAdapter();
         List<String> before = names(adapter.getData());
 
-        tab.getView().findViewById(R.id.iv_sort_list).performClick();
-        idle();
-        View option = find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "按专辑名排序");
-        while (!(option.getParent() instanceof RecyclerView)) {
-            option = (View) option.getParent();
-        }
-        option.performClick();
+        sortByName(activity);
         List<String> sorted = new ArrayList<>(before);
         java.util.Collections.sort(sorted);
         waitFor(() -> names(adapter.getData()).equals(sorted));
@@ -218,6 +199,20 @@ public class StyleArtistSearchTest {
         return page[0];
     }
 
+    /**
+     * Picks 按专辑名排序 in the style tab's sort dialog.
+     */
+    private static void sortByName(MainActivity activity) {
+        RadioStyleFragment tab = (RadioStyleFragment) activity.getSupportFragmentManager().findFragmentByTag("tab1");
+        tab.getView().findViewById(R.id.iv_sort_list).performClick();
+        idle();
+        View option = find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "按专辑名排序");
+        while (!(option.getParent() instanceof RecyclerView)) {
+            option = (View) option.getParent();
+        }
+        option.performClick();
+    }
+
     @Test
     public void anEmptyLaterPageOfAStyleEndsPagingAndKeepsItsAlbums() {
         PagingDelegate.pageSize = 3;
@@ -240,14 +235,7 @@ public class StyleArtistSearchTest {
         ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
         idle();
         vocalPage(main.get());
-        RadioStyleFragment tab = (RadioStyleFragment) main.get().getSupportFragmentManager().findFragmentByTag("tab1");
-        tab.getView().findViewById(R.id.iv_sort_list).performClick();
-        idle();
-        View option = find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "按专辑名排序");
-        while (!(option.getParent() instanceof RecyclerView)) {
-            option = (View) option.getParent();
-        }
-        option.performClick();
+        sortByName(main.get());
         main.pause().stop().destroy();
         // The sort's answer comes after the page has gone.
         noCrash(() -> PlayServiceHost.albumTracks(101));
