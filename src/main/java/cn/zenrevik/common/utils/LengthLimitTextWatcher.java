@@ -5,14 +5,14 @@ import android.text.TextWatcher;
 import android.util.Log;
 import android.widget.EditText;
 
-final class StringUtils$1 implements TextWatcher {
+final class LengthLimitTextWatcher implements TextWatcher {
 
     EditText editText;
     private int maxLength;
     private int selectionStart;
     private int selectionEnd;
 
-    StringUtils$1(EditText editText, int maxLength) {
+    LengthLimitTextWatcher(EditText editText, int maxLength) {
         this.editText = editText;
         this.maxLength = maxLength;
     }
@@ -57,21 +57,21 @@ final class StringUtils$1 implements TextWatcher {
      * example, "ab中" counts 4.
      */
     private int calcLength(String string) {
-        int varlength;
-        char[] temp = string.toCharArray();
-        int n = temp.length;
-        varlength = 0;
+        int length;
+        char[] chars = string.toCharArray();
+        int n = chars.length;
+        length = 0;
         for (int i = 0; i < n; i++) {
             // 统计字符数 如果ASCII大于等于128，那就是双字符
-            if ((temp[i] >= '\u2E80' && temp[i] <= '\uFE4F')
-                    || (temp[i] >= '\uA13F' && temp[i] <= '\uAA40') || temp[i] >= '\u0080') {
-                varlength = varlength + 2;
+            if ((chars[i] >= '\u2E80' && chars[i] <= '\uFE4F')
+                    || (chars[i] >= '\uA13F' && chars[i] <= '\uAA40') || chars[i] >= '\u0080') {
+                length = length + 2;
 
             } else {
-                varlength++;
+                length++;
             }
         }
-        Log.d("TextChanged", "varlength = " + varlength);
-        return varlength;
+        Log.d("TextChanged", "length = " + length);
+        return length;
     }
 }

@@ -5,12 +5,12 @@ import android.view.View;
 /**
  * This runs showView with the captured view and duration when posted.
  */
-final class ToastUtils$$Lambda$1 implements Runnable {
+final class ToastViewTask implements Runnable {
   private final View view;
 
   private final int duration;
 
-  ToastUtils$$Lambda$1(final View view, final int duration) {
+  ToastViewTask(final View view, final int duration) {
     this.view = view;
     this.duration = duration;
   }
