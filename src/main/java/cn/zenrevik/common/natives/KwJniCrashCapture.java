@@ -33,8 +33,7 @@ public class KwJniCrashCapture {
             return;
         }
 
-        String crash_save_dir = KwDirs.getDir2(8);
-        setupCrashCapture(getVersionTag(app), getProcessSuffix(proc), crash_save_dir);
+        setupCrashCapture(getVersionTag(app), getProcessSuffix(proc), KwDirs.getDir(8));
     }
 
 

@@ -47,26 +47,26 @@ public final class KwDirs {
     /**
      * 获取数据存储目录
      */
-    public static String getDir2(int what) {
-        String d = "";
+    public static String getDir(int what) {
+        String dir = "";
         int index = what;
         // Codes 100 and up map to the same slot as code minus 100 and can return its cached value.
         // On a miss the path is found for code minus 100 but not cached.
         if (what >= 100) {
             index -= 100;
         }
-        d = dirCache[index];
-        if (null != d) {
-            return d;
+        dir = dirCache[index];
+        if (null != dir) {
+            return dir;
         }
 
-        // Codes 6 and 11 have no case and fall through to the default branch, leaving d empty.
+        // Codes 6 and 11 have no case and fall through to the default branch, leaving dir empty.
         switch (index) {
             case 0:// DIR_SDCARD
-                d = sdcardRoot;
+                dir = sdcardRoot;
                 break;
             case 1:// DIR_EXSDCARD
-                d = "";
+                dir = "";
                 List<String> paths = listStoragePaths(App.getInstance().getApplicationContext());
                 // An external card is only searched for when at least two storage paths are
                 // reported. The result is the first path that differs from the primary storage and
@@ -79,7 +79,7 @@ public final class KwDirs {
                             File file = new File(path);
                             try {
                                 if (file.getCanonicalPath().equals(path)) {
-                                    d = path;
+                                    dir = path;
                                     break;
                                 }
                             } catch (IOException e) {
@@ -90,7 +90,7 @@ public final class KwDirs {
                 }
                 break;
             case 2:// DIR_HIFI_ROOT
-                d = hifiRoot;
+                dir = hifiRoot;
                 break;
             case 3:// DIR_LIB
             {
@@ -98,99 +98,99 @@ public final class KwDirs {
                 if (file != null) {
                     // Lib is the sibling of the files directory, e.g. /data/data/pkg/files becomes
                     // /data/data/pkg/lib.
-                    d = KwFileUtils.getParentPath(file.getAbsolutePath());
-                    d += File.separator + "lib";
+                    dir = KwFileUtils.getParentPath(file.getAbsolutePath());
+                    dir += File.separator + "lib";
                 } else {
-                    file = App.getInstance().getDir("lib", 0);
+                    file = App.getInstance().getDir("lib", Context.MODE_PRIVATE);
                     if (file != null) {
-                        d = KwFileUtils.getParentPath(file.getAbsolutePath());
-                        d += File.separator + "lib";
+                        dir = KwFileUtils.getParentPath(file.getAbsolutePath());
+                        dir += File.separator + "lib";
                     } else {
-                        d = appRoot + "lib";
+                        dir = appRoot + "lib";
                     }
                 }
                 break;
             }
             case 4:// DIR_DATA
-                d = appRoot + "data";
+                dir = appRoot + "data";
                 break;
             case 5:// DIR_LYRIC
-                d = hifiRoot + "lyrics";
+                dir = hifiRoot + "lyrics";
                 break;
             case 7:// DIR_PLAYCACHE
-                d = appRoot + "playcache";
+                dir = appRoot + "playcache";
                 break;
             case 8:// DIR_CRASH
-                d = appRoot + "crash";
+                dir = appRoot + "crash";
                 break;
             case 9:// DIR_TEMP
-                d = appRoot + "temp";
+                dir = appRoot + "temp";
                 break;
             case 10:// DIR_HIFI_LOG
-                d = hifiRoot + "log";
+                dir = hifiRoot + "log";
                 break;
             case 12:// DIR_HIFI_PICTURE
-                d = hifiRoot + "picture";
+                dir = hifiRoot + "picture";
                 break;
             case 13:// DIR_DOWNLOAD,SD卡下载目录
-                d = sdcardRoot + "Download";
+                dir = sdcardRoot + "Download";
                 break;
             case 14:// DIR_HIFI_CRASHBAK
-                d = hifiRoot + "crashbak";
+                dir = hifiRoot + "crashbak";
                 break;
             case 15:// DIR_CONFIG
-                d = appRoot + "config";
+                dir = appRoot + "config";
                 break;
             case 16:// DIR_SETTING
-                d = appRoot + "setting";
+                dir = appRoot + "setting";
                 break;
             case 17:// DIR_GIFT
-                d = appRoot + "gift";
+                dir = appRoot + "gift";
                 break;
             case 18:// DIR_HIFI_AUDIO
-                d = hifiRoot + "sound";
+                dir = hifiRoot + "sound";
                 break;
             case 19://DIR_AUDIO_PHONE
-            	d = (App.getInstance().getFilesDir().getAbsolutePath() + File.separator + "sound");
+            	dir = (App.getInstance().getFilesDir().getAbsolutePath() + File.separator + "sound");
             	break;
             case 20:// DIR_HIFI_IMGS
-                d = hifiRoot + "screenImgs";
+                dir = hifiRoot + "screenImgs";
                 break;
             case 21://DIR_IMGS_PHONE
-                d = (App.getInstance().getFilesDir().getAbsolutePath() + File.separator + "screenImgs");
+                dir = (App.getInstance().getFilesDir().getAbsolutePath() + File.separator + "screenImgs");
                 break;
             case 22:
-                d = appRoot + "playcache" + File.separator + "autodown";
+                dir = appRoot + "playcache" + File.separator + "autodown";
                 break;
             case 23: //DIR_MUSIC
                 // A user-configured download path overrides the default music directory. Because
                 // it is cached after the first call, a later change to the setting has no effect
                 // until the process restarts.
-                d = ConfigManager.getString("download", "save_path", null);
-                if (TextUtils.isEmpty(d)) {
-                    d = hifiRoot + "music";
+                dir = ConfigManager.getString("download", "save_path", null);
+                if (TextUtils.isEmpty(dir)) {
+                    dir = hifiRoot + "music";
                 }
                 break;
             case 24: //数据库存储目录
-                d = appRoot + "database";
+                dir = appRoot + "database";
                 break;
             case 25: //自动缓存默认保存路径
-                d = appRoot + "playcache" + File.separator + "offline";
+                dir = appRoot + "playcache" + File.separator + "offline";
                 break;
             default:
                 KwDebug.assertTrue(false);
                 break;
         }
         // Every non-empty result ends with a separator, so callers can append file names directly.
-        if (!TextUtils.isEmpty(d) && !d.endsWith(File.separator)) {
-            d += File.separator;
+        if (!TextUtils.isEmpty(dir) && !dir.endsWith(File.separator)) {
+            dir += File.separator;
         }
         if (what < 100) {
-            dirCache[index] = d;
+            dirCache[index] = dir;
         }
-        // The directory is created on each call, including cache hits. An empty d is not caught
+        // The directory is created on each call, including cache hits. An empty dir is not caught
         // here, so new File("") is passed to mkdirs, and its return value is ignored.
-        File file = new File(d);
+        File file = new File(dir);
         if (!file.exists()) {
             try {
                 file.mkdirs();
@@ -198,7 +198,7 @@ public final class KwDirs {
                 e.printStackTrace();
             }
         }
-        return d;
+        return dir;
     }
 
     private KwDirs() {
@@ -290,10 +290,10 @@ public final class KwDirs {
                         Method method = StorageManager.class.getDeclaredMethod("getVolumePaths");
                         if (method != null) {
                             method.setAccessible(true);
-                            Object o = method.invoke(manager);
-                            if (o != null && o instanceof String[]) {
-                                String[] obj = (String[]) o;
-                                for (String p : obj) {
+                            Object result = method.invoke(manager);
+                            if (result != null && result instanceof String[]) {
+                                String[] volumePaths = (String[]) result;
+                                for (String p : volumePaths) {
                                     if (!TextUtils.isEmpty(p) && new File(p).exists()) {
                                         // 过滤掉大小为0的分区
                                         StatFs stat = new StatFs(p);

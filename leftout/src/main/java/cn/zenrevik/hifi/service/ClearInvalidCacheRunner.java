@@ -19,7 +19,7 @@ class ClearInvalidCacheRunner extends MsgMgr.Runner {
 		} catch (Throwable e) {
 			LogMgr.error("DownloadProxy", e);
 		}
-		File playDir = KwDirs.getDir2(7);
+		File playDir = KwDirs.getDir(7);
 
 		File[] firstFiles = KwFileUtils.listFiles(playDir, "*.dat");
 		// Null means the folder could not be listed, and then nothing is cleaned.

@@ -925,7 +925,7 @@ public class PlayMusicImpl implements IPlayRemoteListener {
     @Override
     public void onFilePathChanged(String filePath) {
         // Adopts the new path only if it lies under KwDirs directory 23.
-        if (currentMusic != null && !TextUtils.isEmpty(filePath) && filePath.indexOf(KwDirs.getDir2(23)) == 0) {
+        if (currentMusic != null && !TextUtils.isEmpty(filePath) && filePath.indexOf(KwDirs.getDir(23)) == 0) {
             currentMusic.filePath = filePath;
         }
     }

@@ -83,7 +83,7 @@ public final class AIDLRemoteInterfaceImpl extends AIDLRemoteInterface.Stub {
                 ModMgr.releaseAll();
                 // Clears the cache directory before the process dies, so nothing half-written
                 // survives the restart.
-                KwFileUtils.deleteFiles(KwDirs.getDir2(9));
+                KwFileUtils.deleteFiles(KwDirs.getDir(9));
 
                 // Kills this process; System.exit only runs if killProcess has not already ended
                 // it.

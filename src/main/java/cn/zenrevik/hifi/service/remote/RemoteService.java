@@ -124,7 +124,7 @@ public final class RemoteService extends Service {
 
             // Cache path is the directory string joined directly to the name, so the directory
             // string must end with a separator.
-            String strPath = KwDirs.getDir2(2) + "p2pcache";
+            String strPath = KwDirs.getDir(2) + "p2pcache";
             JNIP2P.SetCachePath(strPath);
 
             JNIP2P.SetInstallSource(AppInfo.getChannel());

@@ -182,7 +182,7 @@ public class MyHomeFragment extends BaseFragment implements MyHomeView, LoginVie
                 String done = getString(R.string.my_clean_cache_done);
                 AlertDialog.createSimpleDialog(activity, "", getString(R.string.my_clean_cache_confirm), (dialog, which) ->
                         KwThreadPool.execute(() -> {
-                            KwFileUtils.deleteFiles(KwDirs.getDir2(7));
+                            KwFileUtils.deleteFiles(KwDirs.getDir(7));
                             ToastUtils.show(done);
                         })).show();
                 break;

@@ -116,7 +116,7 @@ public class DownloadTest {
         Music cached = downloads.getLocalMusics().get(0);
         assertSame(song, cached);
         File file = new File(cached.getFilePath());
-        assertEquals(KwDirs.getDir2(23), file.getParent() + File.separator);
+        assertEquals(KwDirs.getDir(23), file.getParent() + File.separator);
         assertTrue(file.length() > 0);
         assertEquals(file.length(), cached.getFileSize());
         assertTrue(downloads.isDownloaded(song));

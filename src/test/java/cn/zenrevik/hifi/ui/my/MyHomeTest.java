@@ -184,7 +184,7 @@ public class MyHomeTest {
 
     @Test
     public void cleanCacheRunsAfterAPoolTaskLeftItsThreadInterrupted() throws Exception {
-        File cached = new File(KwDirs.getDir2(7), "song.tmp");
+        File cached = new File(KwDirs.getDir(7), "song.tmp");
         assertTrue(cached.createNewFile());
         CountDownLatch ran = new CountDownLatch(1);
         KwThreadPool.execute(() -> {
@@ -202,8 +202,8 @@ public class MyHomeTest {
 
     @Test
     public void uncachedDirectoryCodeGivesTheSameFolder() {
-        String uncached = KwDirs.getDir2(124);
-        assertEquals(KwDirs.getDir2(24), uncached);
+        String uncached = KwDirs.getDir(124);
+        assertEquals(KwDirs.getDir(24), uncached);
     }
 
     @Test

@@ -37,8 +37,8 @@ import java.util.List;
 public final class DownCacheMgr {
 
   // ***************CACHE******************
-  private static final String downloadDir = KwDirs.getDir2(7);// 缓存下载目录
-  private static final String songDir = KwDirs.getDir2(23);
+  private static final String downloadDir = KwDirs.getDir(7);// 缓存下载目录
+  private static final String songDir = KwDirs.getDir(23);
   private static ThreadMessageHandler messageHandler;
   public static void setMessageHandler(ThreadMessageHandler handler) {
     messageHandler = handler;

@@ -8,7 +8,7 @@ import cn.zenrevik.hifi.service.remote.downloader.DownloadTask;
 import java.util.Locale;
 
 /**
- * Cache-backed download strategy whose cache files live under KwDirs.getDir2(22) and are tagged
+ * Cache-backed download strategy whose cache files live under KwDirs.getDir(22) and are tagged
  * "autodown".
  */
 public class AutoDownloadMusicStrategy extends MusicStrategyBase {
@@ -22,7 +22,7 @@ public class AutoDownloadMusicStrategy extends MusicStrategyBase {
     public String getCachePath(DownloadTask task) {
         // Produces "<dir><mid>.<progress>.autodown.2496.song"; for mid 123 and progress 0 the name
         // ends "123.0.autodown.2496.song".
-        return String.format(Locale.CHINA, "%s%d.%d.autodown.%s.%s", KwDirs.getDir2(22),
+        return String.format(Locale.CHINA, "%s%d.%d.autodown.%s.%s", KwDirs.getDir(22),
                 task.music.getMid(), task.progress, "2496", "song");
     }
 

@@ -8,7 +8,7 @@ import cn.zenrevik.hifi.service.remote.downloader.DownloadTask;
 import java.util.Locale;
 
 /**
- * Strategy for explicit song downloads; files go under KwDirs.getDir2(23) and end up with a
+ * Strategy for explicit song downloads; files go under KwDirs.getDir(23) and end up with a
  * readable name.
  */
 public class DownloadMusicStrategy extends MusicStrategyBase {
@@ -64,7 +64,7 @@ public class DownloadMusicStrategy extends MusicStrategyBase {
      * the same name and artist map to the same path.
      */
     public static String buildNamedPath(DownloadTask task) {
-        StringBuilder sb = new StringBuilder(KwDirs.getDir2(23));
+        StringBuilder sb = new StringBuilder(KwDirs.getDir(23));
         sb.append(KwFileUtils.filterFileName(task.music.getName())).append('-')
                 .append(KwFileUtils.filterFileName(task.music.getArtist()));
         sb.append('.').append("2496");
@@ -75,7 +75,7 @@ public class DownloadMusicStrategy extends MusicStrategyBase {
      * Builds "<dir><mid>.<progress>.2496.dat"; mid 123 with progress 2 gives "...123.2.2496.dat".
      */
     public static String buildDownloadPath(DownloadTask task) {
-        return String.format(Locale.CHINA, "%s%d.%d.%s.%s", KwDirs.getDir2(23), task.music.getMid(),
+        return String.format(Locale.CHINA, "%s%d.%d.%s.%s", KwDirs.getDir(23), task.music.getMid(),
                 task.progress, "2496", "dat");
     }
 

@@ -11,13 +11,13 @@ import cn.zenrevik.hifi.service.remote.downloader.DownloadTask;
 import java.util.Locale;
 
 /**
- * Shared base for music strategies; temporary and song files live under KwDirs.getDir2(7).
+ * Shared base for music strategies; temporary and song files live under KwDirs.getDir(7).
  */
 public class MusicStrategyBase implements IStrategy {
     /**
      * Resolved once when the class loads, so a later change to that directory is not picked up.
      */
-    protected static final String rootDir = KwDirs.getDir2(7);
+    protected static final String rootDir = KwDirs.getDir(7);
 
     @Override
     public String getResourceUrl(DownloadTask task, String url) {

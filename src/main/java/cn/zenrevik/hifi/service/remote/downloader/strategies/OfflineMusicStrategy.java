@@ -8,7 +8,7 @@ import cn.zenrevik.hifi.service.remote.downloader.DownloadTask;
 import java.util.Locale;
 
 /**
- * Same flow as AutoDownloadMusicStrategy, but files go under KwDirs.getDir2(25) and are tagged
+ * Same flow as AutoDownloadMusicStrategy, but files go under KwDirs.getDir(25) and are tagged
  * "offline".
  */
 public class OfflineMusicStrategy extends MusicStrategyBase {
@@ -21,7 +21,7 @@ public class OfflineMusicStrategy extends MusicStrategyBase {
     @Override
     public String getCachePath(DownloadTask task) {
         // Produces "<dir><mid>.<progress>.offline.2496.song".
-        return String.format(Locale.CHINA, "%s%d.%d.offline.%s.%s", KwDirs.getDir2(25),
+        return String.format(Locale.CHINA, "%s%d.%d.offline.%s.%s", KwDirs.getDir(25),
                 task.music.getMid(), task.progress, "2496", "song");
     }
 
