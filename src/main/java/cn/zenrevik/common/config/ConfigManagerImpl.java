@@ -120,27 +120,26 @@ public final class ConfigManagerImpl {
     }
 
     /**
-     * 将str移到List首位并保存，lengthLimitation大于0时List的最大长度为lengthLimitation,
+     * 将value移到List首位并保存，lengthLimitation大于0时List的最大长度为lengthLimitation,
      * notify == true的时候则通知更新
      */
-    public synchronized List<String> addToRecentList(String key, String str, int lengthLimitation, boolean notify) {
+    public synchronized List<String> addToRecentList(String key, String value, int lengthLimitation, boolean notify) {
         List list = getStringList(key);
         // A missing list comes back empty from the store. Either way a fresh mutable list is used.
         if (ObjectUtils.isEmpty(list)) {
             list = new ArrayList();
         }
-        // A null or empty str skips the write and returns the current list unchanged.
-        if (!TextUtils.isEmpty(str)) {
+        // A null or empty value skips the write and returns the current list unchanged.
+        if (!TextUtils.isEmpty(value)) {
             // Removing first keeps each value once. E.g. [b,a,c] with a gives [a,b,c].
-            if (list.contains(str)) {
-                list.remove(str);
+            if (list.contains(value)) {
+                list.remove(value);
             }
-            list.add(0, str);
+            list.add(0, value);
             // With limit 2, [x,a,b] becomes [x,a]. A limit of 0 or less keeps every entry.
             if (lengthLimitation > 0 && list.size() > lengthLimitation) {
                 // Copies the sublist so the returned list does not depend on the longer one.
-                List<String> newList = new ArrayList<String>(list.subList(0, lengthLimitation));
-                list = newList;
+                list = new ArrayList<String>(list.subList(0, lengthLimitation));
             }
             setStringList(key, list, notify);
         }

@@ -1,5 +1,6 @@
 package cn.zenrevik.common.config.basic;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.text.TextUtils;
 
@@ -15,10 +16,10 @@ import java.util.List;
 public class PreferencesConfig extends BaseConfig {
 
     /**
-     * Opened with mode 0 (private) when the object is created. App.getInstance() must already be
+     * Opened in private mode when the object is created. App.getInstance() must already be
      * available by then.
      */
-    SharedPreferences prefs = App.getInstance().getSharedPreferences("appconf", 0);
+    SharedPreferences prefs = App.getInstance().getSharedPreferences("appconf", Context.MODE_PRIVATE);
 
     @Override
     public String getString(String section, String key, String defaultValue) {
