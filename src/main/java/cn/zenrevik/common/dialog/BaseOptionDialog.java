@@ -15,7 +15,6 @@ import butterknife.ButterKnife;
 import cn.zenrevik.common.App;
 import cn.zenrevik.common.R;
 
-import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.yqritc.recyclerviewflexibledivider.HorizontalDividerItemDecoration;
 
 import java.util.List;
@@ -58,7 +57,7 @@ public abstract class BaseOptionDialog extends BaseBottomDialog {
         // after the adapter is refreshed.
         optionAdapter = new DialogOptionAdapter(createOptions());
         mRvOptions.setAdapter(optionAdapter);
-        optionAdapter.setOnItemClickListener((BaseQuickAdapter.OnItemClickListener) (adapter, view, position) -> {
+        optionAdapter.setOnItemClickListener((adapter, view, position) -> {
             // Any tap dismisses the dialog, even on a disabled option.
             dismiss();
             OptionItem option = optionAdapter.getItem(position);
@@ -80,8 +79,7 @@ public abstract class BaseOptionDialog extends BaseBottomDialog {
 
     @Override
     protected View createContentView(LayoutInflater inflater) {
-        View view = inflater.inflate(R.layout.dialog_base, null);
-        return view;
+        return inflater.inflate(R.layout.dialog_base, null);
     }
 
     protected abstract List<OptionItem> createOptions();

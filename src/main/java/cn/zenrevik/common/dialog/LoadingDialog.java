@@ -32,9 +32,9 @@ public class LoadingDialog {
 
         dialog.setOnKeyListener(new DialogInterface.OnKeyListener() {
             @Override
-            public boolean onKey(DialogInterface dialogInterface, int i, KeyEvent keyEvent) {
+            public boolean onKey(DialogInterface dialogInterface, int keyCode, KeyEvent keyEvent) {
                 // Consumes the Back key, so Back never closes the dialog.
-                return i == KeyEvent.KEYCODE_BACK;
+                return keyCode == KeyEvent.KEYCODE_BACK;
             }
         });
         titleView = (TextView) dialog.findViewById(R.id.tv_title);
@@ -63,8 +63,8 @@ public class LoadingDialog {
     /**
      * Sets whether the dialog can be cancelled, and with it whether an outside touch closes it.
      */
-    public void setCancelable(boolean f) {
-        dialog.setCancelable(f);
-        dialog.setCanceledOnTouchOutside(f);
+    public void setCancelable(boolean cancelable) {
+        dialog.setCancelable(cancelable);
+        dialog.setCanceledOnTouchOutside(cancelable);
     }
 }
