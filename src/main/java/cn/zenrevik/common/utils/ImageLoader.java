@@ -36,20 +36,20 @@ public class ImageLoader {
     }
 
     /**
-     * Despite its name, failResId is a Drawable shown on failure; null means no fail image is set.
+     * failDrawable is shown on failure; null means no fail image is set.
      */
-    public static void showImage(ImageView view, String url, int loadingResId, Drawable failResId) {
-        RequestOptions placeholderRes = new RequestOptions()
+    public static void showImage(ImageView view, String url, int loadingResId, Drawable failDrawable) {
+        RequestOptions options = new RequestOptions()
                 .centerCrop()
                 .placeholder(loadingResId)
-                .error(failResId)
+                .error(failDrawable)
                 .priority(Priority.HIGH);
 
         // Loads with the application context rather than the view's, so requests are not tied to
         // the lifecycle of an activity or fragment.
         Glide.with(App.getContext())
                 .load(url)
-                .apply(placeholderRes)
+                .apply(options)
                 .transition(DrawableTransitionOptions.withCrossFade(fadeDuration))
                 .into(view);
     }
@@ -60,7 +60,7 @@ public class ImageLoader {
             loadingResId = R.drawable.image_rounded_placeholder;
         }
 
-        RequestOptions placeholderRes = new RequestOptions()
+        RequestOptions options = new RequestOptions()
                 .centerCrop()
                 .placeholder(loadingResId)
                 .priority(Priority.HIGH)
@@ -68,7 +68,7 @@ public class ImageLoader {
 
         Glide.with(App.getContext())
                 .load(url)
-                .apply(placeholderRes)
+                .apply(options)
                 .transition(DrawableTransitionOptions.withCrossFade(fadeDuration))
                 .into(view);
     }
@@ -85,7 +85,7 @@ public class ImageLoader {
      * No fade transition is applied, unlike showImage.
      */
     public static void showCircleImage(ImageView view, String url, int loadingResId) {
-        RequestOptions placeholderRes = new RequestOptions()
+        RequestOptions options = new RequestOptions()
                 .centerCrop()
                 .placeholder(loadingResId)
                 .priority(Priority.HIGH)
@@ -93,7 +93,7 @@ public class ImageLoader {
 
         Glide.with(App.getContext())
                 .load(url)
-                .apply(placeholderRes)
+                .apply(options)
                 .into(view);
     }
 
