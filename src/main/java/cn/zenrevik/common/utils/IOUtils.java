@@ -18,13 +18,13 @@ public class IOUtils {
      * long in the range 0 to 4294967295.
      */
     public static long readInt(InputStream inputStream) throws IOException {
-        long id = -1;
+        long value = -1;
 
         byte[] bytes;
         try {
             bytes = new byte[4];
         } catch (OutOfMemoryError e) {
-            return id;
+            return value;
         }
 
         if (inputStream.markSupported()) {
@@ -40,14 +40,14 @@ public class IOUtils {
             } else {
                 // The masks keep sign extension of each byte out of the result; for bytes 0x00
                 // 0x00 0x01 0x2C the result is 300.
-                id = (bytes[0] << 24) & 0xFF000000L
+                value = (bytes[0] << 24) & 0xFF000000L
                         | (bytes[1] << 16) & 0xFF0000
                         | (bytes[2] << 8) & 0xFF00
                         | bytes[3] & 0xFF;
             }
         }
 
-        return id;
+        return value;
     }
 
     public static CharSequence readString(InputStream inputStream, int length) throws IOException {
@@ -112,7 +112,7 @@ public class IOUtils {
      * @param filePath 文件路径
      */
     public static boolean writeBytesToFile(byte[] buffer, String filePath) {
-        boolean isSucess = false;
+        boolean isSuccess = false;
         // Empty buffers and empty paths return false without touching the file; an existing file
         // is overwritten.
         if (buffer != null && buffer.length != 0 && !TextUtils.isEmpty(filePath)) {
@@ -124,11 +124,11 @@ public class IOUtils {
                 } finally {
                     fos.close();
                 }
-                isSucess = true;
+                isSuccess = true;
             } catch (Exception e) {
                 LogMgr.error("IOUtils", e);
             }
         }
-        return isSucess;
+        return isSuccess;
     }
 }

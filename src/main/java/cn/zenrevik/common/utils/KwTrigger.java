@@ -29,9 +29,9 @@ public final class KwTrigger {
     public synchronized void fire() {
         if (listener != null) {
             // Clearing the listener under the lock makes a second fire a no-op.
-            Listener removeListener = listener;
+            Listener firedListener = listener;
             listener = null;
-            removeListener.onTrigger();
+            firedListener.onTrigger();
         }
     }
 
