@@ -86,9 +86,9 @@ public class StringUtils {
         if (appended || (allowEmpty && start > 0)) {
             list.add(str.substring(start, i));
         }
-        String[] sz = new String[list.size()];
-        list.toArray(sz);
-        return sz;
+        String[] result = new String[list.size()];
+        list.toArray(result);
+        return result;
     }
 
     public static String formatFloat(float value) {

@@ -41,11 +41,11 @@ public class TimeUtil {
 
             String timePattern;
             final Calendar now = Calendar.getInstance();
-            String subDayPatter;
+            String yearPattern;
             if(showTime)
-                subDayPatter = "yy年M月d日 HH:mm";
+                yearPattern = "yy年M月d日 HH:mm";
             else
-                subDayPatter = "yy年M月d日";
+                yearPattern = "yy年M月d日";
             // The year is left out for dates in the current year.
             if (date.get(Calendar.YEAR) == now.get(Calendar.YEAR)) {
                 if(showTime)
@@ -53,7 +53,7 @@ public class TimeUtil {
                 else
                     timePattern = "M月d日";
             }else {
-                timePattern = subDayPatter;
+                timePattern = yearPattern;
             }
             result = new SimpleDateFormat(timePattern).format(date.getTime());
         }
@@ -72,33 +72,33 @@ public class TimeUtil {
     }
 
     public static Calendar getYesterdayStart() {
-        Calendar tradingDate = Calendar.getInstance();
+        Calendar dayStart = Calendar.getInstance();
         Calendar now = Calendar.getInstance();
 
-        tradingDate.set(Calendar.YEAR, now.get(Calendar.YEAR));
-        tradingDate.set(Calendar.MONTH, now.get(Calendar.MONTH));
+        dayStart.set(Calendar.YEAR, now.get(Calendar.YEAR));
+        dayStart.set(Calendar.MONTH, now.get(Calendar.MONTH));
         // On the 1st, day 0 is resolved by the lenient Calendar to the last day of the previous
         // month.
-        tradingDate.set(Calendar.DAY_OF_MONTH, now.get(Calendar.DAY_OF_MONTH) - 1);
+        dayStart.set(Calendar.DAY_OF_MONTH, now.get(Calendar.DAY_OF_MONTH) - 1);
 
-        tradingDate.set(Calendar.HOUR_OF_DAY, 0);
-        tradingDate.set(Calendar.MINUTE, 0);
-        tradingDate.set(Calendar.SECOND, 0);
-        return tradingDate;
+        dayStart.set(Calendar.HOUR_OF_DAY, 0);
+        dayStart.set(Calendar.MINUTE, 0);
+        dayStart.set(Calendar.SECOND, 0);
+        return dayStart;
     }
 
     public static Calendar getTodayStart() {
-        Calendar tradingDate = Calendar.getInstance();
+        Calendar dayStart = Calendar.getInstance();
         Calendar now = Calendar.getInstance();
 
-        tradingDate.set(Calendar.YEAR, now.get(Calendar.YEAR));
-        tradingDate.set(Calendar.MONTH, now.get(Calendar.MONTH));
-        tradingDate.set(Calendar.DAY_OF_MONTH, now.get(Calendar.DAY_OF_MONTH));
+        dayStart.set(Calendar.YEAR, now.get(Calendar.YEAR));
+        dayStart.set(Calendar.MONTH, now.get(Calendar.MONTH));
+        dayStart.set(Calendar.DAY_OF_MONTH, now.get(Calendar.DAY_OF_MONTH));
 
-        tradingDate.set(Calendar.HOUR_OF_DAY, 0);
-        tradingDate.set(Calendar.MINUTE, 0);
-        tradingDate.set(Calendar.SECOND, 0);
-        return tradingDate;
+        dayStart.set(Calendar.HOUR_OF_DAY, 0);
+        dayStart.set(Calendar.MINUTE, 0);
+        dayStart.set(Calendar.SECOND, 0);
+        return dayStart;
     }
 
     public static boolean isYesterday(long timeStamp) {
@@ -117,14 +117,14 @@ public class TimeUtil {
 
     public static Date stringToDate(String date, String pattern) {
         SimpleDateFormat format = new SimpleDateFormat(pattern);
-        Date d = null;
+        Date result = null;
         try {
-            d = format.parse(date);
+            result = format.parse(date);
         } catch (ParseException e) {
             // An unparsable string returns null rather than throwing.
             e.printStackTrace();
         }
-        return d;
+        return result;
     }
 
     public static String getWeekName(Calendar calendar) {
