@@ -14,18 +14,17 @@ import io.flutter.plugin.common.MethodChannel.MethodCallHandler
 import io.flutter.plugin.common.MethodChannel.Result
 
 class DlnaPlugin : FlutterPlugin, MethodCallHandler, EventChannel.StreamHandler {
-    private lateinit var txManager:JNIManager
+    private lateinit var jniManager:JNIManager
     private lateinit var methodChannel : MethodChannel
     private var eventSink: EventSink? = null
 
     private lateinit var eventChannel : EventChannel
-    private lateinit var handlerThread : Handler
+    private lateinit var dlnaHandler : Handler
 
     private fun onDlnaInit(@NonNull result: Result) {
-        txManager = JNIManager()
-        var ret = txManager.dlna_init(object : DlnaCallBack {
-            override fun OnDlnaCallBack(cmd: Int, replyID: Int, data: kotlin.String) {
-                val str = "OnDlnaCallBack Plugin :cmd $cmd  replyID:$replyID   str:$data"
+        jniManager = JNIManager()
+        var ret = jniManager.dlna_init(object : DlnaCallBack {
+            override fun OnDlnaCallBack(cmd: Int, replyID: Int, data: String) {
                 // The callback may run on a native thread, so this goes through sendEventToStream,
                 // which re-posts to the main looper before touching the sink.
                 sendEventToStream("{\"cmd\":${cmd}, \"replyId\" :${replyID}, \"DataFromNativedata\" : ${data}}")
@@ -44,9 +43,9 @@ class DlnaPlugin : FlutterPlugin, MethodCallHandler, EventChannel.StreamHandler 
         eventChannel.setStreamHandler(this)
 
         // A single thread keeps queued native calls in the order they were posted.
-        val handlerThread1 = HandlerThread("dlna")
-        handlerThread1.start()
-        handlerThread = Handler(handlerThread1.looper)
+        val handlerThread = HandlerThread("dlna")
+        handlerThread.start()
+        dlnaHandler = Handler(handlerThread.looper)
     }
 
     override fun onCancel(arguments: Any?) {
@@ -67,35 +66,35 @@ class DlnaPlugin : FlutterPlugin, MethodCallHandler, EventChannel.StreamHandler 
             "dlnaInit" -> {
                 // Init runs on the "dlna" background thread; the reply is posted to the main thread
                 // once dlna_init returns, not before.
-                handlerThread.post {
+                dlnaHandler.post {
                     onDlnaInit(result)
                 }
             }
             "dlnaScan" -> {
-                // This runs on the platform thread and touches txManager directly, so it needs
+                // This runs on the platform thread and touches jniManager directly, so it needs
                 // dlnaInit to have finished first; otherwise the lateinit throws.
-                txManager.dlna_scan()
+                jniManager.dlna_scan()
                 result.success(0);
             }
             "dlnaControl" -> {
                 // The control call runs on the "dlna" thread, queued after any pending init, but
                 // success(0) is returned at once without waiting for its outcome.
-                handlerThread.post {
+                dlnaHandler.post {
                     val data = call.argument<String>("data")
 
                     // An empty string is passed to native code as null, just as a missing argument
                     // is.
                     if (data != null && data.isNotEmpty()  ) {
-                        print("txManager.dlna_control push data: " + data)
-                        txManager.dlna_control(data.toByteArray(),7000)
+                        print("jniManager.dlna_control push data: " + data)
+                        jniManager.dlna_control(data.toByteArray(),7000)
                     } else {
-                        txManager.dlna_control(null,7000)
+                        jniManager.dlna_control(null,7000)
                     }
                 }
                 result.success(0)
             }
             "dlnaRelease" -> {
-                txManager.dlna_release()
+                jniManager.dlna_release()
                 result.success(0)
             }
 
@@ -103,7 +102,7 @@ class DlnaPlugin : FlutterPlugin, MethodCallHandler, EventChannel.StreamHandler 
         }
     }
 
-    fun sendEventToStream(data: kotlin.String) {
+    fun sendEventToStream(data: String) {
         // Events must be delivered to Flutter on the main thread
         Handler(Looper.getMainLooper()).post {
             // After onCancel the sink is null and events are dropped silently.
