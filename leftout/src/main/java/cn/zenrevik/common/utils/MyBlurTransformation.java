@@ -23,7 +23,7 @@ import jp.wasabeef.glide.transformations.internal.RSBlur;
  */
 public class MyBlurTransformation extends BitmapTransformation {
     /**
-     * radius and sampling together identify the result, so b, equals and hashCode must all use
+     * radius and sampling together identify the result, so updateDiskCacheKey, equals and hashCode must all use
      * both and nothing else.
      */
     private int radius;
@@ -49,22 +49,22 @@ public class MyBlurTransformation extends BitmapTransformation {
 
     // Feeds the radius and sampling into the cache key.
     @Override
-    public void b(@NonNull MessageDigest messageDigest) {
+    public void updateDiskCacheKey(@NonNull MessageDigest messageDigest) {
         // This key must change whenever radius or sampling changes, or Glide would hand back a
         // cached blur made with other settings.
-        messageDigest.update(("jp.wasabeef.glide.transformations.SupportRSBlurTransformation.1" + radius + sampling).getBytes(Key.a));
+        messageDigest.update(("jp.wasabeef.glide.transformations.SupportRSBlurTransformation.1" + radius + sampling).getBytes(Key.CHARSET));
     }
 
     // Downscales the bitmap by the sampling factor and blurs it, falling back to FastBlur when RenderScript fails.
     @Override
-    protected Bitmap c(@NonNull Context context, @NonNull BitmapPool pool, @NonNull Bitmap bitmap, int outWidth, int outHeight) {
+    protected Bitmap transform(@NonNull Context context, @NonNull BitmapPool pool, @NonNull Bitmap bitmap, int outWidth, int outHeight) {
         // sampling must be at least 1, since width / sampling divides by it. With sampling 4, a
         // 1080x720 bitmap is blurred and returned at 270x180.
         int width = bitmap.getWidth();
         int height = bitmap.getHeight();
 
         // Downscaled target bitmap for the blur.
-        Bitmap blurBitmap = pool.c(width / sampling, height / sampling, Bitmap.Config.ARGB_8888);
+        Bitmap blurBitmap = pool.get(width / sampling, height / sampling, Bitmap.Config.ARGB_8888);
         Canvas canvas = new Canvas(blurBitmap);
         // Scaling by 1/sampling lets the full-size source be drawn at 0,0 and still fill the
         // smaller target.
@@ -75,10 +75,10 @@ public class MyBlurTransformation extends BitmapTransformation {
         canvas.drawBitmap(bitmap, 0, 0, paint);
         // If FastBlur also throws, the downscaled but unblurred bitmap is returned.
         try {
-            RSBlur.a(context, blurBitmap, radius);
+            RSBlur.blur(context, blurBitmap, radius);
         } catch (RSRuntimeException e) {
             try {
-                blurBitmap = FastBlur.a(blurBitmap, radius, true);
+                blurBitmap = FastBlur.blur(blurBitmap, radius, true);
             } catch (Exception e1) {
             }
         }
@@ -98,8 +98,7 @@ public class MyBlurTransformation extends BitmapTransformation {
     public int hashCode() {
         // This depends only on radius and sampling, so equal objects get equal hashes. For radius
         // 25 and sampling 1 it is 1842095596 + 25000 + 10.
-        int hashCode = 1842095596 + radius * 1000 + sampling * 10;
-        return hashCode;
+        return 1842095596 + radius * 1000 + sampling * 10;
     }
 
     @Override
