@@ -21,7 +21,7 @@ open class BaseActivity : SwipeBackActivity() {
 
     private var immersionBar: ImmersionBar? = null
 
-    override fun g(): FragmentAnimator {
+    override fun onCreateFragmentAnimator(): FragmentAnimator {
         return DefaultHorizontalAnimator()
     }
 
@@ -34,7 +34,7 @@ open class BaseActivity : SwipeBackActivity() {
         immersionBar = ImmersionBar.with(this).apply {
             J(resources.getColor(R.color.windowBackground))
         }
-        immersionBar?.E()
+        immersionBar?.init()
     }
 
     override fun onDestroy() {

@@ -42,8 +42,8 @@ public class KwDialog extends Dialog {
         private TextView titleView;
         private View messageView;
 
-        public Builder(Context c) {
-            this.context = c;
+        public Builder(Context context) {
+            this.context = context;
             if (gravity == -1) {
                 gravity = Gravity.CENTER;
             }
@@ -123,10 +123,9 @@ public class KwDialog extends Dialog {
                                 public void onClick(View v) {
                                     dialog.dismiss();
                                     // The dialog is dismissed before the listener runs, so the
-                                    // listener sees a dialog that is already closing. -1 equals
-                                    // DialogInterface.BUTTON_POSITIVE, so the left button reports
-                                    // as positive.
-                                    leftListener.onClick(dialog, -1);
+                                    // listener sees a dialog that is already closing. The left
+                                    // button reports as positive.
+                                    leftListener.onClick(dialog, DialogInterface.BUTTON_POSITIVE);
                                 }
                             });
                 } else {
@@ -155,10 +154,9 @@ public class KwDialog extends Dialog {
                             .setOnClickListener(new View.OnClickListener() {
                                 public void onClick(View v) {
                                     dialog.dismiss();
-                                    // -2 equals DialogInterface.BUTTON_NEGATIVE, so the right
-                                    // button reports as negative even though it is set through
-                                    // setRightButton.
-                                    rightListener.onClick(dialog, -2);
+                                    // The right button reports as negative even though it is set
+                                    // through setRightButton.
+                                    rightListener.onClick(dialog, DialogInterface.BUTTON_NEGATIVE);
                                 }
                             });
                 } else {
@@ -184,8 +182,7 @@ public class KwDialog extends Dialog {
                             .setOnClickListener(new View.OnClickListener() {
                                 public void onClick(View v) {
                                     dialog.dismiss();
-                                    // -3 equals DialogInterface.BUTTON_NEUTRAL.
-                                    centerListener.onClick(dialog, -3);
+                                    centerListener.onClick(dialog, DialogInterface.BUTTON_NEUTRAL);
                                 }
                             });
                 } else {
