@@ -11,35 +11,35 @@ class ArraysKt private constructor() : ArraysKt___ArraysKt() {
     companion object {
 
         @JvmStatic
-        fun D(array: IntArray, element: Int): Int = ArraysKt___ArraysKt.D(array, element)
+        fun lastIndexOf(array: IntArray, element: Int): Int = ArraysKt___ArraysKt.lastIndexOf(array, element)
 
         @JvmStatic
-        fun E(array: LongArray, element: Long): Int = ArraysKt___ArraysKt.E(array, element)
+        fun lastIndexOf(array: LongArray, element: Long): Int = ArraysKt___ArraysKt.lastIndexOf(array, element)
 
         @JvmStatic
-        fun F(array: ShortArray, element: Short): Int = ArraysKt___ArraysKt.F(array, element)
+        fun lastIndexOf(array: ShortArray, element: Short): Int = ArraysKt___ArraysKt.lastIndexOf(array, element)
 
         @JvmStatic
-        fun H(array: CharArray): Char = ArraysKt___ArraysKt.H(array)
+        fun single(array: CharArray): Char = ArraysKt___ArraysKt.single(array)
 
         @JvmStatic
-        fun <T> I(array: Array<out T>): T? = ArraysKt___ArraysKt.I(array)
+        fun <T> singleOrNull(array: Array<out T>): T? = ArraysKt___ArraysKt.singleOrNull(array)
 
         @JvmStatic
-        fun <T> K(array: Array<out T>, comparator: Comparator<in T>): List<T> =
-            ArraysKt___ArraysKt.K(array, comparator)
+        fun <T> sortedWith(array: Array<out T>, comparator: Comparator<in T>): List<T> =
+            ArraysKt___ArraysKt.sortedWith(array, comparator)
 
         @JvmStatic
-        fun <T> M(array: Array<out T>): HashSet<T> = ArraysKt___ArraysKt.M(array)
+        fun <T> toHashSet(array: Array<out T>): HashSet<T> = ArraysKt___ArraysKt.toHashSet(array)
 
         /**
          * The flags and marker values pass through unchanged in the same position.
          */
         @JvmStatic
-        fun c(
+        fun `copyInto$default`(
             source: Array<Any?>?,
             destination: Array<Any?>?,
-            destinationIndex: Int,
+            destinationOffset: Int,
             startIndex: Int,
             endIndex: Int,
             flags: Int,
@@ -47,41 +47,41 @@ class ArraysKt private constructor() : ArraysKt___ArraysKt() {
         ): Array<Any?>? {
             // The forwarded call's result is discarded, and the destination that was passed in is
             // returned, which may be null.
-            ArraysKt___ArraysJvmKt.c(source, destination, destinationIndex, startIndex, endIndex, flags, marker)
+            ArraysKt___ArraysJvmKt.`copyInto$default`(source, destination, destinationOffset, startIndex, endIndex, flags, marker)
             return destination
         }
 
         @JvmStatic
-        fun <T> e(array: Array<T>, element: T): Array<T> = ArraysKt___ArraysJvmKt.e(array, element)
+        fun <T> plus(array: Array<T>, element: T): Array<T> = ArraysKt___ArraysJvmKt.plus(array, element)
 
         @JvmStatic
-        fun g(array: ByteArray, element: Byte): Boolean = ArraysKt___ArraysKt.g(array, element)
+        fun contains(array: ByteArray, element: Byte): Boolean = ArraysKt___ArraysKt.contains(array, element)
 
         @JvmStatic
-        fun k(array: IntArray, element: Int): Boolean = ArraysKt___ArraysKt.k(array, element)
+        fun contains(array: IntArray, element: Int): Boolean = ArraysKt___ArraysKt.contains(array, element)
 
         @JvmStatic
-        fun l(array: LongArray, element: Long): Boolean = ArraysKt___ArraysKt.l(array, element)
+        fun contains(array: LongArray, element: Long): Boolean = ArraysKt___ArraysKt.contains(array, element)
 
         @JvmStatic
-        fun n(array: ShortArray, element: Short): Boolean = ArraysKt___ArraysKt.n(array, element)
+        fun contains(array: ShortArray, element: Short): Boolean = ArraysKt___ArraysKt.contains(array, element)
 
         @JvmStatic
-        fun q(array: ByteArray, element: Byte): Int = ArraysKt___ArraysKt.q(array, element)
+        fun indexOf(array: ByteArray, element: Byte): Int = ArraysKt___ArraysKt.indexOf(array, element)
 
         @JvmStatic
-        fun u(array: IntArray, element: Int): Int = ArraysKt___ArraysKt.u(array, element)
+        fun indexOf(array: IntArray, element: Int): Int = ArraysKt___ArraysKt.indexOf(array, element)
 
         @JvmStatic
-        fun v(array: LongArray, element: Long): Int = ArraysKt___ArraysKt.v(array, element)
+        fun indexOf(array: LongArray, element: Long): Int = ArraysKt___ArraysKt.indexOf(array, element)
 
         @JvmStatic
-        fun <T> w(array: Array<out T>, element: T): Int = ArraysKt___ArraysKt.w(array, element)
+        fun <T> indexOf(array: Array<out T>, element: T): Int = ArraysKt___ArraysKt.indexOf(array, element)
 
         @JvmStatic
-        fun x(array: ShortArray, element: Short): Int = ArraysKt___ArraysKt.x(array, element)
+        fun indexOf(array: ShortArray, element: Short): Int = ArraysKt___ArraysKt.indexOf(array, element)
 
         @JvmStatic
-        fun z(array: ByteArray, element: Byte): Int = ArraysKt___ArraysKt.z(array, element)
+        fun lastIndexOf(array: ByteArray, element: Byte): Int = ArraysKt___ArraysKt.lastIndexOf(array, element)
     }
 }

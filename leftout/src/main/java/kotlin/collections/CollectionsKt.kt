@@ -15,25 +15,25 @@ class CollectionsKt private constructor() : CollectionsKt___CollectionsKt() {
     companion object {
 
         @JvmStatic
-        fun <T> A(iterable: Iterable<T>): List<T> = CollectionsKt___CollectionsKt.A(iterable)
+        fun <T> toList(iterable: Iterable<T>): List<T> = CollectionsKt___CollectionsKt.toList(iterable)
 
         @JvmStatic
-        fun <T> D(iterable: Iterable<T>): Set<T> = CollectionsKt___CollectionsKt.D(iterable)
+        fun <T> toSet(iterable: Iterable<T>): Set<T> = CollectionsKt___CollectionsKt.toSet(iterable)
 
         @JvmStatic
-        fun <T> c(): List<T> = CollectionsKt__CollectionsKt.c()
+        fun <T> emptyList(): List<T> = CollectionsKt__CollectionsKt.emptyList()
 
         @JvmStatic
-        fun d(collection: Collection<*>): IntRange = CollectionsKt__CollectionsKt.d(collection)
+        fun getIndices(collection: Collection<*>): IntRange = CollectionsKt__CollectionsKt.getIndices(collection)
 
         /**
          * The spread passes the elements on as a new vararg array.
          */
         @JvmStatic
-        fun <T> f(vararg elements: T): List<T> = CollectionsKt__CollectionsKt.f(*elements)
+        fun <T> listOf(vararg elements: T): List<T> = CollectionsKt__CollectionsKt.listOf(*elements)
 
         @JvmStatic
-        fun <T> g(list: List<T>): List<T> = CollectionsKt__CollectionsKt.g(list)
+        fun <T> optimizeReadOnlyList(list: List<T>): List<T> = CollectionsKt__CollectionsKt.optimizeReadOnlyList(list)
 
         @JvmStatic
         fun h() {
@@ -44,50 +44,50 @@ class CollectionsKt private constructor() : CollectionsKt___CollectionsKt() {
         }
 
         @JvmStatic
-        fun <T> i(iterable: Iterable<T>, count: Int): Int = CollectionsKt__IterablesKt.i(iterable, count)
+        fun <T> collectionSizeOrDefault(iterable: Iterable<T>, defaultSize: Int): Int = CollectionsKt__IterablesKt.collectionSizeOrDefault(iterable, defaultSize)
 
         @JvmStatic
-        fun <T> j(iterable: Iterable<T>): Collection<T> = CollectionsKt__IterablesKt.j(iterable)
+        fun <T> convertToSetForSetOperation(iterable: Iterable<T>): Collection<T> = CollectionsKt__IterablesKt.convertToSetForSetOperation(iterable)
 
         /**
-         * This works on the given list and returns nothing. m is the same, but with a
+         * This works on the given list and returns nothing. sortWith is the same, but with a
          * caller-supplied comparator.
          */
         @JvmStatic
-        fun <T : Comparable<T>> l(list: MutableList<T>) {
-            CollectionsKt__MutableCollectionsJVMKt.l(list)
+        fun <T : Comparable<T>> sort(list: MutableList<T>) {
+            CollectionsKt__MutableCollectionsJVMKt.sort(list)
         }
 
         @JvmStatic
-        fun <T> m(list: MutableList<T>, comparator: Comparator<in T>) {
-            CollectionsKt__MutableCollectionsJVMKt.m(list, comparator)
+        fun <T> sortWith(list: MutableList<T>, comparator: Comparator<in T>) {
+            CollectionsKt__MutableCollectionsJVMKt.sortWith(list, comparator)
         }
 
         @JvmStatic
-        fun <T> n(collection: MutableCollection<in T>, iterable: Iterable<T>): Boolean =
-            CollectionsKt__MutableCollectionsKt.n(collection, iterable)
+        fun <T> addAll(collection: MutableCollection<in T>, iterable: Iterable<T>): Boolean =
+            CollectionsKt__MutableCollectionsKt.addAll(collection, iterable)
 
         @JvmStatic
-        fun <T> s(iterable: Iterable<T>): Sequence<T> = CollectionsKt___CollectionsKt.s(iterable)
+        fun <T> asSequence(iterable: Iterable<T>): Sequence<T> = CollectionsKt___CollectionsKt.asSequence(iterable)
 
         /**
          * All nine arguments, including flags and marker, go on in the same order. The result may
          * be null.
          */
         @JvmStatic
-        fun v(
+        fun `joinToString$default`(
             iterable: Iterable<*>?,
-            firstText: CharSequence?,
-            secondText: CharSequence?,
-            thirdText: CharSequence?,
-            count: Int,
-            fourthText: CharSequence?,
-            function: Function1<*, *>?,
+            separator: CharSequence?,
+            prefix: CharSequence?,
+            postfix: CharSequence?,
+            limit: Int,
+            truncated: CharSequence?,
+            transform: Function1<*, *>?,
             flags: Int,
             marker: Any?
         ): String? {
-            return CollectionsKt___CollectionsKt.v(
-                iterable, firstText, secondText, thirdText, count, fourthText, function, flags, marker
+            return CollectionsKt___CollectionsKt.`joinToString$default`(
+                iterable, separator, prefix, postfix, limit, truncated, transform, flags, marker
             )
         }
 
