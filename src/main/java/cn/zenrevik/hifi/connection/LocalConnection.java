@@ -60,14 +60,14 @@ public class LocalConnection extends BaseServiceConnection {
             public void call() {
                 DownloadMgr.reset();
                 PlayProxy.Status curStatus = PlayManager.getInstance().getStatus();
-                // Reconnects and releases the player if status moved, or if playback was neither
-                // INIT nor STOP when the service died.
+                // Reconnects and reports a resume to the delegate if status moved, or if playback
+                // was neither INIT nor STOP when the service died.
                 if (initialStatus != curStatus || (initialStatus != PlayProxy.Status.INIT && initialStatus != PlayProxy.Status.STOP)) {
                     connect(() -> {
                         try {
                             // playDelegate is set only by setPlayDelegate, so this assumes one was
                             // assigned before the disconnect.
-                            playDelegate.release();
+                            playDelegate.onResume();
                         } catch (Throwable e) {
                             KwDebug.assertTrue(false, e);
                         }

@@ -1,13 +1,13 @@
 package cn.zenrevik.hifi.service;
 
 public interface PlayDelegate {
-	void onProgress(int progress, int total, int buffered);
+	void onProgress(int position, int buffered, int duration);
 
-    public void onStart2();
+    public void onStarted();
 
 	public void onPause();
 
-	public void onStop2();
+	public void onStopped();
 
     public void onMusicChanged(String musicResId);
 
@@ -19,7 +19,7 @@ public interface PlayDelegate {
 
 	public void onResume();
 
-	public void onPauseChanged(boolean mIsPaused);
+	public void onPauseChanged(boolean paused);
 
 	public void onPlayPosition( long playerPos);
 

@@ -295,7 +295,7 @@ public class PlayControlImpl implements IPlayControl, IPlayRemoteListener.OnPlay
 	}
 
 	@Override
-	public void onStart2() {
+	public void onStarted() {
 		IPlayRemoteListener tempListener = remoteListener;
 		if (tempListener != null) {
 			tempListener.onPlayStart(System.currentTimeMillis());
@@ -334,7 +334,7 @@ public class PlayControlImpl implements IPlayControl, IPlayRemoteListener.OnPlay
 	}
 
 	@Override
-	public void onStop2() {
+	public void onStopped() {
 		IPlayRemoteListener tempListener = remoteListener;
 		if (tempListener != null) {
 			tempListener.onPlayStopped(false, null, 0);

@@ -25,21 +25,21 @@ public class AIDLPlayDelegateImpl extends AIDLPlayDelegate.Stub {
 		AIDLPlayDelegateImpl.delegate = delegate;
 	}
 	@Override
-	public void setOption(final boolean flag) {
+	public void onPauseChanged(final boolean paused) {
 		if(delegate != null){
 			// The delegate is checked on the binder thread and again when the runner runs, as it can
 			// be cleared in between.
 			MsgMgr.asyncRun(new MsgMgr.Runner() {
 				@Override
 				public void call() {
-					if (delegate != null) delegate.onPauseChanged(flag);
+					if (delegate != null) delegate.onPauseChanged(paused);
 				}
 			});
 		}
 	}
 
 	@Override
-	public void seekTo(final long position) {
+	public void onPlayPosition(final long position) {
 		if(delegate != null){
 			MsgMgr.asyncRun(new MsgMgr.Runner() {
 				@Override
@@ -51,19 +51,19 @@ public class AIDLPlayDelegateImpl extends AIDLPlayDelegate.Stub {
 	}
 
 	@Override
-	public void play() {
+	public void onStarted() {
 		if(delegate != null){
 			MsgMgr.asyncRun(new MsgMgr.Runner() {
 				@Override
 				public void call() {
-					if (delegate != null) delegate.onStart2();
+					if (delegate != null) delegate.onStarted();
 				}
 			});
 		}
 	}
 
 	@Override
-	public void pause() {
+	public void onPause() {
 		if(delegate != null){
 			MsgMgr.asyncRun(new MsgMgr.Runner() {
 				@Override
@@ -89,45 +89,45 @@ public class AIDLPlayDelegateImpl extends AIDLPlayDelegate.Stub {
 	}
 
 	@Override
-	public void playResource(final boolean success, final String errorMsg, final int percent) {
+	public void onPlayResult(final boolean success, final String path, final int contentType) {
 		if(delegate != null){
 			MsgMgr.asyncRun(new MsgMgr.Runner() {
 				@Override
 				public void call() {
-					if (delegate != null) delegate.onPlayResult(success, errorMsg, percent);
+					if (delegate != null) delegate.onPlayResult(success, path, contentType);
 				}
 			});
 		}
 	}
 
 	@Override
-	public void setRange(final int start, final int offset, final int end) {
+	public void onProgress(final int position, final int buffered, final int duration) {
 		if(delegate != null) {
 			// Synchronous, unlike the other callbacks: the binder thread waits until onProgress
 			// has run.
 			MsgMgr.syncRun(new MsgMgr.Runner() {
 				@Override
 				public void call() {
-					if (delegate != null) delegate.onProgress(start, offset, end);
+					if (delegate != null) delegate.onProgress(position, buffered, duration);
 				}
 			});
 		}
 	}
 
 	@Override
-	public void stop() {
+	public void onStopped() {
 		if(delegate != null){
 			MsgMgr.asyncRun(new MsgMgr.Runner() {
 				@Override
 				public void call() {
-					if (delegate != null) delegate.onStop2();
+					if (delegate != null) delegate.onStopped();
 				}
 			});
 		}
 	}
 
 	@Override
-	public void playNext() {
+	public void onComplete() {
 		if(delegate != null){
 			MsgMgr.asyncRun(new MsgMgr.Runner() {
 				@Override
@@ -139,7 +139,7 @@ public class AIDLPlayDelegateImpl extends AIDLPlayDelegate.Stub {
 	}
 
 	@Override
-	public void setDataSource(final String path) {
+	public void onMusicChanged(final String path) {
 		if(delegate != null){
 			MsgMgr.asyncRun(new MsgMgr.Runner() {
 				@Override
@@ -151,7 +151,7 @@ public class AIDLPlayDelegateImpl extends AIDLPlayDelegate.Stub {
 	}
 
 	@Override
-	public void setRepeatMode(final int percent) {
+	public void onPercent(final int percent) {
 		if(delegate != null){
 			MsgMgr.asyncRun(new MsgMgr.Runner() {
 				@Override
@@ -163,7 +163,7 @@ public class AIDLPlayDelegateImpl extends AIDLPlayDelegate.Stub {
 	}
 
 	@Override
-	public void setMuted(final boolean buffering) {
+	public void onBuffering(final boolean buffering) {
 		if(delegate != null){
 			MsgMgr.asyncRun(new MsgMgr.Runner() {
 				@Override
@@ -196,7 +196,7 @@ public class AIDLPlayDelegateImpl extends AIDLPlayDelegate.Stub {
 	}
 
 	@Override
-	public void release() {
+	public void onResume() {
 		// Posted with a 200 delay even when no delegate is set. The null check happens when it
 		// runs, and a missing delegate then only trips an assertion.
 		MsgMgr.asyncRun(200, new MsgMgr.Runner() {

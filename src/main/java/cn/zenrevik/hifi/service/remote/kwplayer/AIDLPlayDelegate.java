@@ -7,36 +7,36 @@ import android.os.Parcel;
 import android.os.RemoteException;
 
 /**
- * Binder interface for controlling a player in another process; every call is synchronous and can
- * throw RemoteException.
+ * Binder interface through which the player in the service process reports to the app; every call
+ * is synchronous and can throw RemoteException.
  */
 public interface AIDLPlayDelegate extends IInterface {
 
-    void setOption(boolean setter) throws RemoteException;
+    void onPauseChanged(boolean paused) throws RemoteException;
 
-    void seekTo(long timeMs) throws RemoteException;
+    void onPlayPosition(long position) throws RemoteException;
 
-    void play() throws RemoteException;
+    void onStarted() throws RemoteException;
 
-    void pause() throws RemoteException;
+    void onPause() throws RemoteException;
 
     void setMode(int mode) throws RemoteException;
 
-    void playResource(boolean enableFading, String path, int startTime) throws RemoteException;
+    void onPlayResult(boolean success, String path, int contentType) throws RemoteException;
 
-    void setRange(int startTime, int endTime, int repeatCount) throws RemoteException;
+    void onProgress(int position, int buffered, int duration) throws RemoteException;
 
-    void stop() throws RemoteException;
+    void onStopped() throws RemoteException;
 
-    void playNext() throws RemoteException;
+    void onComplete() throws RemoteException;
 
-    void setDataSource(String path) throws RemoteException;
+    void onMusicChanged(String path) throws RemoteException;
 
-    void setRepeatMode(int mode) throws RemoteException;
+    void onPercent(int percent) throws RemoteException;
 
-    void setMuted(boolean enable) throws RemoteException;
+    void onBuffering(boolean buffering) throws RemoteException;
 
-    void release() throws RemoteException;
+    void onResume() throws RemoteException;
 
     void onVolumeChanged(int volume) throws RemoteException;
 
@@ -58,20 +58,20 @@ public interface AIDLPlayDelegate extends IInterface {
          * Codes are assigned in order from FIRST_CALL_TRANSACTION; reordering or inserting entries
          * breaks clients built against the old numbering.
          */
-        private static final int TRANSACTION_setOption = IBinder.FIRST_CALL_TRANSACTION;  // 1;
-        private static final int TRANSACTION_seekTo    = IBinder.FIRST_CALL_TRANSACTION + 1;  // 2;
-        private static final int TRANSACTION_play      = IBinder.FIRST_CALL_TRANSACTION + 2;  // 3;
-        private static final int TRANSACTION_pause     = IBinder.FIRST_CALL_TRANSACTION + 3;  // 4;
-        private static final int TRANSACTION_setMode   = IBinder.FIRST_CALL_TRANSACTION + 4;  // 5;
+        private static final int TRANSACTION_onPauseChanged  = IBinder.FIRST_CALL_TRANSACTION;  // 1;
+        private static final int TRANSACTION_onPlayPosition  = IBinder.FIRST_CALL_TRANSACTION + 1;  // 2;
+        private static final int TRANSACTION_onStarted       = IBinder.FIRST_CALL_TRANSACTION + 2;  // 3;
+        private static final int TRANSACTION_onPause         = IBinder.FIRST_CALL_TRANSACTION + 3;  // 4;
+        private static final int TRANSACTION_setMode         = IBinder.FIRST_CALL_TRANSACTION + 4;  // 5;
 
-        private static final int TRANSACTION_playResource   = IBinder.FIRST_CALL_TRANSACTION + 5;  // 6;
-        private static final int TRANSACTION_setRange       = IBinder.FIRST_CALL_TRANSACTION + 6;  // 7;
-        private static final int TRANSACTION_stop           = IBinder.FIRST_CALL_TRANSACTION + 7;  // 8;
-        private static final int TRANSACTION_playNext       = IBinder.FIRST_CALL_TRANSACTION + 8;  // 9;
-        private static final int TRANSACTION_setDataSource  = IBinder.FIRST_CALL_TRANSACTION + 9;  // 10;
-        private static final int TRANSACTION_setRepeatMode  = IBinder.FIRST_CALL_TRANSACTION + 10;  // 11;
-        private static final int TRANSACTION_setMuted       = IBinder.FIRST_CALL_TRANSACTION + 11;  // 12;
-        private static final int TRANSACTION_release        = IBinder.FIRST_CALL_TRANSACTION + 12;  // 13;
+        private static final int TRANSACTION_onPlayResult    = IBinder.FIRST_CALL_TRANSACTION + 5;  // 6;
+        private static final int TRANSACTION_onProgress      = IBinder.FIRST_CALL_TRANSACTION + 6;  // 7;
+        private static final int TRANSACTION_onStopped       = IBinder.FIRST_CALL_TRANSACTION + 7;  // 8;
+        private static final int TRANSACTION_onComplete      = IBinder.FIRST_CALL_TRANSACTION + 8;  // 9;
+        private static final int TRANSACTION_onMusicChanged  = IBinder.FIRST_CALL_TRANSACTION + 9;  // 10;
+        private static final int TRANSACTION_onPercent       = IBinder.FIRST_CALL_TRANSACTION + 10;  // 11;
+        private static final int TRANSACTION_onBuffering     = IBinder.FIRST_CALL_TRANSACTION + 11;  // 12;
+        private static final int TRANSACTION_onResume        = IBinder.FIRST_CALL_TRANSACTION + 12;  // 13;
         private static final int TRANSACTION_onVolumeChanged = IBinder.FIRST_CALL_TRANSACTION + 13;  // 14;
         private static final int TRANSACTION_onMuteChanged   = IBinder.FIRST_CALL_TRANSACTION + 14;  // 15;
         private static final int TRANSACTION_onOnlinePlay    = IBinder.FIRST_CALL_TRANSACTION + 15;  // 16;
@@ -104,21 +104,21 @@ public interface AIDLPlayDelegate extends IInterface {
                 case INTERFACE_TRANSACTION:
                     reply.writeString(DESCRIPTOR);
                     return true;
-                case TRANSACTION_setOption: {
+                case TRANSACTION_onPauseChanged: {
                     data.enforceInterface(DESCRIPTOR);
                     // Booleans travel as ints, and any non-zero value reads as true.
-                    boolean setter = data.readInt() != 0;
-                    this.setOption(setter);
+                    boolean paused = data.readInt() != 0;
+                    this.onPauseChanged(paused);
                     reply.writeNoException();
                     return true;
                 }
-                case TRANSACTION_playResource: {
+                case TRANSACTION_onPlayResult: {
                     data.enforceInterface(DESCRIPTOR);
-                    boolean enableFading = data.readInt() != 0;
+                    boolean success = data.readInt() != 0;
                     // A null path written by the Proxy is read back as null.
                     String path = data.readString();
-                    int startTime = data.readInt();
-                    this.playResource(enableFading, path, startTime);
+                    int contentType = data.readInt();
+                    this.onPlayResult(success, path, contentType);
                     reply.writeNoException();
                     return true;
                 }
@@ -129,72 +129,72 @@ public interface AIDLPlayDelegate extends IInterface {
                     reply.writeNoException();
                     return true;
                 }
-                case TRANSACTION_setRange: {
+                case TRANSACTION_onProgress: {
                     data.enforceInterface(DESCRIPTOR);
-                    int startTime = data.readInt();
-                    int endTime = data.readInt();
-                    int repeatCount = data.readInt();
-                    this.setRange(startTime, endTime, repeatCount);
+                    int position = data.readInt();
+                    int buffered = data.readInt();
+                    int duration = data.readInt();
+                    this.onProgress(position, buffered, duration);
                     reply.writeNoException();
                     return true;
                 }
-                case TRANSACTION_seekTo: {
+                case TRANSACTION_onPlayPosition: {
                     data.enforceInterface(DESCRIPTOR);
-                    // seekTo is the only call that sends a long; reading it as an int would
+                    // onPlayPosition is the only call that sends a long; reading it as an int would
                     // misalign the parcel.
-                    long timeMs = data.readLong();
-                    this.seekTo(timeMs);
+                    long position = data.readLong();
+                    this.onPlayPosition(position);
                     reply.writeNoException();
                     return true;
                 }
-                case TRANSACTION_stop: {
+                case TRANSACTION_onStopped: {
                     data.enforceInterface(DESCRIPTOR);
-                    this.stop();
+                    this.onStopped();
                     reply.writeNoException();
                     return true;
                 }
-                case TRANSACTION_pause: {
+                case TRANSACTION_onPause: {
                     data.enforceInterface(DESCRIPTOR);
-                    this.pause();
+                    this.onPause();
                     reply.writeNoException();
                     return true;
                 }
-                case TRANSACTION_playNext: {
+                case TRANSACTION_onComplete: {
                     data.enforceInterface(DESCRIPTOR);
-                    this.playNext();
+                    this.onComplete();
                     reply.writeNoException();
                     return true;
                 }
-                case TRANSACTION_play: {
+                case TRANSACTION_onStarted: {
                     data.enforceInterface(DESCRIPTOR);
-                    this.play();
+                    this.onStarted();
                     reply.writeNoException();
                     return true;
                 }
-                case TRANSACTION_setDataSource: {
+                case TRANSACTION_onMusicChanged: {
                     data.enforceInterface(DESCRIPTOR);
                     String path = data.readString();
-                    this.setDataSource(path);
+                    this.onMusicChanged(path);
                     reply.writeNoException();
                     return true;
                 }
-                case TRANSACTION_setRepeatMode: {
+                case TRANSACTION_onPercent: {
                     data.enforceInterface(DESCRIPTOR);
-                    int mode = data.readInt();
-                    this.setRepeatMode(mode);
+                    int percent = data.readInt();
+                    this.onPercent(percent);
                     reply.writeNoException();
                     return true;
                 }
-                case TRANSACTION_setMuted: {
+                case TRANSACTION_onBuffering: {
                     data.enforceInterface(DESCRIPTOR);
-                    boolean enable = data.readInt() != 0;
-                    this.setMuted(enable);
+                    boolean buffering = data.readInt() != 0;
+                    this.onBuffering(buffering);
                     reply.writeNoException();
                     return true;
                 }
-                case TRANSACTION_release: {
+                case TRANSACTION_onResume: {
                     data.enforceInterface(DESCRIPTOR);
-                    this.release();
+                    this.onResume();
                     reply.writeNoException();
                     return true;
                 }
@@ -244,16 +244,16 @@ public interface AIDLPlayDelegate extends IInterface {
             }
 
             @Override
-            public void setOption(boolean setter) throws RemoteException {
+            public void onPauseChanged(boolean paused) throws RemoteException {
                 Parcel parcel = Parcel.obtain();
                 Parcel reply = Parcel.obtain();
 
                 try {
                     parcel.writeInterfaceToken(DESCRIPTOR);
-                    parcel.writeInt(setter ? 1 : 0);
+                    parcel.writeInt(paused ? 1 : 0);
                     // Flag 0 makes the call blocking, and readException rethrows any exception
                     // raised on the server side.
-                    remote.transact(TRANSACTION_setOption, parcel, reply, 0);
+                    remote.transact(TRANSACTION_onPauseChanged, parcel, reply, 0);
                     reply.readException();
                 } finally {
                     // Both parcels are recycled in finally so the pool gets them back even when
@@ -264,14 +264,14 @@ public interface AIDLPlayDelegate extends IInterface {
             }
 
             @Override
-            public void seekTo(long timeMs) throws RemoteException {
+            public void onPlayPosition(long position) throws RemoteException {
                 Parcel parcel = Parcel.obtain();
                 Parcel reply = Parcel.obtain();
 
                 try {
                     parcel.writeInterfaceToken(DESCRIPTOR);
-                    parcel.writeLong(timeMs);
-                    remote.transact(TRANSACTION_seekTo, parcel, reply, 0);
+                    parcel.writeLong(position);
+                    remote.transact(TRANSACTION_onPlayPosition, parcel, reply, 0);
                     reply.readException();
                 } finally {
                     reply.recycle();
@@ -280,12 +280,12 @@ public interface AIDLPlayDelegate extends IInterface {
             }
 
             @Override
-            public void play() throws RemoteException {
+            public void onStarted() throws RemoteException {
                 Parcel parcel = Parcel.obtain();
                 Parcel reply = Parcel.obtain();
                 try {
                     parcel.writeInterfaceToken(DESCRIPTOR);
-                    remote.transact(TRANSACTION_play, parcel, reply, 0);
+                    remote.transact(TRANSACTION_onStarted, parcel, reply, 0);
                     reply.readException();
                 } finally {
                     reply.recycle();
@@ -294,13 +294,13 @@ public interface AIDLPlayDelegate extends IInterface {
             }
 
             @Override
-            public void pause() throws RemoteException {
+            public void onPause() throws RemoteException {
                 Parcel parcel = Parcel.obtain();
                 Parcel reply = Parcel.obtain();
 
                 try {
                     parcel.writeInterfaceToken(DESCRIPTOR);
-                    remote.transact(TRANSACTION_pause, parcel, reply, 0);
+                    remote.transact(TRANSACTION_onPause, parcel, reply, 0);
                     reply.readException();
                 } finally {
                     reply.recycle();
@@ -325,16 +325,16 @@ public interface AIDLPlayDelegate extends IInterface {
             }
 
             @Override
-            public void playResource(boolean enableFading, String path, int startTime) throws RemoteException {
+            public void onPlayResult(boolean success, String path, int contentType) throws RemoteException {
                 Parcel parcel = Parcel.obtain();
                 Parcel reply = Parcel.obtain();
 
                 try {
                     parcel.writeInterfaceToken(DESCRIPTOR);
-                    parcel.writeInt(enableFading ? 1 : 0);
+                    parcel.writeInt(success ? 1 : 0);
                     parcel.writeString(path);
-                    parcel.writeInt(startTime);
-                    remote.transact(TRANSACTION_playResource, parcel, reply, 0);
+                    parcel.writeInt(contentType);
+                    remote.transact(TRANSACTION_onPlayResult, parcel, reply, 0);
                     reply.readException();
                 } finally {
                     reply.recycle();
@@ -343,16 +343,16 @@ public interface AIDLPlayDelegate extends IInterface {
             }
 
             @Override
-            public void setRange(int startTime, int endTime, int repeatCount) throws RemoteException {
+            public void onProgress(int position, int buffered, int duration) throws RemoteException {
                 Parcel parcel = Parcel.obtain();
                 Parcel reply = Parcel.obtain();
 
                 try {
                     parcel.writeInterfaceToken(DESCRIPTOR);
-                    parcel.writeInt(startTime);
-                    parcel.writeInt(endTime);
-                    parcel.writeInt(repeatCount);
-                    remote.transact(TRANSACTION_setRange, parcel, reply, 0);
+                    parcel.writeInt(position);
+                    parcel.writeInt(buffered);
+                    parcel.writeInt(duration);
+                    remote.transact(TRANSACTION_onProgress, parcel, reply, 0);
                     reply.readException();
                 } finally {
                     reply.recycle();
@@ -361,13 +361,13 @@ public interface AIDLPlayDelegate extends IInterface {
             }
 
             @Override
-            public void stop() throws RemoteException {
+            public void onStopped() throws RemoteException {
                 Parcel parcel = Parcel.obtain();
                 Parcel reply = Parcel.obtain();
 
                 try {
                     parcel.writeInterfaceToken(DESCRIPTOR);
-                    remote.transact(TRANSACTION_stop, parcel, reply, 0);
+                    remote.transact(TRANSACTION_onStopped, parcel, reply, 0);
                     reply.readException();
                 } finally {
                     reply.recycle();
@@ -376,13 +376,13 @@ public interface AIDLPlayDelegate extends IInterface {
             }
 
             @Override
-            public void playNext() throws RemoteException {
+            public void onComplete() throws RemoteException {
                 Parcel parcel = Parcel.obtain();
                 Parcel reply = Parcel.obtain();
 
                 try {
                     parcel.writeInterfaceToken(DESCRIPTOR);
-                    remote.transact(TRANSACTION_playNext, parcel, reply, 0);
+                    remote.transact(TRANSACTION_onComplete, parcel, reply, 0);
                     reply.readException();
                 } finally {
                     reply.recycle();
@@ -391,14 +391,14 @@ public interface AIDLPlayDelegate extends IInterface {
             }
 
             @Override
-            public void setDataSource(String path) throws RemoteException {
+            public void onMusicChanged(String path) throws RemoteException {
                 Parcel parcel = Parcel.obtain();
                 Parcel reply = Parcel.obtain();
 
                 try {
                     parcel.writeInterfaceToken(DESCRIPTOR);
                     parcel.writeString(path);
-                    remote.transact(TRANSACTION_setDataSource, parcel, reply, 0);
+                    remote.transact(TRANSACTION_onMusicChanged, parcel, reply, 0);
                     reply.readException();
                 } finally {
                     reply.recycle();
@@ -407,14 +407,14 @@ public interface AIDLPlayDelegate extends IInterface {
             }
 
             @Override
-            public void setRepeatMode(int mode) throws RemoteException {
+            public void onPercent(int percent) throws RemoteException {
                 Parcel parcel = Parcel.obtain();
                 Parcel reply = Parcel.obtain();
 
                 try {
                     parcel.writeInterfaceToken(DESCRIPTOR);
-                    parcel.writeInt(mode);
-                    remote.transact(TRANSACTION_setRepeatMode, parcel, reply, 0);
+                    parcel.writeInt(percent);
+                    remote.transact(TRANSACTION_onPercent, parcel, reply, 0);
                     reply.readException();
                 } finally {
                     reply.recycle();
@@ -423,14 +423,14 @@ public interface AIDLPlayDelegate extends IInterface {
             }
 
             @Override
-            public void setMuted(boolean enable) throws RemoteException {
+            public void onBuffering(boolean buffering) throws RemoteException {
                 Parcel parcel = Parcel.obtain();
                 Parcel reply = Parcel.obtain();
 
                 try {
                     parcel.writeInterfaceToken(DESCRIPTOR);
-                    parcel.writeInt(enable ? 1 : 0);
-                    remote.transact(TRANSACTION_setMuted, parcel, reply, 0);
+                    parcel.writeInt(buffering ? 1 : 0);
+                    remote.transact(TRANSACTION_onBuffering, parcel, reply, 0);
                     reply.readException();
                 } finally {
                     reply.recycle();
@@ -439,13 +439,13 @@ public interface AIDLPlayDelegate extends IInterface {
             }
 
             @Override
-            public void release() throws RemoteException {
+            public void onResume() throws RemoteException {
                 Parcel parcel = Parcel.obtain();
                 Parcel reply = Parcel.obtain();
 
                 try {
                     parcel.writeInterfaceToken(DESCRIPTOR);
-                    remote.transact(TRANSACTION_release, parcel, reply, 0);
+                    remote.transact(TRANSACTION_onResume, parcel, reply, 0);
                     reply.readException();
                 } finally {
                     reply.recycle();

@@ -41,7 +41,7 @@ public abstract class BasePlayCtrl implements KwTimer.Listener, IPlayCtrl, BaseA
                 return;
             }
             try {
-                delegate.setRange(position, buffered, duration);
+                delegate.onProgress(position, buffered, duration);
             }catch (Throwable e){
 
             }

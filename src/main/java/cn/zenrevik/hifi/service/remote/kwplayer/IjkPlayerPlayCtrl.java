@@ -121,7 +121,7 @@ public class IjkPlayerPlayCtrl extends BasePlayCtrl implements IjkPlayerCallback
                 public void call() {
                     if (!App.isExiting() && delegate != null && callVersion == playId) {
                         try {
-                            delegate.release();
+                            delegate.onResume();
                         } catch (Throwable e) {
                             LogMgr.error(logTag, e);
                         }
@@ -311,7 +311,7 @@ public class IjkPlayerPlayCtrl extends BasePlayCtrl implements IjkPlayerCallback
             public void call() {
                 if (!App.isExiting() && delegate != null && callVersion == playId) {
                     try {
-                        delegate.setMuted(buffering);
+                        delegate.onBuffering(buffering);
                     } catch (Throwable e) {
                         LogMgr.error(logTag, e);
                     }

@@ -20,7 +20,7 @@ class PauseRunner extends MsgMgr.Runner {
         // skipped silently.
         if (ctrl.delegate != null && callVersion == BasePlayCtrl.playId && ctrl.status != PlayProxy.Status.STOP) {
             try {
-                ctrl.delegate.pause();
+                ctrl.delegate.onPause();
             } catch (Throwable e) {
                 LogMgr.error(BasePlayCtrl.logTag, e);
             }

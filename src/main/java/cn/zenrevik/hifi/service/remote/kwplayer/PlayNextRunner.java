@@ -19,7 +19,7 @@ class PlayNextRunner extends MsgMgr.Runner {
         // playId still matches.
         if (ctrl.delegate != null && callVersion == BasePlayCtrl.playId) {
             try {
-                ctrl.delegate.playNext();
+                ctrl.delegate.onComplete();
             } catch (Throwable e) {
                 LogMgr.error(BasePlayCtrl.logTag, e);
             }

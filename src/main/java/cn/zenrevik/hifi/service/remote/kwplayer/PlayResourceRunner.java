@@ -21,7 +21,7 @@ class PlayResourceRunner extends MsgMgr.Runner {
         // always reaches the delegate when one is set.
         if (ctrl.delegate != null) {
             try {
-                ctrl.delegate.playResource(success, path, ctrl.getContentType());
+                ctrl.delegate.onPlayResult(success, path, ctrl.getContentType());
             } catch (Throwable e) {
                 LogMgr.error(BasePlayCtrl.logTag, e);
             }

@@ -20,7 +20,7 @@ class PlayRunner extends MsgMgr.Runner {
         // so a late message cannot restart the wrong track.
         if (ctrl.delegate != null && callVersion == BasePlayCtrl.playId && ctrl.status != PlayProxy.Status.STOP) {
             try {
-                ctrl.delegate.play();
+                ctrl.delegate.onStarted();
             } catch (Throwable e) {
                 LogMgr.error(BasePlayCtrl.logTag, e);
             }

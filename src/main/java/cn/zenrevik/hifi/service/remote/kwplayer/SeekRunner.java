@@ -19,7 +19,7 @@ class SeekRunner extends MsgMgr.Runner {
         // are logged, not rethrown.
         if (ctrl.delegate != null && callVersion == BasePlayCtrl.playId && ctrl.status != PlayProxy.Status.STOP) {
             try {
-                ctrl.delegate.seekTo(position);
+                ctrl.delegate.onPlayPosition(position);
             } catch (Throwable e) {
                 LogMgr.error(BasePlayCtrl.logTag, e);
             }

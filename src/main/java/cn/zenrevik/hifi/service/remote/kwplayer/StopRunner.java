@@ -17,7 +17,7 @@ class StopRunner extends MsgMgr.Runner {
         }
         if (ctrl.delegate != null && callVersion == BasePlayCtrl.playId) {
             try {
-                ctrl.delegate.stop();
+                ctrl.delegate.onStopped();
             } catch (Throwable e) {
                 LogMgr.error(BasePlayCtrl.logTag, e);
             }
