@@ -41,10 +41,10 @@ public class RemoteConnection extends BaseServiceConnection {
             setPlayDelegate((AIDLPlayDelegate) playDelegate2);
         }
         try {
-            // Registers the delegate before play so the service can report through it from the
-            // start.
+            // Registers the delegate before notifyConnected so the service can report through it
+            // from the start.
             service.registerPlayDelegate(playDelegate2);
-            service.play();
+            service.notifyConnected();
         } catch (Throwable e) {
             KwDebug.assertTrue(false, e);
         }

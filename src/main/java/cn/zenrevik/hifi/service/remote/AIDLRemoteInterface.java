@@ -17,7 +17,7 @@ import cn.zenrevik.hifi.service.remote.kwplayer.AIDLPlayDelegate;
  */
 public interface AIDLRemoteInterface extends IInterface {
 
-    void play() throws RemoteException;
+    void notifyConnected() throws RemoteException;
 
     void exit() throws RemoteException;
 
@@ -35,7 +35,7 @@ public interface AIDLRemoteInterface extends IInterface {
 
     void prefetch(Music music) throws RemoteException;
 
-    void setLastPlayed(long lastTime, String musicId) throws RemoteException;
+    void setLastPlayed(long mid, String path) throws RemoteException;
 
     void cancelPrefetch() throws RemoteException;
 
@@ -59,31 +59,31 @@ public interface AIDLRemoteInterface extends IInterface {
 
     int getBufferPercent() throws RemoteException;
 
-    int getPlayMode() throws RemoteException;
+    int getPreparePercent() throws RemoteException;
+
+    int getMaxVolume() throws RemoteException;
 
     int getVolume() throws RemoteException;
 
-    int getAudioSessionId() throws RemoteException;
+    void setVolume(int volume) throws RemoteException;
 
-    void setSpeed(int speed) throws RemoteException;
-
-    boolean isPlaying() throws RemoteException;
-
-    void setRepeat(boolean mode) throws RemoteException;
-
-    void clearPlaylist() throws RemoteException;
-
-    void toggleShuffle() throws RemoteException;
-
-    void setEqualizer(EqualizerItem item) throws RemoteException;
-
-    void setPlaylistIndex(int index) throws RemoteException;
+    boolean isMute() throws RemoteException;
 
     void setMute(boolean mute) throws RemoteException;
 
-    void setEnableEqualizer(boolean isEnable) throws RemoteException;
+    void clearFocusPause() throws RemoteException;
 
-    boolean isMuted() throws RemoteException;
+    void notifyVolumeState() throws RemoteException;
+
+    void setEqualizer(EqualizerItem item) throws RemoteException;
+
+    void setEffectLevel(int level) throws RemoteException;
+
+    void setEffectEnabled(boolean enabled) throws RemoteException;
+
+    void setUseDSP(boolean isEnable) throws RemoteException;
+
+    boolean isUseDSP() throws RemoteException;
 
     void setAuditionUseOnlyWifi(boolean use) throws RemoteException;
 
@@ -92,7 +92,7 @@ public interface AIDLRemoteInterface extends IInterface {
      */
     abstract class Stub extends Binder implements AIDLRemoteInterface {
         private static final String DESCRIPTOR = "cn.zenrevik.hifi.service.remote.AIDLRemoteInterface";
-        private static final int TRANSACTION_play = IBinder.FIRST_CALL_TRANSACTION;
+        private static final int TRANSACTION_notifyConnected = IBinder.FIRST_CALL_TRANSACTION;
         private static final int TRANSACTION_exit = IBinder.FIRST_CALL_TRANSACTION + 1;
         private static final int TRANSACTION_addDownloadTask = IBinder.FIRST_CALL_TRANSACTION + 2;
         private static final int TRANSACTION_startDownload = IBinder.FIRST_CALL_TRANSACTION + 3;
@@ -113,19 +113,19 @@ public interface AIDLRemoteInterface extends IInterface {
         private static final int TRANSACTION_getPosition = IBinder.FIRST_CALL_TRANSACTION + 18;
         private static final int TRANSACTION_getDuration = IBinder.FIRST_CALL_TRANSACTION + 19;
         private static final int TRANSACTION_getBufferPercent = IBinder.FIRST_CALL_TRANSACTION + 20;
-        private static final int TRANSACTION_getPlayMode = IBinder.FIRST_CALL_TRANSACTION + 21;
-        private static final int TRANSACTION_getVolume = IBinder.FIRST_CALL_TRANSACTION + 22;
-        private static final int TRANSACTION_getAudioSessionId = IBinder.FIRST_CALL_TRANSACTION + 23;
-        private static final int TRANSACTION_setSpeed = IBinder.FIRST_CALL_TRANSACTION + 24;
-        private static final int TRANSACTION_isPlaying = IBinder.FIRST_CALL_TRANSACTION + 25;
-        private static final int TRANSACTION_setRepeat = IBinder.FIRST_CALL_TRANSACTION + 26;
-        private static final int TRANSACTION_clearPlaylist = IBinder.FIRST_CALL_TRANSACTION + 27;
-        private static final int TRANSACTION_toggleShuffle = IBinder.FIRST_CALL_TRANSACTION + 28;
+        private static final int TRANSACTION_getPreparePercent = IBinder.FIRST_CALL_TRANSACTION + 21;
+        private static final int TRANSACTION_getMaxVolume = IBinder.FIRST_CALL_TRANSACTION + 22;
+        private static final int TRANSACTION_getVolume = IBinder.FIRST_CALL_TRANSACTION + 23;
+        private static final int TRANSACTION_setVolume = IBinder.FIRST_CALL_TRANSACTION + 24;
+        private static final int TRANSACTION_isMute = IBinder.FIRST_CALL_TRANSACTION + 25;
+        private static final int TRANSACTION_setMute = IBinder.FIRST_CALL_TRANSACTION + 26;
+        private static final int TRANSACTION_clearFocusPause = IBinder.FIRST_CALL_TRANSACTION + 27;
+        private static final int TRANSACTION_notifyVolumeState = IBinder.FIRST_CALL_TRANSACTION + 28;
         private static final int TRANSACTION_setEqualizer = IBinder.FIRST_CALL_TRANSACTION + 29;
-        private static final int TRANSACTION_setPlaylistIndex = IBinder.FIRST_CALL_TRANSACTION + 30;
-        private static final int TRANSACTION_setMute = IBinder.FIRST_CALL_TRANSACTION + 31;
-        private static final int TRANSACTION_setEnableEqualizer = IBinder.FIRST_CALL_TRANSACTION + 32;
-        private static final int TRANSACTION_isMuted = IBinder.FIRST_CALL_TRANSACTION + 33;
+        private static final int TRANSACTION_setEffectLevel = IBinder.FIRST_CALL_TRANSACTION + 30;
+        private static final int TRANSACTION_setEffectEnabled = IBinder.FIRST_CALL_TRANSACTION + 31;
+        private static final int TRANSACTION_setUseDSP = IBinder.FIRST_CALL_TRANSACTION + 32;
+        private static final int TRANSACTION_isUseDSP = IBinder.FIRST_CALL_TRANSACTION + 33;
         private static final int TRANSACTION_setAuditionUseOnlyWifi = IBinder.FIRST_CALL_TRANSACTION + 34;
 
         public Stub() {
@@ -151,9 +151,9 @@ public interface AIDLRemoteInterface extends IInterface {
                 case INTERFACE_TRANSACTION:
                     reply.writeString(DESCRIPTOR);
                     return true;
-                case TRANSACTION_play: {
+                case TRANSACTION_notifyConnected: {
                     data.enforceInterface(DESCRIPTOR);
-                    this.play();
+                    this.notifyConnected();
                     reply.writeNoException();
                     return true;
                 }
@@ -225,9 +225,9 @@ public interface AIDLRemoteInterface extends IInterface {
                 }
                 case TRANSACTION_setLastPlayed: {
                     data.enforceInterface(DESCRIPTOR);
-                    long lastTime = data.readLong();
-                    String musicId = data.readString();
-                    this.setLastPlayed(lastTime, musicId);
+                    long mid = data.readLong();
+                    String path = data.readString();
+                    this.setLastPlayed(mid, path);
                     reply.writeNoException();
                     return true;
                 }
@@ -302,9 +302,16 @@ public interface AIDLRemoteInterface extends IInterface {
                     reply.writeInt(result);
                     return true;
                 }
-                case TRANSACTION_getPlayMode: {
+                case TRANSACTION_getPreparePercent: {
                     data.enforceInterface(DESCRIPTOR);
-                    int result = this.getPlayMode();
+                    int result = this.getPreparePercent();
+                    reply.writeNoException();
+                    reply.writeInt(result);
+                    return true;
+                }
+                case TRANSACTION_getMaxVolume: {
+                    data.enforceInterface(DESCRIPTOR);
+                    int result = this.getMaxVolume();
                     reply.writeNoException();
                     reply.writeInt(result);
                     return true;
@@ -316,43 +323,36 @@ public interface AIDLRemoteInterface extends IInterface {
                     reply.writeInt(result);
                     return true;
                 }
-                case TRANSACTION_getAudioSessionId: {
+                case TRANSACTION_setVolume: {
                     data.enforceInterface(DESCRIPTOR);
-                    int result = this.getAudioSessionId();
-                    reply.writeNoException();
-                    reply.writeInt(result);
-                    return true;
-                }
-                case TRANSACTION_setSpeed: {
-                    data.enforceInterface(DESCRIPTOR);
-                    int speed = data.readInt();
-                    this.setSpeed(speed);
+                    int volume = data.readInt();
+                    this.setVolume(volume);
                     reply.writeNoException();
                     return true;
                 }
-                case TRANSACTION_isPlaying: {
+                case TRANSACTION_isMute: {
                     data.enforceInterface(DESCRIPTOR);
-                    boolean result = this.isPlaying();
+                    boolean result = this.isMute();
                     reply.writeNoException();
                     reply.writeInt(result ? 1 : 0);
                     return true;
                 }
-                case TRANSACTION_setRepeat: {
+                case TRANSACTION_setMute: {
                     data.enforceInterface(DESCRIPTOR);
-                    boolean mode = data.readInt() != 0;
-                    this.setRepeat(mode);
+                    boolean mute = data.readInt() != 0;
+                    this.setMute(mute);
                     reply.writeNoException();
                     return true;
                 }
-                case TRANSACTION_clearPlaylist: {
+                case TRANSACTION_clearFocusPause: {
                     data.enforceInterface(DESCRIPTOR);
-                    this.clearPlaylist();
+                    this.clearFocusPause();
                     reply.writeNoException();
                     return true;
                 }
-                case TRANSACTION_toggleShuffle: {
+                case TRANSACTION_notifyVolumeState: {
                     data.enforceInterface(DESCRIPTOR);
-                    this.toggleShuffle();
+                    this.notifyVolumeState();
                     reply.writeNoException();
                     return true;
                 }
@@ -363,30 +363,30 @@ public interface AIDLRemoteInterface extends IInterface {
                     reply.writeNoException();
                     return true;
                 }
-                case TRANSACTION_setPlaylistIndex: {
+                case TRANSACTION_setEffectLevel: {
                     data.enforceInterface(DESCRIPTOR);
-                    int index = data.readInt();
-                    this.setPlaylistIndex(index);
+                    int level = data.readInt();
+                    this.setEffectLevel(level);
                     reply.writeNoException();
                     return true;
                 }
-                case TRANSACTION_setMute: {
+                case TRANSACTION_setEffectEnabled: {
                     data.enforceInterface(DESCRIPTOR);
-                    boolean mute = data.readInt() != 0;
-                    this.setMute(mute);
+                    boolean enabled = data.readInt() != 0;
+                    this.setEffectEnabled(enabled);
                     reply.writeNoException();
                     return true;
                 }
-                case TRANSACTION_setEnableEqualizer: {
+                case TRANSACTION_setUseDSP: {
                     data.enforceInterface(DESCRIPTOR);
                     boolean isEnable = data.readInt() != 0;
-                    this.setEnableEqualizer(isEnable);
+                    this.setUseDSP(isEnable);
                     reply.writeNoException();
                     return true;
                 }
-                case TRANSACTION_isMuted: {
+                case TRANSACTION_isUseDSP: {
                     data.enforceInterface(DESCRIPTOR);
-                    boolean result = this.isMuted();
+                    boolean result = this.isUseDSP();
                     reply.writeNoException();
                     reply.writeInt(result ? 1 : 0);
                     return true;
@@ -416,12 +416,12 @@ public interface AIDLRemoteInterface extends IInterface {
             }
 
             @Override
-            public void play() throws RemoteException {
+            public void notifyConnected() throws RemoteException {
                 Parcel parcel = Parcel.obtain();
                 Parcel reply = Parcel.obtain();
                 try {
                     parcel.writeInterfaceToken(DESCRIPTOR);
-                    remote.transact(TRANSACTION_play, parcel, reply, 0);
+                    remote.transact(TRANSACTION_notifyConnected, parcel, reply, 0);
                     reply.readException();
                 } finally {
                     reply.recycle();
@@ -579,13 +579,13 @@ public interface AIDLRemoteInterface extends IInterface {
             }
 
             @Override
-            public void setLastPlayed(long lastTime, String musicId) throws RemoteException {
+            public void setLastPlayed(long mid, String path) throws RemoteException {
                 Parcel parcel = Parcel.obtain();
                 Parcel reply = Parcel.obtain();
                 try {
                     parcel.writeInterfaceToken(DESCRIPTOR);
-                    parcel.writeLong(lastTime);
-                    parcel.writeString(musicId);
+                    parcel.writeLong(mid);
+                    parcel.writeString(path);
                     remote.transact(TRANSACTION_setLastPlayed, parcel, reply, 0);
                     reply.readException();
                 } finally {
@@ -762,13 +762,30 @@ public interface AIDLRemoteInterface extends IInterface {
             }
 
             @Override
-            public int getPlayMode() throws RemoteException {
+            public int getPreparePercent() throws RemoteException {
                 Parcel parcel = Parcel.obtain();
                 Parcel reply = Parcel.obtain();
                 int result;
                 try {
                     parcel.writeInterfaceToken(DESCRIPTOR);
-                    remote.transact(TRANSACTION_getPlayMode, parcel, reply, 0);
+                    remote.transact(TRANSACTION_getPreparePercent, parcel, reply, 0);
+                    reply.readException();
+                    result = reply.readInt();
+                } finally {
+                    reply.recycle();
+                    parcel.recycle();
+                }
+                return result;
+            }
+
+            @Override
+            public int getMaxVolume() throws RemoteException {
+                Parcel parcel = Parcel.obtain();
+                Parcel reply = Parcel.obtain();
+                int result;
+                try {
+                    parcel.writeInterfaceToken(DESCRIPTOR);
+                    remote.transact(TRANSACTION_getMaxVolume, parcel, reply, 0);
                     reply.readException();
                     result = reply.readInt();
                 } finally {
@@ -796,30 +813,13 @@ public interface AIDLRemoteInterface extends IInterface {
             }
 
             @Override
-            public int getAudioSessionId() throws RemoteException {
-                Parcel parcel = Parcel.obtain();
-                Parcel reply = Parcel.obtain();
-                int result;
-                try {
-                    parcel.writeInterfaceToken(DESCRIPTOR);
-                    remote.transact(TRANSACTION_getAudioSessionId, parcel, reply, 0);
-                    reply.readException();
-                    result = reply.readInt();
-                } finally {
-                    reply.recycle();
-                    parcel.recycle();
-                }
-                return result;
-            }
-
-            @Override
-            public void setSpeed(int speed) throws RemoteException {
+            public void setVolume(int volume) throws RemoteException {
                 Parcel parcel = Parcel.obtain();
                 Parcel reply = Parcel.obtain();
                 try {
                     parcel.writeInterfaceToken(DESCRIPTOR);
-                    parcel.writeInt(speed);
-                    remote.transact(TRANSACTION_setSpeed, parcel, reply, 0);
+                    parcel.writeInt(volume);
+                    remote.transact(TRANSACTION_setVolume, parcel, reply, 0);
                     reply.readException();
                 } finally {
                     reply.recycle();
@@ -828,13 +828,13 @@ public interface AIDLRemoteInterface extends IInterface {
             }
 
             @Override
-            public boolean isPlaying() throws RemoteException {
+            public boolean isMute() throws RemoteException {
                 Parcel parcel = Parcel.obtain();
                 Parcel reply = Parcel.obtain();
                 boolean result;
                 try {
                     parcel.writeInterfaceToken(DESCRIPTOR);
-                    remote.transact(TRANSACTION_isPlaying, parcel, reply, 0);
+                    remote.transact(TRANSACTION_isMute, parcel, reply, 0);
                     reply.readException();
                     result = reply.readInt() != 0;
                 } finally {
@@ -845,13 +845,13 @@ public interface AIDLRemoteInterface extends IInterface {
             }
 
             @Override
-            public void setRepeat(boolean mode) throws RemoteException {
+            public void setMute(boolean mute) throws RemoteException {
                 Parcel parcel = Parcel.obtain();
                 Parcel reply = Parcel.obtain();
                 try {
                     parcel.writeInterfaceToken(DESCRIPTOR);
-                    parcel.writeInt(mode ? 1 : 0);
-                    remote.transact(TRANSACTION_setRepeat, parcel, reply, 0);
+                    parcel.writeInt(mute ? 1 : 0);
+                    remote.transact(TRANSACTION_setMute, parcel, reply, 0);
                     reply.readException();
                 } finally {
                     reply.recycle();
@@ -860,12 +860,12 @@ public interface AIDLRemoteInterface extends IInterface {
             }
 
             @Override
-            public void clearPlaylist() throws RemoteException {
+            public void clearFocusPause() throws RemoteException {
                 Parcel parcel = Parcel.obtain();
                 Parcel reply = Parcel.obtain();
                 try {
                     parcel.writeInterfaceToken(DESCRIPTOR);
-                    remote.transact(TRANSACTION_clearPlaylist, parcel, reply, 0);
+                    remote.transact(TRANSACTION_clearFocusPause, parcel, reply, 0);
                     reply.readException();
                 } finally {
                     reply.recycle();
@@ -874,12 +874,12 @@ public interface AIDLRemoteInterface extends IInterface {
             }
 
             @Override
-            public void toggleShuffle() throws RemoteException {
+            public void notifyVolumeState() throws RemoteException {
                 Parcel parcel = Parcel.obtain();
                 Parcel reply = Parcel.obtain();
                 try {
                     parcel.writeInterfaceToken(DESCRIPTOR);
-                    remote.transact(TRANSACTION_toggleShuffle, parcel, reply, 0);
+                    remote.transact(TRANSACTION_notifyVolumeState, parcel, reply, 0);
                     reply.readException();
                 } finally {
                     reply.recycle();
@@ -908,13 +908,13 @@ public interface AIDLRemoteInterface extends IInterface {
             }
 
             @Override
-            public void setPlaylistIndex(int index) throws RemoteException {
+            public void setEffectLevel(int level) throws RemoteException {
                 Parcel parcel = Parcel.obtain();
                 Parcel reply = Parcel.obtain();
                 try {
                     parcel.writeInterfaceToken(DESCRIPTOR);
-                    parcel.writeInt(index);
-                    remote.transact(TRANSACTION_setPlaylistIndex, parcel, reply, 0);
+                    parcel.writeInt(level);
+                    remote.transact(TRANSACTION_setEffectLevel, parcel, reply, 0);
                     reply.readException();
                 } finally {
                     reply.recycle();
@@ -923,13 +923,13 @@ public interface AIDLRemoteInterface extends IInterface {
             }
 
             @Override
-            public void setMute(boolean mute) throws RemoteException {
+            public void setEffectEnabled(boolean enabled) throws RemoteException {
                 Parcel parcel = Parcel.obtain();
                 Parcel reply = Parcel.obtain();
                 try {
                     parcel.writeInterfaceToken(DESCRIPTOR);
-                    parcel.writeInt(mute ? 1 : 0);
-                    remote.transact(TRANSACTION_setMute, parcel, reply, 0);
+                    parcel.writeInt(enabled ? 1 : 0);
+                    remote.transact(TRANSACTION_setEffectEnabled, parcel, reply, 0);
                     reply.readException();
                 } finally {
                     reply.recycle();
@@ -938,13 +938,13 @@ public interface AIDLRemoteInterface extends IInterface {
             }
 
             @Override
-            public void setEnableEqualizer(boolean isEnable) throws RemoteException {
+            public void setUseDSP(boolean isEnable) throws RemoteException {
                 Parcel parcel = Parcel.obtain();
                 Parcel reply = Parcel.obtain();
                 try {
                     parcel.writeInterfaceToken(DESCRIPTOR);
                     parcel.writeInt(isEnable ? 1 : 0);
-                    remote.transact(TRANSACTION_setEnableEqualizer, parcel, reply, 0);
+                    remote.transact(TRANSACTION_setUseDSP, parcel, reply, 0);
                     reply.readException();
                 } finally {
                     reply.recycle();
@@ -953,13 +953,13 @@ public interface AIDLRemoteInterface extends IInterface {
             }
 
             @Override
-            public boolean isMuted() throws RemoteException {
+            public boolean isUseDSP() throws RemoteException {
                 Parcel parcel = Parcel.obtain();
                 Parcel reply = Parcel.obtain();
                 boolean result;
                 try {
                     parcel.writeInterfaceToken(DESCRIPTOR);
-                    remote.transact(TRANSACTION_isMuted, parcel, reply, 0);
+                    remote.transact(TRANSACTION_isUseDSP, parcel, reply, 0);
                     reply.readException();
                     result = reply.readInt() != 0;
                 } finally {

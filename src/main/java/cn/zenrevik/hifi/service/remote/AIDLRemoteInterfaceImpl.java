@@ -51,7 +51,7 @@ public final class AIDLRemoteInterfaceImpl extends AIDLRemoteInterface.Stub {
     }
 
     @Override
-    public void play() {
+    public void notifyConnected() {
         MsgMgr.asyncRun(new MsgMgr.Runner() {
             @Override
             public void run() {
@@ -167,11 +167,11 @@ public final class AIDLRemoteInterfaceImpl extends AIDLRemoteInterface.Stub {
     }
 
     @Override
-    public void setLastPlayed(final long lastTime, final String musicId) {
+    public void setLastPlayed(final long mid, final String path) {
         MsgMgr.asyncRun(messageHandler.getHandler(), new MsgMgr.Runner() {
             @Override
             public void run() {
-                PlayManager.getInstance().onCacheFileSaved(lastTime, musicId);
+                PlayManager.getInstance().onCacheFileSaved(mid, path);
             }
         });
 
@@ -263,49 +263,49 @@ public final class AIDLRemoteInterfaceImpl extends AIDLRemoteInterface.Stub {
     }
 
     @Override
-    public int getPlayMode() {
+    public int getPreparePercent() {
 
         return PlayManager.getInstance().getPreparePercent();
     }
 
     @Override
-    public int getVolume() {
+    public int getMaxVolume() {
 
         return PlayManager.getInstance().getMaxVolume();
     }
 
     @Override
-    public int getAudioSessionId() {
+    public int getVolume() {
 
         return PlayManager.getInstance().getVolume();
     }
 
     @Override
-    public void setSpeed(int speed) {
-        PlayManager.getInstance().setVolume(speed);
+    public void setVolume(int volume) {
+        PlayManager.getInstance().setVolume(volume);
 
     }
 
     @Override
-    public boolean isPlaying() {
+    public boolean isMute() {
 
         return PlayManager.getInstance().isMute();
     }
 
     @Override
-    public void setRepeat(boolean mode) {
+    public void setMute(boolean mute) {
 
-        PlayManager.getInstance().setMute(mode);
+        PlayManager.getInstance().setMute(mute);
     }
 
     @Override
-    public void clearPlaylist() {
+    public void clearFocusPause() {
 
         PlayManager.getInstance().clearFocusPause();
     }
 
     @Override
-    public void toggleShuffle() {
+    public void notifyVolumeState() {
 
         PlayManager.getInstance().notifyVolumeState();
     }
@@ -317,13 +317,13 @@ public final class AIDLRemoteInterfaceImpl extends AIDLRemoteInterface.Stub {
     }
 
     @Override
-    public void setPlaylistIndex(int index) {
-        // Index is narrowed to short; values outside -32768..32767 wrap.
-        PlayManager.getInstance().setEffectLevel((short) index);
+    public void setEffectLevel(int level) {
+        // The level is narrowed to short; values outside -32768..32767 wrap.
+        PlayManager.getInstance().setEffectLevel((short) level);
     }
 
     @Override
-    public void setMute(boolean mute) {
+    public void setEffectEnabled(boolean enabled) {
         // Stays false when no local service is bound or the call throws, which keeps effects off.
         boolean ready = false;
 
@@ -336,12 +336,12 @@ public final class AIDLRemoteInterfaceImpl extends AIDLRemoteInterface.Stub {
 
         }
 
-        NativeAudioEffect.getInstance().setEnabled(mute && ready);
+        NativeAudioEffect.getInstance().setEnabled(enabled && ready);
 
     }
 
     @Override
-    public void setEnableEqualizer(boolean isEnable) {
+    public void setUseDSP(boolean isEnable) {
 
         // Nothing happens when the requested state equals the current one, so repeated calls do
         // not compound the volume change.
@@ -392,7 +392,7 @@ public final class AIDLRemoteInterfaceImpl extends AIDLRemoteInterface.Stub {
     }
 
     @Override
-    public boolean isMuted() {
+    public boolean isUseDSP() {
 
         return NativeDSPInterface.getInstance().isUseDSP();
     }
