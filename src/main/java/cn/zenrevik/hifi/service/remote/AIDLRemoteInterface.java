@@ -21,7 +21,7 @@ public interface AIDLRemoteInterface extends IInterface {
 
     void exit() throws RemoteException;
 
-    int addDownloadTask(Music music, boolean vip, int type, int quality, AIDLDownloadDelegate delegate) throws RemoteException;
+    int addDownloadTask(Music music, boolean is2gCanDown, int type, int quality, AIDLDownloadDelegate delegate) throws RemoteException;
 
     int startDownload(int downType, String url, String target, int type, AIDLDownloadDelegate delegate) throws RemoteException;
 
@@ -166,11 +166,11 @@ public interface AIDLRemoteInterface extends IInterface {
                 case TRANSACTION_addDownloadTask: {
                     data.enforceInterface(DESCRIPTOR);
                     Music music = data.readInt() != 0 ? Music.CREATOR.createFromParcel(data) : null;
-                    boolean vip = data.readInt() != 0;
+                    boolean is2gCanDown = data.readInt() != 0;
                     int type = data.readInt();
                     int quality = data.readInt();
                     AIDLDownloadDelegate delegate = AIDLDownloadDelegate.Stub.asInterface(data.readStrongBinder());
-                    int result = this.addDownloadTask(music, vip, type, quality, delegate);
+                    int result = this.addDownloadTask(music, is2gCanDown, type, quality, delegate);
                     reply.writeNoException();
                     reply.writeInt(result);
                     return true;
@@ -444,7 +444,7 @@ public interface AIDLRemoteInterface extends IInterface {
             }
 
             @Override
-            public int addDownloadTask(Music music, boolean vip, int type, int quality, AIDLDownloadDelegate delegate) throws RemoteException {
+            public int addDownloadTask(Music music, boolean is2gCanDown, int type, int quality, AIDLDownloadDelegate delegate) throws RemoteException {
                 Parcel parcel = Parcel.obtain();
                 Parcel reply = Parcel.obtain();
                 int result;
@@ -456,7 +456,7 @@ public interface AIDLRemoteInterface extends IInterface {
                     } else {
                         parcel.writeInt(0);
                     }
-                    parcel.writeInt(vip ? 1 : 0);
+                    parcel.writeInt(is2gCanDown ? 1 : 0);
                     parcel.writeInt(type);
                     parcel.writeInt(quality);
                     parcel.writeStrongBinder(delegate != null ? delegate.asBinder() : null);

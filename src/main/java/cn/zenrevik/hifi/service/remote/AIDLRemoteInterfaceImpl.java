@@ -94,10 +94,10 @@ public final class AIDLRemoteInterfaceImpl extends AIDLRemoteInterface.Stub {
     }
 
     @Override
-    public int addDownloadTask(Music music, boolean vip, int type, int quality, AIDLDownloadDelegate delegate) {
+    public int addDownloadTask(Music music, boolean is2gCanDown, int type, int quality, AIDLDownloadDelegate delegate) {
         // Ints are mapped to enum ordinals; an out-of-range value throws
         // ArrayIndexOutOfBoundsException back across the binder.
-        return DownloadMgr.getInstance(DownloadProxy.DownGroup.MUSIC).download(music, vip,
+        return DownloadMgr.getInstance(DownloadProxy.DownGroup.MUSIC).download(music, is2gCanDown,
                 DownloadProxy.DownType.values()[type], Quality.values()[quality], delegate, null);
     }
 

@@ -51,15 +51,15 @@ public final class DownloadMgr {
         return downloader;
     }
 
-    public int addTask(Music music, boolean vip, DownloadProxy.DownType type, Quality quality, DownloadDelegate delegate, Handler handler) {
+    public int addTask(Music music, boolean is2gCanDown, DownloadProxy.DownType type, Quality quality, DownloadDelegate delegate, Handler handler) {
         DownloadTask task = newTask(music, type, quality, null, handler);
-        task.is2gCanDown = vip;
+        task.is2gCanDown = is2gCanDown;
         return start(task, delegate);
     }
 
-    public int download(Music music, boolean vip, DownloadProxy.DownType type, Quality quality, AIDLDownloadDelegate delegate, Handler handler) {
+    public int download(Music music, boolean is2gCanDown, DownloadProxy.DownType type, Quality quality, AIDLDownloadDelegate delegate, Handler handler) {
         DownloadTask task = newTask(music, type, quality, delegate, handler);
-        task.is2gCanDown = vip;
+        task.is2gCanDown = is2gCanDown;
         return start(task, null);
     }
 
