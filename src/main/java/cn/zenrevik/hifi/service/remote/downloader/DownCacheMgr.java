@@ -204,16 +204,16 @@ public final class DownCacheMgr {
    * 查找在线自动缓存dat文件，如果存在，其码率是下载信息里的质量码率值
    * 
    * @param rid
-   * @param acc
+   * @param task
    * @return string
    */
-  public static String getCachedDatPath(long rid, DownloadTask acc) {
-    // The file name is built from acc.progress, which holds the quality bitrate in this case. The
+  public static String getCachedDatPath(long rid, DownloadTask task) {
+    // The file name is built from task.bitrate, the quality bitrate. The
     // fixed tag "2496" marks an automatic online cache file. Empty files are treated as absent.
-    StringBuilder sb = new StringBuilder(acc.downType == DownType.SONG ? songDir : downloadDir);
+    StringBuilder sb = new StringBuilder(task.downType == DownType.SONG ? songDir : downloadDir);
     sb.append(rid);
     sb.append(".");
-    sb.append(acc.progress);
+    sb.append(task.bitrate);
     sb.append(".");
     sb.append("2496");
     sb.append(".");
@@ -414,18 +414,18 @@ public final class DownCacheMgr {
    */
   public static boolean moveCacheFile(String from, String to, Music music) {
     deleteInfoFile(from);
-    File ffrom = null;
-    File fto = null;
+    File fromFile = null;
+    File toFile = null;
     boolean ret = false;
     if (from.equals(to)) {
       ret = true;
     } else {
-      ffrom = new File(from);
-      fto = new File(to);
-      if (fto.exists()) {
-        fto.delete();
+      fromFile = new File(from);
+      toFile = new File(to);
+      if (toFile.exists()) {
+        toFile.delete();
       }
-      ret = ffrom.renameTo(fto);
+      ret = fromFile.renameTo(toFile);
     }
     return ret;
   }

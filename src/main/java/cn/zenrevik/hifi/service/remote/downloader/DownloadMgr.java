@@ -104,7 +104,7 @@ public final class DownloadMgr {
         task.delegate = delegate;
         task.handler = handler != null ? handler : messageHandler.getHandler();
         if (music != null) {
-            task.progress = quality.getBitrate();
+            task.bitrate = quality.getBitrate();
             task.strategy = StrategyCreator.create(type);
             task.savePath = task.strategy.getRequestUrl(task);
         }

@@ -25,7 +25,7 @@ public final class DownloadTask {
     public Quality quality;
     public String savePath;
     public String fileName;
-    public int progress;
+    public int bitrate;
     public String url;
     public Handler handler;
     public AntiStealing.AntiStealingResult antiStealingResult;

@@ -20,10 +20,10 @@ public class AutoDownloadMusicStrategy extends MusicStrategyBase {
 
     @Override
     public String getCachePath(DownloadTask task) {
-        // Produces "<dir><mid>.<progress>.autodown.2496.song"; for mid 123 and progress 0 the name
+        // Produces "<dir><mid>.<bitrate>.autodown.2496.song"; for mid 123 and bitrate 0 the name
         // ends "123.0.autodown.2496.song".
         return String.format(Locale.CHINA, "%s%d.%d.autodown.%s.%s", KwDirs.getDir2(22),
-                task.music.getMid(), task.progress, "2496", "song");
+                task.music.getMid(), task.bitrate, "2496", "song");
     }
 
     @Override
@@ -50,10 +50,10 @@ public class AutoDownloadMusicStrategy extends MusicStrategyBase {
             task.music.fileFormat = DownCacheMgr.getFileBaseName(task.fileName);
             task.music.setFileSize(KwFileUtils.getFileSize(task.fileName));
 
-            // Only a positive progress value is recorded, so progress 0 never registers a cached
+            // Only a positive bitrate is recorded, so bitrate 0 never registers a cached
             // song path.
-            if (task.progress > 0) {
-                DownCacheMgr.setCachedSongPath(task.music.getMid(), task.progress, task.fileName);
+            if (task.bitrate > 0) {
+                DownCacheMgr.setCachedSongPath(task.music.getMid(), task.bitrate, task.fileName);
             }
         }
         return success;

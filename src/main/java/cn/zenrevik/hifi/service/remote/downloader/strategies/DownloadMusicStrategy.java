@@ -72,11 +72,11 @@ public class DownloadMusicStrategy extends MusicStrategyBase {
     }
 
     /**
-     * Builds "<dir><mid>.<progress>.2496.dat"; mid 123 with progress 2 gives "...123.2.2496.dat".
+     * Builds "<dir><mid>.<bitrate>.2496.dat"; mid 123 with bitrate 2 gives "...123.2.2496.dat".
      */
     public static String buildDownloadPath(DownloadTask task) {
         return String.format(Locale.CHINA, "%s%d.%d.%s.%s", KwDirs.getDir2(23), task.music.getMid(),
-                task.progress, "2496", "dat");
+                task.bitrate, "2496", "dat");
     }
 
 }

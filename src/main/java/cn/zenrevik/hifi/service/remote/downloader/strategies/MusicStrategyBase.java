@@ -41,11 +41,11 @@ public class MusicStrategyBase implements IStrategy {
 
     @Override
     public String getRequestUrl(DownloadTask task) {
-        // Progress is expected to be non-negative because it goes straight into the file name.
-        KwDebug.assertTrue(task.progress >= 0);
+        // The bitrate is expected to be non-negative because it goes straight into the file name.
+        KwDebug.assertTrue(task.bitrate >= 0);
         // savePath is passed in but buildDatPath does not use it; the path always starts with
         // rootDir.
-        return buildDatPath(task.music.getMid(), task.progress, task.savePath);
+        return buildDatPath(task.music.getMid(), task.bitrate, task.savePath);
     }
 
     @Override
@@ -56,7 +56,7 @@ public class MusicStrategyBase implements IStrategy {
         // returned unchanged as the cache path.
         if (DownCacheMgr.isDatFile(task.antiStealingUrl)) {
             return String.format(Locale.CHINA, "%s%d.%d.%s.%s", rootDir,
-                    task.music.getMid(), task.progress, "2496", "song");
+                    task.music.getMid(), task.bitrate, "2496", "song");
         }
         return task.antiStealingUrl;
     }
@@ -67,10 +67,10 @@ public class MusicStrategyBase implements IStrategy {
     }
 
     /**
-     * Gives "<rootDir><mid>.<progress>.2496.dat"; for mid 7 and progress 1 it ends "7.1.2496.dat".
+     * Gives "<rootDir><mid>.<bitrate>.2496.dat"; for mid 7 and bitrate 1 it ends "7.1.2496.dat".
      */
-    public static String buildDatPath(long mid, int progress, String savePath) {
+    public static String buildDatPath(long mid, int bitrate, String savePath) {
         return String.format(Locale.CHINA, "%s%d.%d.%s.%s", rootDir,
-                mid, progress, "2496", "dat");
+                mid, bitrate, "2496", "dat");
     }
 }

@@ -20,9 +20,9 @@ public class OfflineMusicStrategy extends MusicStrategyBase {
 
     @Override
     public String getCachePath(DownloadTask task) {
-        // Produces "<dir><mid>.<progress>.offline.2496.song".
+        // Produces "<dir><mid>.<bitrate>.offline.2496.song".
         return String.format(Locale.CHINA, "%s%d.%d.offline.%s.%s", KwDirs.getDir2(25),
-                task.music.getMid(), task.progress, "2496", "song");
+                task.music.getMid(), task.bitrate, "2496", "song");
     }
 
     @Override
@@ -47,9 +47,9 @@ public class OfflineMusicStrategy extends MusicStrategyBase {
             task.music.fileFormat = DownCacheMgr.getFileBaseName(task.fileName);
             task.music.setFileSize(KwFileUtils.getFileSize(task.fileName));
 
-            // Progress 0 is never registered as a cached song path.
-            if (task.progress > 0) {
-                DownCacheMgr.setCachedSongPath(task.music.getMid(), task.progress, task.fileName);
+            // Bitrate 0 is never registered as a cached song path.
+            if (task.bitrate > 0) {
+                DownCacheMgr.setCachedSongPath(task.music.getMid(), task.bitrate, task.fileName);
             }
         }
         return success;
