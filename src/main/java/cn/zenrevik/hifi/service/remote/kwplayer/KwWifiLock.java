@@ -17,7 +17,7 @@ public final class KwWifiLock {
         if (!wifiLock.isHeld()) {
             try {
                 wifiLock.acquire();
-            } catch (Throwable th) {
+            } catch (Throwable e) {
             }
         }
     }
@@ -35,7 +35,7 @@ public final class KwWifiLock {
                         if (KwWifiLock.releaseRequested && KwWifiLock.wifiLock.isHeld()) {
                             try {
                                 KwWifiLock.wifiLock.release();
-                            } catch (Throwable th) {
+                            } catch (Throwable e) {
                             }
                         }
                     }
@@ -49,7 +49,7 @@ public final class KwWifiLock {
             try {
                 wifiLock = ((WifiManager) App.getInstance().getApplicationContext().getSystemService(Context.WIFI_SERVICE)).createWifiLock("cn.zenrevik.player.play");
                 wifiLock.setReferenceCounted(false);
-            } catch (Throwable th) {
+            } catch (Throwable e) {
             }
         }
     }

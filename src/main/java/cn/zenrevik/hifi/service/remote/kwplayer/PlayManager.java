@@ -55,7 +55,7 @@ public final class PlayManager {
 
     public void init(ThreadMessageHandler msgHandler) {
         this.messageHandler = msgHandler;
-        MsgMgr.asyncRun(this.messageHandler.getHandler(), (MsgMgr.Caller) new MsgMgr.Runner() {
+        MsgMgr.asyncRun(this.messageHandler.getHandler(), new MsgMgr.Runner() {
             @Override
             public void call() {
                 PlayManager.this.requestAudioFocus();
@@ -66,13 +66,13 @@ public final class PlayManager {
 
     private void initAudioManager() {
         this.audioManager = (AudioManager) App.getInstance().getSystemService(Context.AUDIO_SERVICE);
-        this.maxVolume = this.audioManager.getStreamMaxVolume(3);
+        this.maxVolume = this.audioManager.getStreamMaxVolume(AudioManager.STREAM_MUSIC);
     }
 
-    public void setDelegate(AIDLPlayDelegate dele) {
-        this.playDelegate = dele;
+    public void setDelegate(AIDLPlayDelegate delegate) {
+        this.playDelegate = delegate;
         if (this.ijkPlayCtrl != null) {
-            this.ijkPlayCtrl.setDelegate(dele);
+            this.ijkPlayCtrl.setDelegate(delegate);
         }
     }
 
@@ -116,7 +116,7 @@ public final class PlayManager {
             LogMgr.info("PlayManager", "prefetch:" + music.getName());
             this.prefetchMid = music.getMid();
             PerformanceMgr.isModuleEnabled(PerformanceModule.LISTEN_MUSIC_QUALITY_USER_CHOOSE);
-            this.prefetchTaskId = DownloadMgr.getInstance(DownloadProxy.DownGroup.MUSIC).addTask(music, false, DownloadProxy.DownType.PREFETCH, Quality.values()[0], this.downloadListener, this.messageHandler.getHandler());
+            this.prefetchTaskId = DownloadMgr.getInstance(DownloadProxy.DownGroup.MUSIC).addTask(music, false, DownloadProxy.DownType.PREFETCH, Quality.DOWNLOAD, this.downloadListener, this.messageHandler.getHandler());
         }
     }
 
@@ -190,24 +190,24 @@ public final class PlayManager {
     }
 
     public int getVolume() {
-        return this.audioManager.getStreamVolume(3);
+        return this.audioManager.getStreamVolume(AudioManager.STREAM_MUSIC);
     }
 
     public void setVolume(final int volume) {
         // 将音量设置为传入值
-        boolean z = true;
+        boolean audible = true;
         if (volume < 0 || volume > this.maxVolume) {
             KwDebug.assertTrue(false, "音量范围应该在0到getMaxVolume");
         } else if (volume != getVolume()) {
-            final boolean z2 = !isMute();
+            final boolean wasAudible = !isMute();
             this.savedVolume = volume;
             if (volume <= 0) {
-                z = false;
+                audible = false;
             }
-            if (z != z2) {
-                setMute(z2);
+            if (audible != wasAudible) {
+                setMute(wasAudible);
             }
-            this.audioManager.setStreamVolume(3, volume, 0);
+            this.audioManager.setStreamVolume(AudioManager.STREAM_MUSIC, volume, 0);
             MsgMgr.asyncRun(new MsgMgr.Runner() {
                 @Override
                 public void call() {
@@ -224,7 +224,7 @@ public final class PlayManager {
     }
 
     public boolean isMute() {
-        return this.audioManager.getStreamVolume(3) == 0;
+        return this.audioManager.getStreamVolume(AudioManager.STREAM_MUSIC) == 0;
     }
 
     public void setMute(final boolean isMute) {
@@ -232,11 +232,11 @@ public final class PlayManager {
         final boolean wasMute = isMute();
         if (isMute != wasMute) {
             if (isMute) {
-                this.savedVolume = this.audioManager.getStreamVolume(3);
-                this.audioManager.setStreamVolume(3, 0, 0);
+                this.savedVolume = this.audioManager.getStreamVolume(AudioManager.STREAM_MUSIC);
+                this.audioManager.setStreamVolume(AudioManager.STREAM_MUSIC, 0, 0);
             } else {
-                this.audioManager.setStreamMute(3, false);
-                this.audioManager.setStreamVolume(3, this.savedVolume, 0);
+                this.audioManager.setStreamMute(AudioManager.STREAM_MUSIC, false);
+                this.audioManager.setStreamVolume(AudioManager.STREAM_MUSIC, this.savedVolume, 0);
             }
             MsgMgr.asyncRun(new MsgMgr.Runner() {
                 @Override
@@ -277,24 +277,24 @@ public final class PlayManager {
             if (this.audioFocusListener == null) {
                 this.audioFocusListener = new KwOnAudioFocusChangeListener();
             }
-        } catch (Throwable th) {
+        } catch (Throwable e) {
             return;
         }
 
         // 申请audio焦点
         try {
-            if (this.audioManager.requestAudioFocus(this.audioFocusListener, 3, 1) != 1) {
-                this.audioManager.requestAudioFocus(this.audioFocusListener, 3, 1);
+            if (this.audioManager.requestAudioFocus(this.audioFocusListener, AudioManager.STREAM_MUSIC, AudioManager.AUDIOFOCUS_GAIN) != AudioManager.AUDIOFOCUS_REQUEST_GRANTED) {
+                this.audioManager.requestAudioFocus(this.audioFocusListener, AudioManager.STREAM_MUSIC, AudioManager.AUDIOFOCUS_GAIN);
             }
-        } catch (Throwable th2) {
+        } catch (Throwable e) {
         }
 
         // 同样申请音频流4的焦点
         try {
-            if (this.audioManager.requestAudioFocus(this.audioFocusListener, 4, 1) != 1) {
-                this.audioManager.requestAudioFocus(this.audioFocusListener, 4, 1);
+            if (this.audioManager.requestAudioFocus(this.audioFocusListener, AudioManager.STREAM_ALARM, AudioManager.AUDIOFOCUS_GAIN) != AudioManager.AUDIOFOCUS_REQUEST_GRANTED) {
+                this.audioManager.requestAudioFocus(this.audioFocusListener, AudioManager.STREAM_ALARM, AudioManager.AUDIOFOCUS_GAIN);
             }
-        } catch (Throwable th3) {
+        } catch (Throwable e) {
         }
 
     }
@@ -339,21 +339,21 @@ public final class PlayManager {
      */
     private void playNet(Music music, boolean willPlay, int delayMS) {
         preparePlayCtrl(music);
-        boolean bNeedWifi = DownloadHelper.isDownloaded(music, music.getDownQuality());
+        boolean downloaded = DownloadHelper.isDownloaded(music, music.getDownQuality());
         PlayDelegate.ErrorCode errorCode = getPlayCtrl().playNet(music, willPlay, delayMS);
-        notifyLocalPlay(bNeedWifi);
+        notifyLocalPlay(downloaded);
         if (errorCode != PlayDelegate.ErrorCode.SUCCESS) {
             notifyError(errorCode);
         }
     }
 
-    private void notifyLocalPlay(final boolean needWifi) {
+    private void notifyLocalPlay(final boolean local) {
         if (this.playDelegate != null) {
             MsgMgr.asyncRun(new MsgMgr.Runner() {
                 @Override
                 public void call() {
                     try {
-                        PlayManager.this.playDelegate.onOnlinePlay(!needWifi);
+                        PlayManager.this.playDelegate.onOnlinePlay(!local);
                     } catch (Throwable e) {
                         LogMgr.error("PlayManager", e);
                     }
@@ -392,8 +392,8 @@ public final class PlayManager {
                 this.fadeTimer = null;
                 this.fadeVolume = this.fadeSnapshot;
             }
-            boolean z = getPlayCtrl().getStatus() == PlayProxy.Status.PLAYING || getPlayCtrl().getStatus() == PlayProxy.Status.BUFFERING;
-            if (z) {
+            boolean playing = getPlayCtrl().getStatus() == PlayProxy.Status.PLAYING || getPlayCtrl().getStatus() == PlayProxy.Status.BUFFERING;
+            if (playing) {
                 pause();
                 this.pausedByFocus = true;
             }
@@ -409,7 +409,7 @@ public final class PlayManager {
             if (this.fadeVolume > 0) {
                 this.fadeSnapshot = this.fadeVolume;
                 this.fadeVolume = 0;
-                MsgMgr.asyncRun(this.messageHandler.getHandler(), (MsgMgr.Caller) new MsgMgr.Runner() {
+                MsgMgr.asyncRun(this.messageHandler.getHandler(), new MsgMgr.Runner() {
                     @Override
                     public void call() {
                         if (PlayManager.this.fadeTimer == null && !PlayManager.this.pausedByFocus) {
@@ -440,7 +440,7 @@ public final class PlayManager {
 
     private DownloadDelegate downloadListener = new DownloadDelegate() {
         @Override
-        public void onProgress(int id, int anInt, int anInt3, float duration) {
+        public void onProgress(int id, int total, int downloaded, float speed) {
 
         }
 
@@ -495,24 +495,24 @@ public final class PlayManager {
         @Override
         public void onAudioFocusChange(int focusChange) {
             switch (focusChange) {
-                case AudioManager.AUDIOFOCUS_GAIN /*1*/:
+                case AudioManager.AUDIOFOCUS_GAIN:
                     // 重新获得焦点
                     PlayManager.this.resumeForFocusGain();
                     return;
-                case AudioManager.AUDIOFOCUS_GAIN_TRANSIENT /*2*/:
+                case AudioManager.AUDIOFOCUS_GAIN_TRANSIENT:
                     PlayManager.this.resumeForFocusGain();
                     return;
-                case AudioManager.AUDIOFOCUS_GAIN_TRANSIENT_MAY_DUCK /*3*/:
+                case AudioManager.AUDIOFOCUS_GAIN_TRANSIENT_MAY_DUCK:
                     PlayManager.this.resumeForFocusGain();
                     return;
-                case AudioManager.AUDIOFOCUS_GAIN_TRANSIENT_EXCLUSIVE /*4*/:
+                case AudioManager.AUDIOFOCUS_GAIN_TRANSIENT_EXCLUSIVE:
                     PlayManager.this.resumeForFocusGain();
                     return;
-                case AudioManager.AUDIOFOCUS_LOSS_TRANSIENT /*-2*/:
+                case AudioManager.AUDIOFOCUS_LOSS_TRANSIENT:
                     // 暂时失去焦点，暂停播放
                     PlayManager.this.pauseForFocusLoss(true);
                     return;
-                case AudioManager.AUDIOFOCUS_LOSS /*-1*/:
+                case AudioManager.AUDIOFOCUS_LOSS:
                     // 永久失去焦点，暂停播放
                     PlayManager.this.pauseForFocusLoss(false);
                     return;
