@@ -9,13 +9,12 @@ import cn.zenrevik.hifi.service.PlayDelegate;
 import cn.zenrevik.hifi.service.local.AIDLPlayDelegateImpl;
 import cn.zenrevik.hifi.service.remote.AIDLRemoteInterface;
 import cn.zenrevik.hifi.service.remote.RemoteService;
-import cn.zenrevik.hifi.service.remote.kwplayer.AIDLPlayDelegate;
 
 public class RemoteConnection extends BaseServiceConnection {
 
     private static RemoteConnection instance = new RemoteConnection();
     private AIDLRemoteInterface service;
-    private AIDLPlayDelegateImpl playDelegate2;
+    private AIDLPlayDelegateImpl playDelegateImpl;
 
     public static RemoteConnection getInstance() {
         return instance;
@@ -36,14 +35,14 @@ public class RemoteConnection extends BaseServiceConnection {
         service = AIDLRemoteInterface.Stub.asInterface(binder);
         // Created once and reused across rebinds, so the same delegate is registered with each new
         // service.
-        if (playDelegate2 == null) {
-            playDelegate2 = new AIDLPlayDelegateImpl();
-            setPlayDelegate((AIDLPlayDelegate) playDelegate2);
+        if (playDelegateImpl == null) {
+            playDelegateImpl = new AIDLPlayDelegateImpl();
+            setPlayDelegate(playDelegateImpl);
         }
         try {
             // Registers the delegate before notifyConnected so the service can report through it
             // from the start.
-            service.registerPlayDelegate(playDelegate2);
+            service.registerPlayDelegate(playDelegateImpl);
             service.notifyConnected();
         } catch (Throwable e) {
             KwDebug.assertTrue(false, e);

@@ -17,7 +17,7 @@ public final class DownloadProxy {
 	 * Called back with the list that was checked, plus the start index and count of the range that
 	 * was examined.
 	 */
-	public interface ChecHaskLocalFileDelegate {
+	public interface CheckHasLocalFileDelegate {
 		void onLocalFilesChecked(List<Music> mList, int beginIndex, int listSize);
 	}
 

@@ -174,10 +174,10 @@ public final class PlayProxy {
      * throws and is handled like a lost connection.
      */
     public Status getStatus() {
-        AIDLRemoteInterface aidlri = RemoteConnection.getInstance().getService();
-        if (aidlri != null) {
+        AIDLRemoteInterface service = RemoteConnection.getInstance().getService();
+        if (service != null) {
             try {
-                return Status.values()[aidlri.getState()];
+                return Status.values()[service.getState()];
             } catch (Throwable e) {
                 reconnectRemote();
             }

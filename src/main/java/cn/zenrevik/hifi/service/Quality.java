@@ -20,9 +20,9 @@ public enum Quality{
 	 * 把bitrate 转化为Quality
 	 */
 	public static Quality bitrate2Quality(int bitrate) {
-		for (Quality Qtype : Quality.values()) {
-			if (Qtype.getBitrate() == bitrate) {
-				return Qtype;
+		for (Quality type : Quality.values()) {
+			if (type.getBitrate() == bitrate) {
+				return type;
 			}
 		}
 		return null;
@@ -32,9 +32,9 @@ public enum Quality{
 	 * Same exact-match lookup, but returns an empty string instead of null for an unknown bitrate.
 	 */
 	public static String getQualityName(int bitrate) {
-		for(Quality Qtype : Quality.values()) {
-			if(Qtype.getBitrate() == bitrate) {
-				return Qtype.getQuality();
+		for(Quality type : Quality.values()) {
+			if(type.getBitrate() == bitrate) {
+				return type.getQuality();
 			}
 		}
 		

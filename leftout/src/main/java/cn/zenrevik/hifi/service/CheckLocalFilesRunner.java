@@ -13,7 +13,7 @@ class CheckLocalFilesRunner extends MsgMgr.Runner {
 	List			musics;
 	int position;
 	int count;
-	DownloadProxy.ChecHaskLocalFileDelegate	delegate;
+	DownloadProxy.CheckHasLocalFileDelegate	delegate;
 
 	@Override
 	public void run() {

@@ -257,7 +257,7 @@ public class IjkPlayerPlayCtrl extends BasePlayCtrl implements IjkPlayerCallback
     }
 
     @Override
-    public boolean onError(BaseAudioPlayer player, int what, String extro) {
+    public boolean onError(BaseAudioPlayer player, int what, String extra) {
         return false;
     }
 

@@ -86,12 +86,12 @@ public class KwIjkPlayer
     IMediaPlayer.OnVideoSizeChangedListener videoSizeListener = new IMediaPlayer.OnVideoSizeChangedListener()
     {
         @Override
-        public void onVideoSizeChanged(IMediaPlayer mp, int width, int height, int nol, int den) {
+        public void onVideoSizeChanged(IMediaPlayer mp, int width, int height, int num, int den) {
             LogMgr.debug(tag, "onVideoSizeChanged: (%d" + width + "x%d)" + height);
             videoWidth = mp.getVideoWidth();
             videoHeight = mp.getVideoHeight();
             // The sample aspect ratio is stored as numerator and denominator.
-            sarNum = nol;
+            sarNum = num;
             sarDen = den;
         }
     };

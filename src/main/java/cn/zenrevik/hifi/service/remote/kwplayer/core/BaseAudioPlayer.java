@@ -55,7 +55,7 @@ public abstract class BaseAudioPlayer {
 
 	/** 出错时调用。 */
 	public interface OnErrorListener {
-		boolean onError(BaseAudioPlayer player, int what, String extro);
+		boolean onError(BaseAudioPlayer player, int what, String extra);
 	}
 
 	/** 状态变化时调用。 */

@@ -99,7 +99,7 @@ public final class SystemAudioPlayer extends BaseAudioPlayer implements
 	public boolean onInfo(MediaPlayer mp, int what, int extra) {
 		// This uses the nested OnInfoListener and its field, not the base class's onInfoListener.
 		if (infoListener != null) {
-			infoListener.onInfo2(this, what, extra);
+			infoListener.onInfo(this, what, extra);
 		}
 		return true;
 	}
@@ -115,7 +115,7 @@ public final class SystemAudioPlayer extends BaseAudioPlayer implements
 
 	/** 播放信息时调用。 */
 	public interface OnInfoListener {
-		void onInfo2(BaseAudioPlayer player, int what, int extra);
+		void onInfo(BaseAudioPlayer player, int what, int extra);
 	}
 
 	public interface OnPreparedListener {
