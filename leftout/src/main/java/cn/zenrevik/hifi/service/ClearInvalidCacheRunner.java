@@ -21,10 +21,9 @@ class ClearInvalidCacheRunner extends MsgMgr.Runner {
 		}
 		File playDir = KwDirs.getDir2(7);
 
-		File[] firstFiles = KwFileUtils.listFiles(playDir, "*.dat");
+		File[] files = KwFileUtils.listFiles(playDir, "*.dat");
 		// Null means the folder could not be listed, and then nothing is cleaned.
-		if (firstFiles != null) {
-			File[] files = firstFiles;
+		if (files != null) {
 			int length = files.length;
 			for (int i = 0; i < length; i++) {
 				File f = files[i];

@@ -30,7 +30,7 @@ public final class PlayErrorLog {
                 public void call() {
                     try {
                         PlayErrorLog.this.upload(tag, message, debugInfo, extra);
-                    } catch (Throwable th) {
+                    } catch (Throwable e) {
                     }
                 }
             });
@@ -38,18 +38,18 @@ public final class PlayErrorLog {
     }
 
     private void upload(String tag, String message, String debugInfo, String extra) {
-        String url = String.format("%s%s%s_%s_%d", new Object[]{"http://203.0.113.13:808/zhp.lct?key=", AppInfo.getClientTag(), DeviceIdUtil.getDeviceId(), tag, Integer.valueOf(this.random.nextInt())});
-        HttpResult input = new HttpSession().post(url, (debugInfo + "\n" + message).getBytes());
-        if (input.isOk() && input.code == 200) {
-            String response = input.dataToString();
+        String url = String.format("%s%s%s_%s_%d", "http://203.0.113.13:808/zhp.lct?key=", AppInfo.getClientTag(), DeviceIdUtil.getDeviceId(), tag, this.random.nextInt());
+        HttpResult result = new HttpSession().post(url, (debugInfo + "\n" + message).getBytes());
+        if (result.isOk() && result.code == 200) {
+            String response = result.dataToString();
             if (response.contains("upfile")) {
                 new HttpSession().post(url + "_file", "no file".getBytes());
             } else if (response.startsWith("http://") && response.contains("\n")) {
                 // 服务器返回"上传地址\n上传内容"
-                int indexOf = response.indexOf("\n");
-                String substring = response.substring(0, indexOf);
-                String substring2 = response.substring(indexOf + 1);
-                new HttpSession().post(substring, substring2.getBytes());
+                int newline = response.indexOf("\n");
+                String uploadUrl = response.substring(0, newline);
+                String content = response.substring(newline + 1);
+                new HttpSession().post(uploadUrl, content.getBytes());
             }
         }
     }

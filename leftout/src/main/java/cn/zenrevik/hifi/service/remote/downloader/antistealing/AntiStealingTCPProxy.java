@@ -37,9 +37,9 @@ public final class AntiStealingTCPProxy implements Runnable {
      */
     private ThreadMessageHandler messageHandler;
 
-    public AntiStealingTCPProxy(ThreadMessageHandler messageHandler, OnFinishedListener l) {
+    public AntiStealingTCPProxy(ThreadMessageHandler messageHandler, OnFinishedListener listener) {
         this.messageHandler = messageHandler;
-        listener = l;
+        this.listener = listener;
     }
 
     /**
@@ -220,7 +220,7 @@ public final class AntiStealingTCPProxy implements Runnable {
     private void notifySuccess(final String strResp) {
         // Callbacks run on the message handler's thread, not on the pool thread that did the I/O,
         // and close() clears the listener after exactly one callback.
-        MsgMgr.asyncRun(messageHandler.getHandler(), (MsgMgr.Caller) new MsgMgr.Runner() {
+        MsgMgr.asyncRun(messageHandler.getHandler(), new MsgMgr.Runner() {
 
             @Override
             public void call() {
@@ -234,7 +234,7 @@ public final class AntiStealingTCPProxy implements Runnable {
     }
 
     private void notifyFailure(final int errCode, final String errMsg) {
-        MsgMgr.asyncRun(messageHandler.getHandler(), (MsgMgr.Caller) new MsgMgr.Runner() {
+        MsgMgr.asyncRun(messageHandler.getHandler(), new MsgMgr.Runner() {
 
             @Override
             public void call() {
