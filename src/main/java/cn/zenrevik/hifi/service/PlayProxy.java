@@ -41,7 +41,7 @@ public final class PlayProxy {
      * Rejects nothing itself: a music with neither mid nor file path only trips a debug assertion,
      * and the task is still posted. SUCCESS means the task was queued, not that playback started.
      */
-    public ErrorCode play(final Music music, final boolean loop, final int index) {
+    public ErrorCode play(final Music music, final boolean loop, final int position) {
 
         if (music.getMid() == 0 && TextUtils.isEmpty(music.filePath)) {
             KwDebug.assertTrue(false, "没有本地文件也没有rid，无法播放");
@@ -51,7 +51,7 @@ public final class PlayProxy {
         return (postTask(new MsgMgr.Runner() {
             public void call() {
                 try {
-                    RemoteConnection.getInstance().getService().playMusicAt(music, loop, index);
+                    RemoteConnection.getInstance().getService().playMusicAt(music, loop, position);
                 } catch (Throwable e) {
                     KwDebug.assertTrue(false, e);
                     // If the remote service is unbound, it binds again and retries this one play
@@ -64,7 +64,7 @@ public final class PlayProxy {
                             public void onConnected() {
 
                                 try {
-                                    RemoteConnection.getInstance().getService().playMusicAt(music, loop, index);
+                                    RemoteConnection.getInstance().getService().playMusicAt(music, loop, position);
                                 } catch (Throwable e) {
                                     KwDebug.assertTrue(false, e);
                                     RemoteConnection.getInstance().disconnect();

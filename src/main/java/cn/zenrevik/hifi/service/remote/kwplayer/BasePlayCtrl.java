@@ -48,11 +48,11 @@ public abstract class BasePlayCtrl implements KwTimer.Listener, IPlayCtrl, BaseA
         }
     }
 
-    protected static int maxPercent = 100;
+    protected static int maxVolume = 100;
     /**
      * -1 marks that no value has been set yet; accepted values are 0 to 100.
      */
-    private static int bufferPercent = -1;
+    private static int fadeVolume = -1;
 
     public BasePlayCtrl(){
     }
@@ -65,18 +65,18 @@ public abstract class BasePlayCtrl implements KwTimer.Listener, IPlayCtrl, BaseA
         if (value < 0 || value > 100) {
             return;
         }
-        bufferPercent = value;
+        fadeVolume = value;
         if (firstPlayer != null) {
-            firstPlayer.setVolume(bufferPercent);
+            firstPlayer.setVolume(fadeVolume);
         }
         if (secondPlayer != null) {
-            secondPlayer.setVolume(bufferPercent);
+            secondPlayer.setVolume(fadeVolume);
         }
     }
 
     @Override
     public int getVolume() {
-        return bufferPercent < 0 ? maxPercent : bufferPercent;
+        return fadeVolume < 0 ? maxVolume : fadeVolume;
     }
 
     protected int getContentType(){

@@ -7,13 +7,13 @@ import cn.zenrevik.hifi.service.PlayProxy;
 public interface IPlayCtrl {
 
     /**
-     * Returns an error code rather than throwing; proxyState is passed through from the caller.
+     * Returns an error code rather than throwing; position is where playback starts.
      */
-    PlayDelegate.ErrorCode playLocal(Music music, boolean uninhibited, int proxyState);
+    PlayDelegate.ErrorCode playLocal(Music music, boolean uninhibited, int position);
 
     void setAutoNext(boolean auto);
 
-    PlayDelegate.ErrorCode playNet(Music music, boolean uninhibited, int proxyState);
+    PlayDelegate.ErrorCode playNet(Music music, boolean uninhibited, int position);
 
     void stop(boolean release);
 

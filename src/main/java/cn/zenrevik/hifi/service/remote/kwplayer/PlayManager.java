@@ -79,9 +79,9 @@ public final class PlayManager {
     /**
      * @param music    歌曲对象
      * @param willPlay 是否立即播放
-     * @param delayMS  延时ms
+     * @param position 起始位置ms
      */
-    public void play(Music music, boolean willPlay, int delayMS) {
+    public void play(Music music, boolean willPlay, int position) {
         this.playContent = PlayDelegate.PlayContent.MUSIC.ordinal();
         if (getPlayCtrl() != null) {
             getPlayCtrl().stop(false);
@@ -93,10 +93,10 @@ public final class PlayManager {
         }
         if (KwFileUtils.exists(music.filePath)) {
             // 歌曲已在本地，直接播放
-            playLocal(music, willPlay, delayMS);
+            playLocal(music, willPlay, position);
         } else if (music.getMid() > 0) {
             // 不在本地，去服务器拿
-            playNet(music, willPlay, delayMS);
+            playNet(music, willPlay, position);
         } else {
             notifyError(PlayDelegate.ErrorCode.FILENOTEXIST);
         }
@@ -315,11 +315,11 @@ public final class PlayManager {
     /**
      * 播放本地资源
      */
-    private void playLocal(Music music, boolean willPlay, int delayMS) {
+    private void playLocal(Music music, boolean willPlay, int position) {
         // 获取IjkPlayerPlayCtrl
         preparePlayCtrl(music);
         // 让IjkPlayerPlayCtrl播放资源
-        PlayDelegate.ErrorCode errorCode = getPlayCtrl().playLocal(music, true, delayMS);
+        PlayDelegate.ErrorCode errorCode = getPlayCtrl().playLocal(music, true, position);
         notifyLocalPlay(true);
         if (errorCode == PlayDelegate.ErrorCode.SUCCESS) {
             // 成功
@@ -327,7 +327,7 @@ public final class PlayManager {
         }
         if (music.getMid() > 0) {
             // 这个歌曲其实是网络资源，播放它
-            playNet(music, willPlay, delayMS);
+            playNet(music, willPlay, position);
             notifyLocalPlay(false);
         } else {
             notifyError(errorCode);
@@ -337,10 +337,10 @@ public final class PlayManager {
     /**
      * 播放网络资源
      */
-    private void playNet(Music music, boolean willPlay, int delayMS) {
+    private void playNet(Music music, boolean willPlay, int position) {
         preparePlayCtrl(music);
         boolean downloaded = DownloadHelper.isDownloaded(music, music.getDownQuality());
-        PlayDelegate.ErrorCode errorCode = getPlayCtrl().playNet(music, willPlay, delayMS);
+        PlayDelegate.ErrorCode errorCode = getPlayCtrl().playNet(music, willPlay, position);
         notifyLocalPlay(downloaded);
         if (errorCode != PlayDelegate.ErrorCode.SUCCESS) {
             notifyError(errorCode);
