@@ -4,11 +4,11 @@ import cn.zenrevik.common.messagemgr.IObserverBase;
 import cn.zenrevik.hifi.mod.download.DownloadTask;
 
 public interface IDownloadMgrObserver extends IObserverBase {
-    void onTaskAdded(DownloadTask task);
+    void onTaskChanged(DownloadTask task);
 
     void onDownloadListChanged();
 
     void onDownloadTip(String msg);
 
-    void onTaskFinished(DownloadTask task);
+    void onTaskProgress(DownloadTask task);
 }

@@ -669,15 +669,11 @@ public class DownloadMgrImpl implements IDownloadMgr {
         return result;
     }
 
-    /**
-     * Observer method names differ from the events they carry: task changes go to onTaskAdded,
-     * progress to onTaskFinished.
-     */
     private void notifyTaskChanged(final DownloadTask task) {
         MsgMgr.asyncNotify(MsgID.OBSERVER_DOWNLOAD, new MsgMgr.Caller<IDownloadMgrObserver>() {
             @Override
             public void call() {
-                observer.onTaskAdded(task);
+                observer.onTaskChanged(task);
             }
         });
     }
@@ -686,7 +682,7 @@ public class DownloadMgrImpl implements IDownloadMgr {
         MsgMgr.asyncNotify(MsgID.OBSERVER_DOWNLOAD, new MsgMgr.Caller<IDownloadMgrObserver>() {
             @Override
             public void call() {
-                observer.onTaskFinished(task);
+                observer.onTaskProgress(task);
             }
         });
     }

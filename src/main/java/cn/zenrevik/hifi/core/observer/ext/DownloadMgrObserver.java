@@ -8,7 +8,7 @@ import cn.zenrevik.hifi.mod.download.DownloadTask;
  */
 public class DownloadMgrObserver implements IDownloadMgrObserver {
     @Override
-    public void onTaskAdded(DownloadTask task) {
+    public void onTaskChanged(DownloadTask task) {
     }
 
     @Override
@@ -20,6 +20,6 @@ public class DownloadMgrObserver implements IDownloadMgrObserver {
     }
 
     @Override
-    public void onTaskFinished(DownloadTask task) {
+    public void onTaskProgress(DownloadTask task) {
     }
 }

@@ -79,7 +79,7 @@ public class DownloadFragment extends ViewPagerItemFragment {
 
     private DownloadMgrObserver downloadObserver = new DownloadMgrObserver() {
         @Override
-        public void onTaskAdded(DownloadTask task) {
+        public void onTaskChanged(DownloadTask task) {
             refresh();
         }
 
@@ -89,7 +89,7 @@ public class DownloadFragment extends ViewPagerItemFragment {
         }
 
         @Override
-        public void onTaskFinished(DownloadTask task) {
+        public void onTaskProgress(DownloadTask task) {
             adapter.notifyDataSetChanged();
         }
     };
