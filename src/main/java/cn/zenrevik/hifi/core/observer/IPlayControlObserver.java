@@ -70,9 +70,9 @@ public interface IPlayControlObserver extends IObserverBase {
     void onBufferingChanged(boolean isBuffering);
 
     /**
-     * 播放时长改变
+     * 播放模式改变
      */
-    void onDurationChanged(int duration);
+    void onPlayModeChanged(int mode);
 
     /**
      * 重复播放模式变化

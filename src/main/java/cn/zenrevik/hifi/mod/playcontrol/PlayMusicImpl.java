@@ -172,7 +172,7 @@ public class PlayMusicImpl implements IPlayRemoteListener {
             MsgMgr.asyncNotify(MsgID.OBSERVER_PLAYCONTROL, new MsgMgr.Caller<IPlayControlObserver>() {
                 @Override
                 public void call() {
-                    observer.onDurationChanged(playMode);
+                    observer.onPlayModeChanged(playMode);
                 }
             });
         }

@@ -133,11 +133,9 @@ public class PlayPresenter implements BasePresenter {
             }
 
             @Override
-            public void onDurationChanged(int duration) {
-                super.onDurationChanged(duration);
-                // PlayMusicImpl.setPlayMode sends the new play mode through this callback, so the
-                // value is the mode index for both the icon and the name.
-                PlayPresenter.this.view.showPlayModeText(PlayMode.getModeIcon(duration), PlayMode.getModeName(duration));
+            public void onPlayModeChanged(int mode) {
+                super.onPlayModeChanged(mode);
+                PlayPresenter.this.view.showPlayModeText(PlayMode.getModeIcon(mode), PlayMode.getModeName(mode));
             }
         };
         MsgMgr.attachMessage(MsgID.OBSERVER_PLAYCONTROL, playControlObserver);

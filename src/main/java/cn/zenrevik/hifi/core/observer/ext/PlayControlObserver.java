@@ -53,7 +53,7 @@ public class PlayControlObserver implements IPlayControlObserver {
     }
 
     @Override
-    public void onDurationChanged(int duration) {
+    public void onPlayModeChanged(int mode) {
     }
 
     @Override
