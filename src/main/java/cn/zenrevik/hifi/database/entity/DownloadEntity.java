@@ -6,38 +6,38 @@ package cn.zenrevik.hifi.database.entity;
 public class DownloadEntity {
     private Long id;
     private long rid;
-    private Long taskId;
-    private long totalSize;
-    private String path;
-    private String url;
-    private long downloadedSize;
+    private Long songListId;
+    private long userid;
     private String name;
-    private long status;
+    private String artist;
+    private long artistid;
     private String album;
-    private long createTime;
-    private String fileName;
-    private String quality;
-    private long finishTime;
-    private String md5;
-    private long length;
+    private long albumid;
+    private String resource;
+    private long downsize;
+    private String filepath;
+    private String fileformat;
+    private long filesize;
+    private String bkpicurl;
+    private long createtime;
 
-    public DownloadEntity(Long id, long rid, Long taskId, long totalSize, String path, String url, long downloadedSize, String name, long status, String album, long createTime, String fileName, String quality, long finishTime, String md5, long length) {
+    public DownloadEntity(Long id, long rid, Long songListId, long userid, String name, String artist, long artistid, String album, long albumid, String resource, long downsize, String filepath, String fileformat, long filesize, String bkpicurl, long createtime) {
         this.id = id;
         this.rid = rid;
-        this.taskId = taskId;
-        this.totalSize = totalSize;
-        this.path = path;
-        this.url = url;
-        this.downloadedSize = downloadedSize;
+        this.songListId = songListId;
+        this.userid = userid;
         this.name = name;
-        this.status = status;
+        this.artist = artist;
+        this.artistid = artistid;
         this.album = album;
-        this.createTime = createTime;
-        this.fileName = fileName;
-        this.quality = quality;
-        this.finishTime = finishTime;
-        this.md5 = md5;
-        this.length = length;
+        this.albumid = albumid;
+        this.resource = resource;
+        this.downsize = downsize;
+        this.filepath = filepath;
+        this.fileformat = fileformat;
+        this.filesize = filesize;
+        this.bkpicurl = bkpicurl;
+        this.createtime = createtime;
     }
 
     public DownloadEntity() {
@@ -59,44 +59,20 @@ public class DownloadEntity {
         this.rid = rid;
     }
 
-    public Long getTaskId() {
-        return this.taskId;
+    public Long getSongListId() {
+        return this.songListId;
     }
 
-    public void setTaskId(Long taskId) {
-        this.taskId = taskId;
+    public void setSongListId(Long songListId) {
+        this.songListId = songListId;
     }
 
-    public long getTotalSize() {
-        return this.totalSize;
+    public long getUserid() {
+        return this.userid;
     }
 
-    public void setTotalSize(long totalSize) {
-        this.totalSize = totalSize;
-    }
-
-    public String getPath() {
-        return this.path;
-    }
-
-    public void setPath(String path) {
-        this.path = path;
-    }
-
-    public String getUrl() {
-        return this.url;
-    }
-
-    public void setUrl(String url) {
-        this.url = url;
-    }
-
-    public long getDownloadedSize() {
-        return this.downloadedSize;
-    }
-
-    public void setDownloadedSize(long downloadedSize) {
-        this.downloadedSize = downloadedSize;
+    public void setUserid(long userid) {
+        this.userid = userid;
     }
 
     public String getName() {
@@ -107,12 +83,20 @@ public class DownloadEntity {
         this.name = name;
     }
 
-    public long getStatus() {
-        return this.status;
+    public String getArtist() {
+        return this.artist;
     }
 
-    public void setStatus(long status) {
-        this.status = status;
+    public void setArtist(String artist) {
+        this.artist = artist;
+    }
+
+    public long getArtistid() {
+        return this.artistid;
+    }
+
+    public void setArtistid(long artistid) {
+        this.artistid = artistid;
     }
 
     public String getAlbum() {
@@ -123,51 +107,67 @@ public class DownloadEntity {
         this.album = album;
     }
 
-    public long getCreateTime() {
-        return this.createTime;
+    public long getAlbumid() {
+        return this.albumid;
     }
 
-    public void setCreateTime(long createTime) {
-        this.createTime = createTime;
+    public void setAlbumid(long albumid) {
+        this.albumid = albumid;
     }
 
-    public String getFileName() {
-        return this.fileName;
+    public String getResource() {
+        return this.resource;
     }
 
-    public void setFileName(String fileName) {
-        this.fileName = fileName;
+    public void setResource(String resource) {
+        this.resource = resource;
     }
 
-    public String getQuality() {
-        return this.quality;
+    public long getDownsize() {
+        return this.downsize;
     }
 
-    public void setQuality(String quality) {
-        this.quality = quality;
+    public void setDownsize(long downsize) {
+        this.downsize = downsize;
     }
 
-    public long getFinishTime() {
-        return this.finishTime;
+    public String getFilepath() {
+        return this.filepath;
     }
 
-    public void setFinishTime(long finishTime) {
-        this.finishTime = finishTime;
+    public void setFilepath(String filepath) {
+        this.filepath = filepath;
     }
 
-    public String getMd5() {
-        return this.md5;
+    public String getFileformat() {
+        return this.fileformat;
     }
 
-    public void setMd5(String md5) {
-        this.md5 = md5;
+    public void setFileformat(String fileformat) {
+        this.fileformat = fileformat;
     }
 
-    public long getLength() {
-        return this.length;
+    public long getFilesize() {
+        return this.filesize;
     }
 
-    public void setLength(long length) {
-        this.length = length;
+    public void setFilesize(long filesize) {
+        this.filesize = filesize;
+    }
+
+    public String getBkpicurl() {
+        return this.bkpicurl;
+    }
+
+    public void setBkpicurl(String bkpicurl) {
+        this.bkpicurl = bkpicurl;
+    }
+
+    public long getCreatetime() {
+        return this.createtime;
+    }
+
+    public void setCreatetime(long createtime) {
+        this.createtime = createtime;
     }
 }

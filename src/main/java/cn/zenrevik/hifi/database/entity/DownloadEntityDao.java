@@ -27,9 +27,7 @@ public class DownloadEntityDao extends AbstractDao<DownloadEntity, Long> {
     public static class Properties {
         /**
          * Property order is the column order: the first constructor argument is the cursor offset
-         * used by readEntity and one less than the bind index in bindValues. The Java field name
-         * and the stored property name differ for most entries, so QueryBuilder conditions hit the
-         * column named in the last argument.
+         * used by readEntity and one less than the bind index in bindValues.
          */
         public final static Property id = new Property(0, Long.class, "id", true, "_id");
         public final static Property rid = new Property(1, long.class, "rid", false, "RID");
@@ -37,20 +35,20 @@ public class DownloadEntityDao extends AbstractDao<DownloadEntity, Long> {
          * Boxed Long because SONG_LIST_ID is the only nullable integer column besides the key;
          * null stays null on read.
          */
-        public final static Property taskId = new Property(2, Long.class, "songListId", false, "SONG_LIST_ID");
-        public final static Property totalSize = new Property(3, long.class, "userid", false, "USERID");
-        public final static Property path = new Property(4, String.class, "name", false, "NAME");
-        public final static Property url = new Property(5, String.class, "artist", false, "ARTIST");
-        public final static Property downloadedSize = new Property(6, long.class, "artistid", false, "ARTISTID");
-        public final static Property name = new Property(7, String.class, "album", false, "ALBUM");
-        public final static Property status = new Property(8, long.class, "albumid", false, "ALBUMID");
-        public final static Property album = new Property(9, String.class, "resource", false, "RESOURCE");
-        public final static Property createTime = new Property(10, long.class, "downsize", false, "DOWNSIZE");
-        public final static Property fileName = new Property(11, String.class, "filepath", false, "FILEPATH");
-        public final static Property quality = new Property(12, String.class, "fileformat", false, "FILEFORMAT");
-        public final static Property finishTime = new Property(13, long.class, "filesize", false, "FILESIZE");
-        public final static Property md5 = new Property(14, String.class, "bkpicurl", false, "BKPICURL");
-        public final static Property length = new Property(15, long.class, "createtime", false, "CREATETIME");
+        public final static Property songListId = new Property(2, Long.class, "songListId", false, "SONG_LIST_ID");
+        public final static Property userid = new Property(3, long.class, "userid", false, "USERID");
+        public final static Property name = new Property(4, String.class, "name", false, "NAME");
+        public final static Property artist = new Property(5, String.class, "artist", false, "ARTIST");
+        public final static Property artistid = new Property(6, long.class, "artistid", false, "ARTISTID");
+        public final static Property album = new Property(7, String.class, "album", false, "ALBUM");
+        public final static Property albumid = new Property(8, long.class, "albumid", false, "ALBUMID");
+        public final static Property resource = new Property(9, String.class, "resource", false, "RESOURCE");
+        public final static Property downsize = new Property(10, long.class, "downsize", false, "DOWNSIZE");
+        public final static Property filepath = new Property(11, String.class, "filepath", false, "FILEPATH");
+        public final static Property fileformat = new Property(12, String.class, "fileformat", false, "FILEFORMAT");
+        public final static Property filesize = new Property(13, long.class, "filesize", false, "FILESIZE");
+        public final static Property bkpicurl = new Property(14, String.class, "bkpicurl", false, "BKPICURL");
+        public final static Property createtime = new Property(15, long.class, "createtime", false, "CREATETIME");
     }
 
 
@@ -61,25 +59,25 @@ public class DownloadEntityDao extends AbstractDao<DownloadEntity, Long> {
     /** Creates the underlying database table. */
     public static void createTable(Database db, boolean ifNotExists) {
         String constraint = ifNotExists? "IF NOT EXISTS ": "";
-        // NOT NULL on NAME and ARTIST means path and url must be non-null on insert; bindValues
+        // NOT NULL on NAME and ARTIST means name and artist must be non-null on insert; bindValues
         // binds them without a null check.
         db.execSQL("CREATE TABLE " + constraint + "\"download_music_list\" (" + //
                 "\"_id\" INTEGER PRIMARY KEY AUTOINCREMENT ," + // 0: id
                 "\"RID\" INTEGER NOT NULL ," + // 1: rid
-                "\"SONG_LIST_ID\" INTEGER," + // 2: taskId
-                "\"USERID\" INTEGER NOT NULL ," + // 3: totalSize
-                "\"NAME\" TEXT NOT NULL ," + // 4: path
-                "\"ARTIST\" TEXT NOT NULL ," + // 5: url
-                "\"ARTISTID\" INTEGER NOT NULL ," + // 6: downloadedSize
-                "\"ALBUM\" TEXT," + // 7: name
-                "\"ALBUMID\" INTEGER NOT NULL ," + // 8: status
-                "\"RESOURCE\" TEXT," + // 9: album
-                "\"DOWNSIZE\" INTEGER NOT NULL ," + // 10: createTime
-                "\"FILEPATH\" TEXT," + // 11: fileName
-                "\"FILEFORMAT\" TEXT," + // 12: quality
-                "\"FILESIZE\" INTEGER NOT NULL ," + // 13: finishTime
-                "\"BKPICURL\" TEXT," + // 14: md5
-                "\"CREATETIME\" INTEGER NOT NULL );"); // 15: length
+                "\"SONG_LIST_ID\" INTEGER," + // 2: songListId
+                "\"USERID\" INTEGER NOT NULL ," + // 3: userid
+                "\"NAME\" TEXT NOT NULL ," + // 4: name
+                "\"ARTIST\" TEXT NOT NULL ," + // 5: artist
+                "\"ARTISTID\" INTEGER NOT NULL ," + // 6: artistid
+                "\"ALBUM\" TEXT," + // 7: album
+                "\"ALBUMID\" INTEGER NOT NULL ," + // 8: albumid
+                "\"RESOURCE\" TEXT," + // 9: resource
+                "\"DOWNSIZE\" INTEGER NOT NULL ," + // 10: downsize
+                "\"FILEPATH\" TEXT," + // 11: filepath
+                "\"FILEFORMAT\" TEXT," + // 12: fileformat
+                "\"FILESIZE\" INTEGER NOT NULL ," + // 13: filesize
+                "\"BKPICURL\" TEXT," + // 14: bkpicurl
+                "\"CREATETIME\" INTEGER NOT NULL );"); // 15: createtime
     }
 
     /** Drops the underlying database table. */
@@ -106,45 +104,45 @@ public class DownloadEntityDao extends AbstractDao<DownloadEntity, Long> {
         }
         stmt.bindLong(2, entity.getRid());
  
-        Long taskId = entity.getTaskId();
-        if (taskId != null) {
-            stmt.bindLong(3, taskId);
+        Long songListId = entity.getSongListId();
+        if (songListId != null) {
+            stmt.bindLong(3, songListId);
         }
-        stmt.bindLong(4, entity.getTotalSize());
-        // bindString with a null path or url throws before the statement runs, matching the NOT
+        stmt.bindLong(4, entity.getUserid());
+        // bindString with a null name or artist throws before the statement runs, matching the NOT
         // NULL columns.
-        stmt.bindString(5, entity.getPath());
-        stmt.bindString(6, entity.getUrl());
-        stmt.bindLong(7, entity.getDownloadedSize());
- 
-        String name = entity.getName();
-        if (name != null) {
-            stmt.bindString(8, name);
-        }
-        stmt.bindLong(9, entity.getStatus());
+        stmt.bindString(5, entity.getName());
+        stmt.bindString(6, entity.getArtist());
+        stmt.bindLong(7, entity.getArtistid());
  
         String album = entity.getAlbum();
         if (album != null) {
-            stmt.bindString(10, album);
+            stmt.bindString(8, album);
         }
-        stmt.bindLong(11, entity.getCreateTime());
+        stmt.bindLong(9, entity.getAlbumid());
  
-        String fileName = entity.getFileName();
-        if (fileName != null) {
-            stmt.bindString(12, fileName);
+        String resource = entity.getResource();
+        if (resource != null) {
+            stmt.bindString(10, resource);
+        }
+        stmt.bindLong(11, entity.getDownsize());
+ 
+        String filepath = entity.getFilepath();
+        if (filepath != null) {
+            stmt.bindString(12, filepath);
         }
  
-        String quality = entity.getQuality();
-        if (quality != null) {
-            stmt.bindString(13, quality);
+        String fileformat = entity.getFileformat();
+        if (fileformat != null) {
+            stmt.bindString(13, fileformat);
         }
-        stmt.bindLong(14, entity.getFinishTime());
+        stmt.bindLong(14, entity.getFilesize());
  
-        String md5 = entity.getMd5();
-        if (md5 != null) {
-            stmt.bindString(15, md5);
+        String bkpicurl = entity.getBkpicurl();
+        if (bkpicurl != null) {
+            stmt.bindString(15, bkpicurl);
         }
-        stmt.bindLong(16, entity.getLength());
+        stmt.bindLong(16, entity.getCreatetime());
     }
 
     /**
@@ -160,43 +158,43 @@ public class DownloadEntityDao extends AbstractDao<DownloadEntity, Long> {
         }
         stmt.bindLong(2, entity.getRid());
  
-        Long taskId = entity.getTaskId();
-        if (taskId != null) {
-            stmt.bindLong(3, taskId);
+        Long songListId = entity.getSongListId();
+        if (songListId != null) {
+            stmt.bindLong(3, songListId);
         }
-        stmt.bindLong(4, entity.getTotalSize());
-        stmt.bindString(5, entity.getPath());
-        stmt.bindString(6, entity.getUrl());
-        stmt.bindLong(7, entity.getDownloadedSize());
- 
-        String name = entity.getName();
-        if (name != null) {
-            stmt.bindString(8, name);
-        }
-        stmt.bindLong(9, entity.getStatus());
+        stmt.bindLong(4, entity.getUserid());
+        stmt.bindString(5, entity.getName());
+        stmt.bindString(6, entity.getArtist());
+        stmt.bindLong(7, entity.getArtistid());
  
         String album = entity.getAlbum();
         if (album != null) {
-            stmt.bindString(10, album);
+            stmt.bindString(8, album);
         }
-        stmt.bindLong(11, entity.getCreateTime());
+        stmt.bindLong(9, entity.getAlbumid());
  
-        String fileName = entity.getFileName();
-        if (fileName != null) {
-            stmt.bindString(12, fileName);
+        String resource = entity.getResource();
+        if (resource != null) {
+            stmt.bindString(10, resource);
+        }
+        stmt.bindLong(11, entity.getDownsize());
+ 
+        String filepath = entity.getFilepath();
+        if (filepath != null) {
+            stmt.bindString(12, filepath);
         }
  
-        String quality = entity.getQuality();
-        if (quality != null) {
-            stmt.bindString(13, quality);
+        String fileformat = entity.getFileformat();
+        if (fileformat != null) {
+            stmt.bindString(13, fileformat);
         }
-        stmt.bindLong(14, entity.getFinishTime());
+        stmt.bindLong(14, entity.getFilesize());
  
-        String md5 = entity.getMd5();
-        if (md5 != null) {
-            stmt.bindString(15, md5);
+        String bkpicurl = entity.getBkpicurl();
+        if (bkpicurl != null) {
+            stmt.bindString(15, bkpicurl);
         }
-        stmt.bindLong(16, entity.getLength());
+        stmt.bindLong(16, entity.getCreatetime());
     }
 
     /**
@@ -214,20 +212,20 @@ public class DownloadEntityDao extends AbstractDao<DownloadEntity, Long> {
         DownloadEntity entity = new DownloadEntity( //
             cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0), // id
             cursor.getLong(offset + 1), // rid
-            cursor.isNull(offset + 2) ? null : cursor.getLong(offset + 2), // taskId
-            cursor.getLong(offset + 3), // totalSize
-            cursor.getString(offset + 4), // path
-            cursor.getString(offset + 5), // url
-            cursor.getLong(offset + 6), // downloadedSize
-            cursor.isNull(offset + 7) ? null : cursor.getString(offset + 7), // name
-            cursor.getLong(offset + 8), // status
-            cursor.isNull(offset + 9) ? null : cursor.getString(offset + 9), // album
-            cursor.getLong(offset + 10), // createTime
-            cursor.isNull(offset + 11) ? null : cursor.getString(offset + 11), // fileName
-            cursor.isNull(offset + 12) ? null : cursor.getString(offset + 12), // quality
-            cursor.getLong(offset + 13), // finishTime
-            cursor.isNull(offset + 14) ? null : cursor.getString(offset + 14), // md5
-            cursor.getLong(offset + 15) // length
+            cursor.isNull(offset + 2) ? null : cursor.getLong(offset + 2), // songListId
+            cursor.getLong(offset + 3), // userid
+            cursor.getString(offset + 4), // name
+            cursor.getString(offset + 5), // artist
+            cursor.getLong(offset + 6), // artistid
+            cursor.isNull(offset + 7) ? null : cursor.getString(offset + 7), // album
+            cursor.getLong(offset + 8), // albumid
+            cursor.isNull(offset + 9) ? null : cursor.getString(offset + 9), // resource
+            cursor.getLong(offset + 10), // downsize
+            cursor.isNull(offset + 11) ? null : cursor.getString(offset + 11), // filepath
+            cursor.isNull(offset + 12) ? null : cursor.getString(offset + 12), // fileformat
+            cursor.getLong(offset + 13), // filesize
+            cursor.isNull(offset + 14) ? null : cursor.getString(offset + 14), // bkpicurl
+            cursor.getLong(offset + 15) // createtime
         );
         return entity;
     }
@@ -240,20 +238,20 @@ public class DownloadEntityDao extends AbstractDao<DownloadEntity, Long> {
     public void readEntity(Cursor cursor, DownloadEntity entity, int offset) {
         entity.setId(cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0));
         entity.setRid(cursor.getLong(offset + 1));
-        entity.setTaskId(cursor.isNull(offset + 2) ? null : cursor.getLong(offset + 2));
-        entity.setTotalSize(cursor.getLong(offset + 3));
-        entity.setPath(cursor.getString(offset + 4));
-        entity.setUrl(cursor.getString(offset + 5));
-        entity.setDownloadedSize(cursor.getLong(offset + 6));
-        entity.setName(cursor.isNull(offset + 7) ? null : cursor.getString(offset + 7));
-        entity.setStatus(cursor.getLong(offset + 8));
-        entity.setAlbum(cursor.isNull(offset + 9) ? null : cursor.getString(offset + 9));
-        entity.setCreateTime(cursor.getLong(offset + 10));
-        entity.setFileName(cursor.isNull(offset + 11) ? null : cursor.getString(offset + 11));
-        entity.setQuality(cursor.isNull(offset + 12) ? null : cursor.getString(offset + 12));
-        entity.setFinishTime(cursor.getLong(offset + 13));
-        entity.setMd5(cursor.isNull(offset + 14) ? null : cursor.getString(offset + 14));
-        entity.setLength(cursor.getLong(offset + 15));
+        entity.setSongListId(cursor.isNull(offset + 2) ? null : cursor.getLong(offset + 2));
+        entity.setUserid(cursor.getLong(offset + 3));
+        entity.setName(cursor.getString(offset + 4));
+        entity.setArtist(cursor.getString(offset + 5));
+        entity.setArtistid(cursor.getLong(offset + 6));
+        entity.setAlbum(cursor.isNull(offset + 7) ? null : cursor.getString(offset + 7));
+        entity.setAlbumid(cursor.getLong(offset + 8));
+        entity.setResource(cursor.isNull(offset + 9) ? null : cursor.getString(offset + 9));
+        entity.setDownsize(cursor.getLong(offset + 10));
+        entity.setFilepath(cursor.isNull(offset + 11) ? null : cursor.getString(offset + 11));
+        entity.setFileformat(cursor.isNull(offset + 12) ? null : cursor.getString(offset + 12));
+        entity.setFilesize(cursor.getLong(offset + 13));
+        entity.setBkpicurl(cursor.isNull(offset + 14) ? null : cursor.getString(offset + 14));
+        entity.setCreatetime(cursor.getLong(offset + 15));
      }
     
     /**

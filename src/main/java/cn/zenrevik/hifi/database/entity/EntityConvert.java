@@ -9,8 +9,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Maps Music fields to entity setters by position, so the entity getter names do not describe the
- * Music value they hold; each pair of methods must stay symmetric.
+ * Maps Music fields to the entity columns and back; each pair of methods must stay symmetric.
  */
 public class EntityConvert {
     public static TempPlayListEntity toTempPlayListEntity(Music music) {
@@ -39,20 +38,20 @@ public class EntityConvert {
         if (music.getStorageId() > 0)
             downloadEntity.setId(music.getStorageId());
         downloadEntity.setRid(music.getMid());
-        downloadEntity.setTaskId(music.getSongListId());
-        downloadEntity.setTotalSize(music.getUserid());
-        downloadEntity.setPath(music.getName());
-        downloadEntity.setUrl(music.getArtist());
-        downloadEntity.setDownloadedSize(music.artistId);
-        downloadEntity.setName(music.getAlbum());
-        downloadEntity.setStatus(music.getAid());
-        downloadEntity.setCreateTime(music.downSize);
-        downloadEntity.setFileName(music.filePath);
-        downloadEntity.setQuality(music.fileFormat);
-        downloadEntity.setFinishTime(music.getFileSize());
-        downloadEntity.setMd5(music.getAlbumPic());
-        downloadEntity.setLength(music.getCreateDate());
-        downloadEntity.setAlbum(music.getResourceStringForDatabase());
+        downloadEntity.setSongListId(music.getSongListId());
+        downloadEntity.setUserid(music.getUserid());
+        downloadEntity.setName(music.getName());
+        downloadEntity.setArtist(music.getArtist());
+        downloadEntity.setArtistid(music.artistId);
+        downloadEntity.setAlbum(music.getAlbum());
+        downloadEntity.setAlbumid(music.getAid());
+        downloadEntity.setDownsize(music.downSize);
+        downloadEntity.setFilepath(music.filePath);
+        downloadEntity.setFileformat(music.fileFormat);
+        downloadEntity.setFilesize(music.getFileSize());
+        downloadEntity.setBkpicurl(music.getAlbumPic());
+        downloadEntity.setCreatetime(music.getCreateDate());
+        downloadEntity.setResource(music.getResourceStringForDatabase());
         return downloadEntity;
     }
 
@@ -107,25 +106,25 @@ public class EntityConvert {
         Music music = new Music();
         music.setStorageId(downloadEntity.getId());
         music.setMid(downloadEntity.getRid());
-        // A null task id becomes 0 because the setter takes a primitive.
-        music.setSongListId(null == downloadEntity.getTaskId() ? 0 : downloadEntity.getTaskId());
-        music.setUserid(downloadEntity.getTotalSize());
-        music.setName(downloadEntity.getPath());
-        music.setArtist(downloadEntity.getUrl());
-        music.setArtistId(downloadEntity.getDownloadedSize());
-        music.setAlbum(downloadEntity.getName());
+        // A null song list id becomes 0 because the setter takes a primitive.
+        music.setSongListId(null == downloadEntity.getSongListId() ? 0 : downloadEntity.getSongListId());
+        music.setUserid(downloadEntity.getUserid());
+        music.setName(downloadEntity.getName());
+        music.setArtist(downloadEntity.getArtist());
+        music.setArtistId(downloadEntity.getArtistid());
+        music.setAlbum(downloadEntity.getAlbum());
         // Narrowing cast: a stored value beyond the int range wraps, for example 2^32 + 5 becomes
         // 5.
-        music.setAid((int) downloadEntity.getStatus());
-        music.setDownSize(downloadEntity.getCreateTime());
-        music.setFilePath(downloadEntity.getFileName());
-        music.setFileSize(downloadEntity.getFinishTime());
-        music.setFileFormat(downloadEntity.getQuality());
-        music.parseResourceStringFromDatabase(downloadEntity.getAlbum());
+        music.setAid((int) downloadEntity.getAlbumid());
+        music.setDownSize(downloadEntity.getDownsize());
+        music.setFilePath(downloadEntity.getFilepath());
+        music.setFileSize(downloadEntity.getFilesize());
+        music.setFileFormat(downloadEntity.getFileformat());
+        music.parseResourceStringFromDatabase(downloadEntity.getResource());
         // A stored value of 0 or less is replaced by the current time, so reading a row with no
         // stored date yields a fresh timestamp each time.
-        music.setCreateDate(downloadEntity.getLength() > 0 ? downloadEntity.getLength() : System.currentTimeMillis());
-        music.setAlbumPic(downloadEntity.getMd5());
+        music.setCreateDate(downloadEntity.getCreatetime() > 0 ? downloadEntity.getCreatetime() : System.currentTimeMillis());
+        music.setAlbumPic(downloadEntity.getBkpicurl());
 
         return music;
     }

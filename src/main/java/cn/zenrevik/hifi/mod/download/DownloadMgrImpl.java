@@ -214,15 +214,14 @@ public class DownloadMgrImpl implements IDownloadMgr {
             }
             long uid = HifiModMgr.getUserInfoMgr().getUid();
             for (DownloadEntity downloadEntity : downloadEntities) {
-                // The total-size column holds the owner's uid here; rows with 0 have no owner and
-                // are skipped.
-                if (downloadEntity.getTotalSize() == 0) {
+                // Rows with user id 0 have no owner and are skipped.
+                if (downloadEntity.getUserid() == 0) {
                     continue;
                 }
-                if (downloadEntity.getTotalSize() == uid) {
-                    // A row counts as downloaded only when its finish time equals a positive
-                    // create time; anything else becomes a paused task.
-                    if (downloadEntity.getCreateTime() > 0 && downloadEntity.getFinishTime() == downloadEntity.getCreateTime()) {
+                if (downloadEntity.getUserid() == uid) {
+                    // A row counts as downloaded only when its downloaded size is positive and
+                    // equals its file size; anything else becomes a paused task.
+                    if (downloadEntity.getDownsize() > 0 && downloadEntity.getFilesize() == downloadEntity.getDownsize()) {
                         localList.add(EntityConvert.toMusicFromDownloadEntity(downloadEntity));
                     } else {
                         waitingMusics.add(EntityConvert.toMusicFromDownloadEntity(downloadEntity));

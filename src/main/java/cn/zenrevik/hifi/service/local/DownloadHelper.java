@@ -56,9 +56,9 @@ public final class DownloadHelper {
     private static DownloadSongInfo getCachedSong(long mid) {
         for (DownloadEntity entity : GreenDaoManager.getDownloadDao().queryBuilder()
                 .where(DownloadEntityDao.Properties.rid.eq(mid)).list()) {
-            if (entity.getCreateTime() > 0 && entity.getFinishTime() == entity.getCreateTime()) {
+            if (entity.getDownsize() > 0 && entity.getFilesize() == entity.getDownsize()) {
                 DownloadSongInfo info = new DownloadSongInfo();
-                info.filePath = entity.getFileName();
+                info.filePath = entity.getFilepath();
                 info.progress = 100;
                 return info;
             }
