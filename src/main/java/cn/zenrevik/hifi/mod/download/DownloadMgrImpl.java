@@ -323,7 +323,7 @@ public class DownloadMgrImpl implements IDownloadMgr {
             boolean hasNospace = false;
             Iterator<DownloadTask> it = taskList.iterator();
             while (it.hasNext()) {
-                task = (DownloadTask) it.next();
+                task = it.next();
                 if (task.state == DownloadState.Waiting) {
                     if (isSpaceInsufficient(task.music.getDownloadResource().getFilesize())) {
                         pauseTask(task, true);
@@ -345,13 +345,13 @@ public class DownloadMgrImpl implements IDownloadMgr {
         return KwFileUtils.getFreeSpace() < fileSize;
     }
 
-    private final void pauseTask(DownloadTask task, boolean cancel) {
+    private final void pauseTask(DownloadTask task, boolean autoPause) {
         if (task.state != DownloadState.Failed) {
             stopDownload(task);
             task.state = DownloadState.Paused;
             // pauseFlag 1 marks an automatic pause so startAllTasks(false) may resume it; 0 marks
             // a user pause it leaves alone.
-            task.pauseFlag = cancel ? 1 : 0;
+            task.pauseFlag = autoPause ? 1 : 0;
             notifyTaskChanged(task);
         }
     }
@@ -552,10 +552,10 @@ public class DownloadMgrImpl implements IDownloadMgr {
     }
 
     @Override
-    public final boolean pauseAllTasks(boolean cancel) {
+    public final boolean pauseAllTasks(boolean autoPause) {
         LogMgr.debug("DownloadMgrImpl", "下载：pauseAllTasks");
         for (DownloadTask task : taskList) {
-            pauseTask(task, cancel);
+            pauseTask(task, autoPause);
         }
         return true;
     }
@@ -648,9 +648,9 @@ public class DownloadMgrImpl implements IDownloadMgr {
 
     private Music findLocalMusic(long mid) {
         Music music = null;
-        for (Music obj : localMusics) {
-            if (obj.getMid() == mid) {
-                music = obj;
+        for (Music localMusic : localMusics) {
+            if (localMusic.getMid() == mid) {
+                music = localMusic;
                 break;
             }
         }
@@ -659,9 +659,9 @@ public class DownloadMgrImpl implements IDownloadMgr {
 
     private DownloadTask findTask(long mid) {
         DownloadTask result = null;
-        for (DownloadTask obj : taskList) {
-            if (obj.music.getMid() == mid) {
-                result = obj;
+        for (DownloadTask task : taskList) {
+            if (task.music.getMid() == mid) {
+                result = task;
                 break;
             }
         }
@@ -719,9 +719,9 @@ public class DownloadMgrImpl implements IDownloadMgr {
             return compareByCreateTime((Music) lhs, (Music) rhs);
         }
 
-        public int compareByCreateTime(Music pThis, Music another) {
+        public int compareByCreateTime(Music music1, Music music2) {
             // Sorts newest first; it never returns 0, so equal dates have no stable order.
-            return (pThis.getCreateDate() < another.getCreateDate()) ? 1 : -1;
+            return (music1.getCreateDate() < music2.getCreateDate()) ? 1 : -1;
         }
     }
 

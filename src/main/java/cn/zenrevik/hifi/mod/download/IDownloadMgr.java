@@ -27,7 +27,7 @@ public interface IDownloadMgr extends IModuleBase {
 
     boolean pauseDownload(DownloadTask task);
 
-    boolean pauseAllTasks(boolean cancel);
+    boolean pauseAllTasks(boolean autoPause);
 
     List<Music> getLocalMusics();
 
