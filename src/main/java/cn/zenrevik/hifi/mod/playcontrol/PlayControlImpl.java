@@ -66,11 +66,11 @@ public class PlayControlImpl implements IPlayControl, IPlayRemoteListener.OnPlay
 		PlayMusicImpl.getInstance().setOnPlayContentChangedListener(this);
 		PlayMusicImpl.getInstance().init();
 
-		TelephonyManager tManager = (TelephonyManager) App.getInstance().getSystemService(Service.TELEPHONY_SERVICE);
+		TelephonyManager telephonyManager = (TelephonyManager) App.getInstance().getSystemService(Service.TELEPHONY_SERVICE);
 		try {
 			// If phone-state listening fails, the failure is only asserted, and playback works
 			// without call handling.
-			tManager.listen(new KwPhoneStateListener(), PhoneStateListener.LISTEN_CALL_STATE);
+			telephonyManager.listen(new KwPhoneStateListener(), PhoneStateListener.LISTEN_CALL_STATE);
 		} catch (Exception e) {
 			KwDebug.assertTrue(false, e);
 		}
@@ -410,13 +410,13 @@ public class PlayControlImpl implements IPlayControl, IPlayRemoteListener.OnPlay
 		}
 
 		@Override
-		public void onNetworkStateChanged(boolean isAppInBackground, boolean needReconnect) {
+		public void onNetworkStateChanged(boolean isConnect, boolean isWifi) {
 			// 只在Wifi下试听
-			if (ConfigManager.getGlobalBoolean("audition_use_only_wifi_enable", true) && !needReconnect && ServiceMgr.getPlayProxy() != null) {
+			if (ConfigManager.getGlobalBoolean("audition_use_only_wifi_enable", true) && !isWifi && ServiceMgr.getPlayProxy() != null) {
 				// 非Wifi网络，停止播放
 				auditionPausedByWifi = true;
 				ServiceMgr.getPlayProxy().release();
-			} else if (needReconnect && auditionPausedByWifi) {
+			} else if (isWifi && auditionPausedByWifi) {
 				// wifi下，试听网络被rest
 				auditionPausedByWifi = false;
 				if (PlayMusicImpl.getInstance().getCurrentMusic() != null) {
@@ -464,7 +464,7 @@ public class PlayControlImpl implements IPlayControl, IPlayRemoteListener.OnPlay
 	}
 
 	@Override
-	public void onShake(int velocity) {
+	public void onShake(int direction) {
 		LogMgr.debug("PlayControlImpl", "shake ");
 		if (getStatus() == PlayProxy.Status.PLAYING) {
 			playNext();
