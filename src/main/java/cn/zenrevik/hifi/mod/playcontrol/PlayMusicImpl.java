@@ -396,20 +396,20 @@ public class PlayMusicImpl implements IPlayRemoteListener {
                             randomCurPos += playList.size();
                         }
                         randomCurPos--;
-                        int random = 0;
+                        int randomIndex = 0;
                         // If the order is shorter than the list, for example after tracks were
                         // added, it falls back to the last list index.
                         if (randomCurPos >= randomOrder.length) {
                             randomCurPos = playList.size() - 1;
-                            random = randomCurPos;
+                            randomIndex = randomCurPos;
                         } else {
-                            random = randomOrder[randomCurPos];
+                            randomIndex = randomOrder[randomCurPos];
                         }
                         // The next forward step resumes just after the slot that was stepped back
                         // to.
                         randomPos = randomCurPos + 1;
 
-                        playAt(playList, random, false);
+                        playAt(playList, randomIndex, false);
                     }
 
                 } else {
@@ -750,14 +750,14 @@ public class PlayMusicImpl implements IPlayRemoteListener {
     }
 
     @Override
-    public void onBuffering(final boolean playing) {
+    public void onBuffering(final boolean buffering) {
         if (currentMusic == null) {
             stopPlay();
         } else {
             MsgMgr.asyncNotify(MsgID.OBSERVER_PLAYCONTROL, new MsgMgr.Caller<IPlayControlObserver>() {
                 @Override
                 public void call() {
-                    observer.onBufferingChanged(playing);
+                    observer.onBufferingChanged(buffering);
                 }
             });
         }
