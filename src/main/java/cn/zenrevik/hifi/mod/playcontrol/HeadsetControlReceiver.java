@@ -90,7 +90,7 @@ public class HeadsetControlReceiver extends BroadcastReceiver {
 
     @Override
     public void onReceive(Context context, Intent intent) {
-        Logger.d((Object) ("onReceive:" + intent.getAction()));
+        Logger.d("onReceive:" + intent.getAction());
         // Broadcasts are ignored entirely until the play service is connected.
         if (intent != null && ServiceMgr.isConnected()) {
             String action = intent.getAction();
@@ -176,11 +176,11 @@ public class HeadsetControlReceiver extends BroadcastReceiver {
                             } catch (Throwable ignored) {
                             }
 
-                            KeyEvent keyEvent = (KeyEvent) intent.getParcelableExtra("android.intent.extra.KEY_EVENT");
+                            KeyEvent keyEvent = intent.getParcelableExtra("android.intent.extra.KEY_EVENT");
                             if (keyEvent != null) {
                                 // The wired state is read fresh per key, because multi-click
                                 // counting only applies to wired headsets.
-                                this.wiredHeadsetOn = this.isWiredHeadsetOn2(context);
+                                this.wiredHeadsetOn = this.isWiredHeadsetOn(context);
                                 this.handleKeyEvent(keyEvent);
                             }
                         }
@@ -393,10 +393,9 @@ public class HeadsetControlReceiver extends BroadcastReceiver {
 
     }
 
-    private boolean isWiredHeadsetOn2(Context context) {
+    private boolean isWiredHeadsetOn(Context context) {
         AudioManager audioManager = (AudioManager) context.getSystemService(Context.AUDIO_SERVICE);
-        boolean wiredOn = audioManager.isWiredHeadsetOn();
-        return wiredOn;
+        return audioManager.isWiredHeadsetOn();
     }
 
     /**
