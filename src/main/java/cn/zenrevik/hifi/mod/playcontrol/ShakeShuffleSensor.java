@@ -13,7 +13,7 @@ public class ShakeShuffleSensor implements SensorEventListener {
     private static final int SHAKE_RESET_TIME = 500;
     private static final int SHAKE_SAMPLING_FREQUENCY = 100;
     private static final int SHAKE_SENSIBILITY = 350;
-    private static final int SHAKE_SHUFFLE_THREAD = 1000;
+    private static final int SHAKE_SHUFFLE_INTERVAL = 1000;
     private boolean registered;
     private int shakeCount;
     private OnShakeListener shakeListener;
@@ -75,7 +75,7 @@ public class ShakeShuffleSensor implements SensorEventListener {
                 if (Math.abs(velocity) > SHAKE_SENSIBILITY) {
                     shakeCount++;
                     if (shakeCount >= SHAKE_COUNT) {
-                        if (now - lastShakeTime > SHAKE_SHUFFLE_THREAD) {
+                        if (now - lastShakeTime > SHAKE_SHUFFLE_INTERVAL) {
                             lastShakeTime = now;
                             shakeCount = 0;
                             if (shakeListener != null) {
