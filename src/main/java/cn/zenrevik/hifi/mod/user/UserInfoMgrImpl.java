@@ -148,8 +148,7 @@ public class UserInfoMgrImpl implements IUserInfoMgr {
      * 判断是不是vip
      */
     public boolean isVip() {
-        boolean isVip = (vipResult != null && vipResult.isVip());
-        return isVip;
+        return vipResult != null && vipResult.isVip();
     }
 
     /**
@@ -190,7 +189,7 @@ public class UserInfoMgrImpl implements IUserInfoMgr {
                 } else {
                     if (needRefreshWhenNotSuccess) {
                         //获取失败，三秒钟后重新请求
-                        Observable.timer(3, TimeUnit.SECONDS).subscribe(Void -> refreshUserInfo(false));
+                        Observable.timer(3, TimeUnit.SECONDS).subscribe(ignored -> refreshUserInfo(false));
                     }
                 }
             }
