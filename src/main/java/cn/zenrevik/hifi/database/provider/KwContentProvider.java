@@ -50,9 +50,7 @@ public class KwContentProvider extends ContentProvider{
 
         StandardDatabase db = (StandardDatabase) GreenDaoManager.getDaoSession().getDatabase();
 
-        SQLiteDatabase sqLiteDatabase = db.getSQLiteDatabase();
-
-        return sqLiteDatabase;
+        return db.getSQLiteDatabase();
     }
 
     @Override
@@ -100,7 +98,7 @@ public class KwContentProvider extends ContentProvider{
         return BaseColumns._ID + "=" + uri.getPathSegments().get(1);
     }
 
-    private void notifyChange2(Uri uri){
+    private void notifyChange(Uri uri){
         getContext().getContentResolver().notifyChange(uri, null);
     }
 
@@ -120,7 +118,7 @@ public class KwContentProvider extends ContentProvider{
                     long rowId = getWritableDatabase().insert("temporary_play_list", null, values);
                     if(rowId > 0){
                         newUri = Uri.withAppendedPath(uri, String.valueOf(rowId));
-                        notifyChange2(uri);
+                        notifyChange(uri);
                     }
                     break;
             }
@@ -149,7 +147,7 @@ public class KwContentProvider extends ContentProvider{
         }
 
         if(cnt>0){
-            notifyChange2(uri);
+            notifyChange(uri);
         }
         return cnt;
     }
@@ -173,7 +171,7 @@ public class KwContentProvider extends ContentProvider{
                 throw new IllegalArgumentException("Unknown uri: " + uri);
         }
         if(cnt>0){
-            notifyChange2(uri);
+            notifyChange(uri);
         }
         return cnt;
     }
