@@ -24,7 +24,7 @@ public class PerformanceMgr {
 
 
     public static void init(Context context) {
-        memoryClass = getMemoryClass2(context);
+        memoryClass = getMemoryClass(context);
         screenWidth = getScreenWidth(context);
         isMiui = hasMiuiRom(context);
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.HONEYCOMB) {
@@ -44,11 +44,11 @@ public class PerformanceMgr {
 
     private static boolean hasMiuiRom(Context context) {
         boolean isMiui = false;
-        PackageManager localPackageManager = context.getPackageManager();
+        PackageManager packageManager = context.getPackageManager();
         try {
-            localPackageManager.getPackageInfo("miui", PackageManager.GET_UNINSTALLED_PACKAGES);
+            packageManager.getPackageInfo("miui", PackageManager.GET_UNINSTALLED_PACKAGES);
             isMiui = true;
-        } catch (PackageManager.NameNotFoundException localNameNotFoundException) {
+        } catch (PackageManager.NameNotFoundException ignored) {
         }
 
         return isMiui;
@@ -66,7 +66,7 @@ public class PerformanceMgr {
         return width;
     }
 
-    private static int getMemoryClass2(Context context) {
+    private static int getMemoryClass(Context context) {
         int memoryClass = 64;
         try {
             memoryClass = ((ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE)).getMemoryClass();
@@ -79,18 +79,18 @@ public class PerformanceMgr {
     private static int readTotalMemoryMb() {
         int totalMem = 0;
         try {
-            FileReader localFileReader = new FileReader("/proc/meminfo");
-            BufferedReader br = new BufferedReader(localFileReader, 1024);
+            FileReader fileReader = new FileReader("/proc/meminfo");
+            BufferedReader br = new BufferedReader(fileReader, 1024);
             try {
                 String line = br.readLine();
                 if (line != null) {
                     totalMem = (int) (Integer.valueOf(line.split("\\s+")[1]) / 1024.0f);
                 }
-            } catch (Throwable localIOException2) {
+            } catch (Throwable ignored) {
             } finally {
                 br.close();
             }
-        } catch (Throwable localException) {
+        } catch (Throwable ignored) {
         }
         return totalMem;
     }
