@@ -28,7 +28,6 @@ public class KwProgressBar extends View {
 
     public KwProgressBar(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
-        Thread.currentThread().getId();
         init();
     }
 
@@ -104,12 +103,12 @@ public class KwProgressBar extends View {
         layoutBars(w, h);
     }
 
-    private void layoutBars(int screenWidth, int screenHeight) {
-        screenWidth = screenWidth - (paddingRight + paddingLeft);
-        screenHeight = screenHeight - (paddingTop + paddingBottom);
-        backRect.set(paddingLeft, paddingTop, paddingLeft + screenWidth, paddingTop + screenHeight);
-        secondaryRect.set(paddingLeft, paddingTop, paddingLeft + screenWidth, paddingTop + screenHeight);
-        progressRect.set(paddingLeft, paddingTop, screenWidth + paddingLeft, screenHeight + paddingTop);
+    private void layoutBars(int width, int height) {
+        width = width - (paddingRight + paddingLeft);
+        height = height - (paddingTop + paddingBottom);
+        backRect.set(paddingLeft, paddingTop, paddingLeft + width, paddingTop + height);
+        secondaryRect.set(paddingLeft, paddingTop, paddingLeft + width, paddingTop + height);
+        progressRect.set(paddingLeft, paddingTop, width + paddingLeft, height + paddingTop);
         updateRects();
         postInvalidate();
     }
