@@ -72,8 +72,8 @@ public abstract class ViewPagerFragment extends BaseFragment {
         super.onViewCreated(view, savedInstanceState);
         // Runs before the tab layout is built so that setupTabLayout selects the restored page.
         restoreCurrentPage(savedInstanceState);
-        tabLayout = (SmartTabLayout) view.findViewById(getTabLayoutId());
-        viewPager = (NoScrollViewPager) view.findViewById(getViewPagerId());
+        tabLayout = view.findViewById(getTabLayoutId());
+        viewPager = view.findViewById(getViewPagerId());
         viewPager.setCanScroll(isScrollable());
         pagerAdapter = new TabPageIndicatorAdapter(getChildFragmentManager());
         viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
