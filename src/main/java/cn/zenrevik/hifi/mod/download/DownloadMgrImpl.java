@@ -214,15 +214,14 @@ public class DownloadMgrImpl implements IDownloadMgr {
             }
             long uid = HifiModMgr.getUserInfoMgr().getUid();
             for (DownloadEntity downloadEntity : downloadEntities) {
-                // The total-size column holds the owner's uid here; rows with 0 have no owner and
-                // are skipped.
-                if (downloadEntity.getTotalSize() == 0) {
+                // Rows with user id 0 have no owner and are skipped.
+                if (downloadEntity.getUserid() == 0) {
                     continue;
                 }
-                if (downloadEntity.getTotalSize() == uid) {
-                    // A row counts as downloaded only when its finish time equals a positive
-                    // create time; anything else becomes a paused task.
-                    if (downloadEntity.getCreateTime() > 0 && downloadEntity.getFinishTime() == downloadEntity.getCreateTime()) {
+                if (downloadEntity.getUserid() == uid) {
+                    // A row counts as downloaded only when its downloaded size is positive and
+                    // equals its file size; anything else becomes a paused task.
+                    if (downloadEntity.getDownsize() > 0 && downloadEntity.getFilesize() == downloadEntity.getDownsize()) {
                         localList.add(EntityConvert.toMusicFromDownloadEntity(downloadEntity));
                     } else {
                         waitingMusics.add(EntityConvert.toMusicFromDownloadEntity(downloadEntity));
@@ -324,7 +323,7 @@ public class DownloadMgrImpl implements IDownloadMgr {
             boolean hasNospace = false;
             Iterator<DownloadTask> it = taskList.iterator();
             while (it.hasNext()) {
-                task = (DownloadTask) it.next();
+                task = it.next();
                 if (task.state == DownloadState.Waiting) {
                     if (isSpaceInsufficient(task.music.getDownloadResource().getFilesize())) {
                         pauseTask(task, true);
@@ -346,13 +345,13 @@ public class DownloadMgrImpl implements IDownloadMgr {
         return KwFileUtils.getFreeSpace() < fileSize;
     }
 
-    private final void pauseTask(DownloadTask task, boolean cancel) {
+    private final void pauseTask(DownloadTask task, boolean autoPause) {
         if (task.state != DownloadState.Failed) {
             stopDownload(task);
             task.state = DownloadState.Paused;
             // pauseFlag 1 marks an automatic pause so startAllTasks(false) may resume it; 0 marks
             // a user pause it leaves alone.
-            task.pauseFlag = cancel ? 1 : 0;
+            task.pauseFlag = autoPause ? 1 : 0;
             notifyTaskChanged(task);
         }
     }
@@ -553,10 +552,10 @@ public class DownloadMgrImpl implements IDownloadMgr {
     }
 
     @Override
-    public final boolean pauseAllTasks(boolean cancel) {
+    public final boolean pauseAllTasks(boolean autoPause) {
         LogMgr.debug("DownloadMgrImpl", "下载：pauseAllTasks");
         for (DownloadTask task : taskList) {
-            pauseTask(task, cancel);
+            pauseTask(task, autoPause);
         }
         return true;
     }
@@ -649,9 +648,9 @@ public class DownloadMgrImpl implements IDownloadMgr {
 
     private Music findLocalMusic(long mid) {
         Music music = null;
-        for (Music obj : localMusics) {
-            if (obj.getMid() == mid) {
-                music = obj;
+        for (Music localMusic : localMusics) {
+            if (localMusic.getMid() == mid) {
+                music = localMusic;
                 break;
             }
         }
@@ -660,24 +659,20 @@ public class DownloadMgrImpl implements IDownloadMgr {
 
     private DownloadTask findTask(long mid) {
         DownloadTask result = null;
-        for (DownloadTask obj : taskList) {
-            if (obj.music.getMid() == mid) {
-                result = obj;
+        for (DownloadTask task : taskList) {
+            if (task.music.getMid() == mid) {
+                result = task;
                 break;
             }
         }
         return result;
     }
 
-    /**
-     * Observer method names differ from the events they carry: task changes go to onTaskAdded,
-     * progress to onTaskFinished.
-     */
     private void notifyTaskChanged(final DownloadTask task) {
         MsgMgr.asyncNotify(MsgID.OBSERVER_DOWNLOAD, new MsgMgr.Caller<IDownloadMgrObserver>() {
             @Override
             public void call() {
-                observer.onTaskAdded(task);
+                observer.onTaskChanged(task);
             }
         });
     }
@@ -686,7 +681,7 @@ public class DownloadMgrImpl implements IDownloadMgr {
         MsgMgr.asyncNotify(MsgID.OBSERVER_DOWNLOAD, new MsgMgr.Caller<IDownloadMgrObserver>() {
             @Override
             public void call() {
-                observer.onTaskFinished(task);
+                observer.onTaskProgress(task);
             }
         });
     }
@@ -724,9 +719,9 @@ public class DownloadMgrImpl implements IDownloadMgr {
             return compareByCreateTime((Music) lhs, (Music) rhs);
         }
 
-        public int compareByCreateTime(Music pThis, Music another) {
+        public int compareByCreateTime(Music music1, Music music2) {
             // Sorts newest first; it never returns 0, so equal dates have no stable order.
-            return (pThis.getCreateDate() < another.getCreateDate()) ? 1 : -1;
+            return (music1.getCreateDate() < music2.getCreateDate()) ? 1 : -1;
         }
     }
 
