@@ -1,7 +1,6 @@
 package cn.zenrevik.hifi.request.bean.album;
 
 import cn.zenrevik.hifi.bean.Music;
-import cn.zenrevik.hifi.bean.NetResource;
 
 import java.util.List;
 
@@ -83,7 +82,7 @@ public class SongListDetail {
     public String getDuration() {
         int totalDuration = 0;
         for (int i = 0; i < list.size(); i++) {
-            totalDuration += Integer.parseInt(((NetResource) list.get(i).getList().get(0)).getDuration());
+            totalDuration += Integer.parseInt(list.get(i).getList().get(0).getDuration());
         }
         // Integer division drops the leftover seconds, e.g. 125 + 200 = 325 seconds gives "5分钟".
         return totalDuration / 60 + "分钟";

@@ -7,7 +7,7 @@ public class HotWordList {
     /**
      * Stays null until set.
      */
-    private java.util.List<HotWord> list;
+    private List<HotWord> list;
 
 
     public List<HotWord> getList() {

@@ -8,7 +8,7 @@ import cn.zenrevik.common.utils.StringUtils;
 import java.util.List;
 
 public class VipTypeResult {
-    private java.util.List<VipType> list;
+    private List<VipType> list;
 
     /**
      * Fields are written to and read from the Parcel in the order type, time, price; both sides
@@ -105,11 +105,11 @@ public class VipTypeResult {
         };
     }
 
-    public java.util.List<VipType> getList() {
+    public List<VipType> getList() {
         return list;
     }
 
-    public void setList(java.util.List<VipType> list) {
+    public void setList(List<VipType> list) {
         this.list = list;
     }
 
