@@ -28,8 +28,8 @@ public class EqualizerItem implements Parcelable {
         showName = null;
         name = null;
         eqBands = null;
-        minLevel = (short) 0;
-        maxLevel = (short) 0;
+        minLevel = 0;
+        maxLevel = 0;
     }
 
     public EQBand createEQBand() {
@@ -91,44 +91,44 @@ public class EqualizerItem implements Parcelable {
             return null;
         }
 
-        JSONObject objeqpa = null;
-        JSONArray objband = null;
+        JSONObject presetJson = null;
+        JSONArray bandsJson = null;
         try {
-            objeqpa = new JSONObject(json);
+            presetJson = new JSONObject(json);
             // A preset with no eqBands key, as written for null or empty bands, is read with no
             // bands.
-            objband = objeqpa.optJSONArray("eqBands");
+            bandsJson = presetJson.optJSONArray("eqBands");
         } catch (JSONException e) {
             e.printStackTrace();
             return null;
         }
         EqualizerItem eqItem = new EqualizerItem();
         try {
-            eqItem.type = objeqpa.getInt("type");
-            eqItem.showName = objeqpa.getString("showName");
-            eqItem.name = objeqpa.getString("name");
+            eqItem.type = presetJson.getInt("type");
+            eqItem.showName = presetJson.getString("showName");
+            eqItem.name = presetJson.getString("name");
             // Levels are stored as int in JSON and narrowed to short; values outside the short
             // range wrap.
-            eqItem.minLevel = (short) objeqpa.getInt("minLevel");
-            eqItem.maxLevel = (short) objeqpa.getInt("maxLevel");
+            eqItem.minLevel = (short) presetJson.getInt("minLevel");
+            eqItem.maxLevel = (short) presetJson.getInt("maxLevel");
         } catch (JSONException e) {
             e.printStackTrace();
             return null;
         }
-        parseBandsJSONString(eqItem, objband);
+        parseBandsJSONString(eqItem, bandsJson);
         return eqItem;
     }
 
-    public static void parseBandsJSONString(EqualizerItem eqItem, JSONArray objband) {
-        if (objband == null || eqItem == null) {
+    public static void parseBandsJSONString(EqualizerItem eqItem, JSONArray bandsJson) {
+        if (bandsJson == null || eqItem == null) {
             return;
         }
         // Replaces any existing band list. A band entry missing a field is skipped while the rest
         // are kept.
         eqItem.eqBands = new ArrayList<>();
-        for (int i = 0; i < objband.length(); i++) {
+        for (int i = 0; i < bandsJson.length(); i++) {
             try {
-                JSONObject obj = objband.getJSONObject(i);
+                JSONObject obj = bandsJson.getJSONObject(i);
                 if (obj != null) {
                     EQBand band = eqItem.createEQBand();
                     band.centerFreq = obj.getInt("centerFreq");

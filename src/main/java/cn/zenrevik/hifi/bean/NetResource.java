@@ -51,13 +51,13 @@ public class NetResource implements Parcelable, Serializable, Cloneable {
 
 	@Override
 	public NetResource clone() {
-		NetResource o = null;
+		NetResource clone = null;
 		try {
-			o = (NetResource) super.clone();
+			clone = (NetResource) super.clone();
 		} catch (CloneNotSupportedException e) {
 			e.printStackTrace();
 		}
-		return o;
+		return clone;
 	}
 
 	public String getFileSizeFormat() {
@@ -168,20 +168,20 @@ public class NetResource implements Parcelable, Serializable, Cloneable {
 	 * 解析资源串
 	 */
 	public static NetResource parseResourceString(String line) {
-		String[] strs = StringUtils.split(line, '_');
+		String[] fields = StringUtils.split(line, '_');
 		NetResource resource = null;
 
-		if (strs != null && strs.length == FIELD_COUNT) {
+		if (fields != null && fields.length == FIELD_COUNT) {
 			resource = new NetResource();
-			resource.setMid(strs[0]);
-			resource.setDuration(strs[1]);
-			resource.setFilepath(strs[2]);
-			resource.setFilesize(strs[3]);
-			resource.setBitprecision(strs[4]);
-			resource.setSamplerate(strs[5]);
-			resource.setBitrate(strs[6]);
-			resource.setFormat(strs[7]);
-			resource.setCdnpre(strs[8]);
+			resource.setMid(fields[0]);
+			resource.setDuration(fields[1]);
+			resource.setFilepath(fields[2]);
+			resource.setFilesize(fields[3]);
+			resource.setBitprecision(fields[4]);
+			resource.setSamplerate(fields[5]);
+			resource.setBitrate(fields[6]);
+			resource.setFormat(fields[7]);
+			resource.setCdnpre(fields[8]);
 		}
 		return resource;
 	}
