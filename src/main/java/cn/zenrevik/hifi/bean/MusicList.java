@@ -55,8 +55,8 @@ public abstract class MusicList implements Serializable, Cloneable, Iterable<Mus
         this.title = title;
     }
 
-    public void setPicturePath(String pal) {
-        this.picturePath = pal;
+    public void setPicturePath(String picturePath) {
+        this.picturePath = picturePath;
     }
 
     public String getPic() {

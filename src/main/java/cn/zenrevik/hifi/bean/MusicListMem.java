@@ -38,13 +38,13 @@ public class MusicListMem extends MusicList {
 	}
 
 	@Override
-	public void setPicturePath(String pal) {
+	public void setPicturePath(String picturePath) {
 		// A null path is compared as an empty string, but the original argument, which may be
 		// null, is what gets stored.
-		String newPalPath = (pal == null ? "" : pal);
+		String newPicturePath = (picturePath == null ? "" : picturePath);
 
-		if (this.picturePath == null || !this.picturePath.equals(newPalPath)) {
-			this.picturePath = pal;
+		if (this.picturePath == null || !this.picturePath.equals(newPicturePath)) {
+			this.picturePath = picturePath;
 		}
 	}
 

@@ -215,9 +215,9 @@ public class UserInfo implements Parcelable {
 	 * Also publishes the id to VipUserMsgHolder, so building a second instance and calling this
 	 * overwrites the shared value.
 	 */
-	public void setUid(int mUserId) {
-		VipUserMsgHolder.mUserId = mUserId;
-		this.uid = mUserId;
+	public void setUid(int uid) {
+		VipUserMsgHolder.mUserId = uid;
+		this.uid = uid;
 	}
 
 	/**
@@ -231,44 +231,44 @@ public class UserInfo implements Parcelable {
 
 	/**
 	 * @Description:用于给其他模块适配sessionid
-	 * @param mSessionId
+	 * @param sessionId
 	 */
 
-	public void setSessionId(String mSessionId) {
-		VipUserMsgHolder.mSessionId = mSessionId;
-		this.sessionId = mSessionId;
+	public void setSessionId(String sessionId) {
+		VipUserMsgHolder.mSessionId = sessionId;
+		this.sessionId = sessionId;
 	}
 
 	public String getUserName() {
 		return userName;
 	}
 
-	public void setUserName(String mUserName) {
-		this.userName = mUserName;
+	public void setUserName(String userName) {
+		this.userName = userName;
 	}
 
 	public String getPassword() {
 		return password;
 	}
 
-	public void setPassword(String mPassword) {
-		this.password = mPassword;
+	public void setPassword(String password) {
+		this.password = password;
 	}
 
 	public int getLevel() {
 		return level;
 	}
 
-	public void setLevel(int mLevel) {
-		this.level = mLevel;
+	public void setLevel(int level) {
+		this.level = level;
 	}
 
 	public byte[] getPortrait() {
 		return portrait;
 	}
 
-	public void setPortrait(byte[] mPortrait) {
-		this.portrait = mPortrait;
+	public void setPortrait(byte[] portrait) {
+		this.portrait = portrait;
 	}
 
 	public boolean isMerged() {
