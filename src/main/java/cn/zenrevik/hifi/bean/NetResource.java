@@ -65,11 +65,11 @@ public class NetResource implements Parcelable, Serializable, Cloneable {
 	}
 
 	public boolean isFLAC() {
-		return TextUtils.equals(format, "flac");
+		return TextUtils.equals(format, MusicFormat.FLAC);
 	}
 
 	public boolean isAAC() {
-		return TextUtils.equals(format, "aac");
+		return TextUtils.equals(format, MusicFormat.AAC);
 	}
 
 	public int getBitrate() {
