@@ -5,7 +5,7 @@ import java.util.List;
 public class ArtistResult {
 
     /**
-     * Kept spelled as it is, since it likely has to match the response field name.
+     * The server's field name, spelt as the server sends it.
      */
     private String fristchar;
 
