@@ -24,7 +24,7 @@ import cn.zenrevik.hifi.request.RetrofitClient;
 import cn.zenrevik.hifi.request.bean.album.CheckCollectResult;
 import cn.zenrevik.hifi.service.PlayDelegate;
 import cn.zenrevik.hifi.service.PlayProxy;
-import cn.zenrevik.hifi.ui.collection.download.DownloadUitl;
+import cn.zenrevik.hifi.ui.collection.download.DownloadUtil;
 
 import com.blankj.utilcode.util.ObjectUtils;
 
@@ -297,7 +297,7 @@ public class PlayPresenter implements BasePresenter {
         optionDialog.setOptionClickListener((view, which) -> {
             if (which == 0) {
                 //下载
-                ToastUtils.show(DownloadUitl.downloadMusic(music).toString());
+                ToastUtils.show(DownloadUtil.downloadMusic(music).toString());
             } else if (which == 1) {
                 // Collected state is read again at click time rather than taken from when the
                 // options were built.

@@ -25,7 +25,7 @@ import cn.zenrevik.hifi.mod.list.temporary.TemporaryPlayUtils;
 import cn.zenrevik.hifi.mod.playcontrol.IPlayControl;
 import cn.zenrevik.hifi.request.RetrofitClient;
 import cn.zenrevik.hifi.service.PlayProxy;
-import cn.zenrevik.hifi.ui.collection.download.DownloadUitl;
+import cn.zenrevik.hifi.ui.collection.download.DownloadUtil;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -104,13 +104,13 @@ public class DownloadTest {
         waitFor(() -> downloads.getLocalMusics().size() == 26);
         assertEquals(7, downloads.getLocalMusics().get(0).getSongListId());
         Music song = PlayServiceHost.albumTracks(102).get(0);
-        assertEquals(DownloadResult.PermissionDenied, DownloadUitl.downloadMusic(song));
+        assertEquals(DownloadResult.PermissionDenied, DownloadUtil.downloadMusic(song));
         server.setVip(3, "2099-12-31");
         HifiModMgr.getUserInfoMgr().refreshUserInfo(false);
         waitFor(() -> HifiModMgr.getUserInfoMgr().isVip());
 
         // A song: written to its file by the remote service, then cached.
-        assertEquals(DownloadResult.Success, DownloadUitl.downloadMusic(song));
+        assertEquals(DownloadResult.Success, DownloadUtil.downloadMusic(song));
         waitFor(() -> !downloads.hasActiveTasks());
         assertTrue(downloads.getTasks().isEmpty());
         Music cached = downloads.getLocalMusics().get(0);
@@ -120,7 +120,7 @@ public class DownloadTest {
         assertTrue(file.length() > 0);
         assertEquals(file.length(), cached.getFileSize());
         assertTrue(downloads.isDownloaded(song));
-        assertEquals(DownloadResult.Finished, DownloadUitl.downloadMusic(song));
+        assertEquals(DownloadResult.Finished, DownloadUtil.downloadMusic(song));
         assertTrue(notices.contains("first_download"));
         // The song as a list from the server gives it again plays from its file.
         IPlayControl control = HifiModMgr.getPlayControl();
@@ -144,7 +144,7 @@ public class DownloadTest {
         setNetwork(ConnectivityManager.TYPE_MOBILE);
         waitFor(() -> !wifi[0]);
         List<Music> album = PlayServiceHost.albumTracks(101);
-        assertEquals(DownloadResult.Success, DownloadUitl.download(album));
+        assertEquals(DownloadResult.Success, DownloadUtil.download(album));
         waitFor(() -> !downloads.hasActiveTasks());
         List<DownloadTask> tasks = downloads.getTasks();
         assertEquals(3, tasks.size());
@@ -160,7 +160,7 @@ public class DownloadTest {
 
         // The 31st song: the cap's notice, and the oldest cached song makes way.
         Music last = PlayServiceHost.albumTracks(102).get(1);
-        assertEquals(DownloadResult.Success, DownloadUitl.downloadMusic(last));
+        assertEquals(DownloadResult.Success, DownloadUtil.downloadMusic(last));
         waitFor(() -> !downloads.hasActiveTasks());
         waitFor(() -> notices.contains("max_save"));
         assertEquals(30, downloads.getLocalMusics().size());

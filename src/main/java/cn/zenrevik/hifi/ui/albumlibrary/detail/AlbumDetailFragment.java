@@ -30,7 +30,7 @@ import cn.zenrevik.hifi.mod.HifiModMgr;
 import cn.zenrevik.hifi.mod.list.temporary.TemporaryPlayUtils;
 import cn.zenrevik.hifi.request.bean.ApiHttpResult;
 import cn.zenrevik.hifi.request.bean.album.AlbumDetail;
-import cn.zenrevik.hifi.ui.collection.download.DownloadUitl;
+import cn.zenrevik.hifi.ui.collection.download.DownloadUtil;
 import cn.zenrevik.hifi.ui.recharge.RechargeFragment;
 import cn.zenrevik.hifi.util.MTAReportUtil;
 import cn.zenrevik.hifi.util.ViewUtil;
@@ -288,7 +288,7 @@ public class AlbumDetailFragment extends BaseFragment implements AlbumDetailView
 
         };
 
-        dialog.setOptionClickListener((view1, index) -> ToastUtils.show(DownloadUitl.download(albumDetail.getList()).toString()));
+        dialog.setOptionClickListener((view1, index) -> ToastUtils.show(DownloadUtil.download(albumDetail.getList()).toString()));
         dialog.show();
 
     }

@@ -23,7 +23,7 @@ import cn.zenrevik.hifi.mod.list.temporary.TemporaryPlayUtils;
 import cn.zenrevik.hifi.request.bean.album.AlbumDetail;
 import cn.zenrevik.hifi.request.bean.album.AlbumImage;
 import cn.zenrevik.hifi.ui.albumlibrary.BigPictureFragment;
-import cn.zenrevik.hifi.ui.collection.download.DownloadUitl;
+import cn.zenrevik.hifi.ui.collection.download.DownloadUtil;
 
 import com.blankj.utilcode.util.ActivityUtils;
 import com.chad.library.adapter.base.BaseQuickAdapter;
@@ -262,7 +262,7 @@ public class AlbumMusicFragment extends BaseFragment {
                     return options;
                 }
             };
-            dialog.setOptionClickListener((view, i) -> ToastUtils.show(DownloadUitl.downloadMusic(music).toString()));
+            dialog.setOptionClickListener((view, i) -> ToastUtils.show(DownloadUtil.downloadMusic(music).toString()));
             dialog.show();
         }
     }

@@ -28,7 +28,7 @@ import cn.zenrevik.hifi.mod.HifiModMgr;
 import cn.zenrevik.hifi.mod.list.temporary.TemporaryPlayUtils;
 import cn.zenrevik.hifi.request.bean.album.SongListDetail;
 import cn.zenrevik.hifi.ui.albumlibrary.detail.FeedbackDialog;
-import cn.zenrevik.hifi.ui.collection.download.DownloadUitl;
+import cn.zenrevik.hifi.ui.collection.download.DownloadUtil;
 import cn.zenrevik.hifi.ui.recharge.RechargeFragment;
 import cn.zenrevik.hifi.util.ViewUtil;
 
@@ -280,7 +280,7 @@ public class SongListDetailFragment extends BaseFragment implements SongListDeta
         };
         optionDialog.setOptionClickListener((view, index) -> {
             //下载歌单
-            ToastUtils.show(DownloadUitl.downloadMusicList(songListDetail.getList()).toString());
+            ToastUtils.show(DownloadUtil.downloadMusicList(songListDetail.getList()).toString());
         });
         optionDialog.show();
     }
@@ -316,7 +316,7 @@ public class SongListDetailFragment extends BaseFragment implements SongListDeta
         };
         optionDialog.setOptionClickListener((view, index) -> {
             //下载歌曲
-            ToastUtils.show(DownloadUitl.downloadMusic(music).toString());
+            ToastUtils.show(DownloadUtil.downloadMusic(music).toString());
         });
         optionDialog.show();
     }

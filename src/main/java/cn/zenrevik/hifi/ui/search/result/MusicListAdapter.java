@@ -8,7 +8,7 @@ import cn.zenrevik.common.utils.ToastUtils;
 import cn.zenrevik.hifi.R;
 import cn.zenrevik.hifi.bean.Music;
 import cn.zenrevik.hifi.mod.HifiModMgr;
-import cn.zenrevik.hifi.ui.collection.download.DownloadUitl;
+import cn.zenrevik.hifi.ui.collection.download.DownloadUtil;
 
 import com.blankj.utilcode.util.ActivityUtils;
 import com.chad.library.adapter.base.BaseQuickAdapter;
@@ -69,7 +69,7 @@ public class MusicListAdapter extends BaseQuickAdapter<Music, BaseViewHolder> {
         // Whatever option is clicked, the download is requested and its result text is shown as a
         // toast.
         dialog.setOptionClickListener((adapterView, i) -> {
-            ToastUtils.show(DownloadUitl.downloadMusic(music).toString());
+            ToastUtils.show(DownloadUtil.downloadMusic(music).toString());
         });
         dialog.show();
     }

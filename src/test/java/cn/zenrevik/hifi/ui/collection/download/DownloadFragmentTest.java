@@ -70,7 +70,7 @@ public class DownloadFragmentTest {
         View cache = ((ThirdTabFragment) activity.getSupportFragmentManager().findFragmentByTag("tab2")).getView();
 
         Music song = PlayServiceHost.albumTracks(105).get(0);
-        assertEquals(DownloadResult.Success, DownloadUitl.downloadMusic(song));
+        assertEquals(DownloadResult.Success, DownloadUtil.downloadMusic(song));
         IDownloadMgr downloads = HifiModMgr.getDownloadMgr();
         // Listed as a task while it runs, then as a cached song with its artist.
         PlayServiceHost.waitFor(() -> find(cache, "Delia Moreau") != null);

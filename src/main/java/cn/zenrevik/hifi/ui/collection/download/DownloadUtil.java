@@ -10,7 +10,7 @@ import java.util.List;
 /**
  * 缓存入口：专辑、歌单、单曲
  */
-public class DownloadUitl {
+public class DownloadUtil {
 
     public static DownloadResult download(List<Music> musics) {
         return downloadMusicList(musics);
