@@ -86,7 +86,7 @@ public class BigPictureFragment extends BaseFragment {
         mRecyclerView.post(() -> mRecyclerView.scrollToPosition(position));
         mRecyclerView.addOnPageChangedListener((oldPosition, newPosition) -> showImageInfo(newPosition));
         // tapping a picture closes the viewer
-        adapter.setOnItemClickListener((BaseQuickAdapter.OnItemClickListener) (adapter, view, position) -> {
+        adapter.setOnItemClickListener((adapter, view, position) -> {
             ((SupportActivity) getActivity()).popFragment();
         });
         // Fills the caption for the initial page, since the page-change listener fires only on

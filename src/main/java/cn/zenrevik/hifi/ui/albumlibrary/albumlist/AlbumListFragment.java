@@ -22,8 +22,6 @@ import cn.zenrevik.hifi.ui.albumlibrary.songlist.SongListDetailFragment;
 import cn.zenrevik.hifi.ui.style.detail.AlbumListItemAdapter;
 import cn.zenrevik.hifi.util.PagingDelegate;
 
-import com.chad.library.adapter.base.BaseQuickAdapter;
-
 /**
  * Paged list of records whose source is chosen by the "type" argument; tapping a record opens
  * album detail or song-list detail.
@@ -127,7 +125,7 @@ public class AlbumListFragment extends BaseFragment implements AlbumListView {
     }
 
     private void bindListeners() {
-        adapter.setOnItemClickListener((BaseQuickAdapter.OnItemClickListener) (baseQuickAdapter, view, position) -> {
+        adapter.setOnItemClickListener((baseQuickAdapter, view, position) -> {
             Album album = adapter.getItem(position);
             // Records are either albums, opened by aid, or song lists, opened by songlistid.
             if (album.isAlbum()) {

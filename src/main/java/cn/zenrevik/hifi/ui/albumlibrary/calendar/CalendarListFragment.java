@@ -91,7 +91,7 @@ public class CalendarListFragment extends BaseFragment implements CalendarView
 
         adapter.disableLoadMoreIfNotFullPage();
         adapter.setOnItemClickListener((quickAdapter, view, position) -> {
-            AlbumSection section = (AlbumSection)adapter.getItem(position);
+            AlbumSection section = adapter.getItem(position);
             // Rows that have no album are ignored.
             if(section.t != null){
                 AlbumDetailFragment albumDetailFragment = AlbumDetailFragment.newInstance(section.t.getAid());

@@ -377,7 +377,7 @@ public class AlbumDetailFragment extends BaseFragment implements AlbumDetailView
 
     @Override
     public void showError(int code, String error) {
-        mMultipleStatusView.showError((CharSequence) error);
+        mMultipleStatusView.showError(error);
 
         // On a not-VIP error the error state stays under the recharge prompt.
         if (code == ApiHttpResult.STATUS_CODE_NOT_VIP) {

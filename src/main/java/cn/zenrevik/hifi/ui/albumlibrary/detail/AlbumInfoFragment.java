@@ -60,7 +60,7 @@ public class AlbumInfoFragment extends BaseFragment {
         super.onViewCreated(view, savedInstanceState);
 
         // Must be read before initViews, which dereferences equi without a null check.
-        equi = (AlbumDetail.EquiBean) getArguments().getParcelable("equiBean");
+        equi = getArguments().getParcelable("equiBean");
 
         initViews();
         bindListeners(view);

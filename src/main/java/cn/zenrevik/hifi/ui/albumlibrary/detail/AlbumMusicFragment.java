@@ -26,7 +26,6 @@ import cn.zenrevik.hifi.ui.albumlibrary.BigPictureFragment;
 import cn.zenrevik.hifi.ui.collection.download.DownloadUtil;
 
 import com.blankj.utilcode.util.ActivityUtils;
-import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.jakewharton.rxbinding.view.RxView;
 
 import java.util.ArrayList;
@@ -230,7 +229,7 @@ public class AlbumMusicFragment extends BaseFragment {
             }
         });
 
-        adapter.setOnItemChildClickListener((BaseQuickAdapter.OnItemChildClickListener) (adapter1, view, position) -> {
+        adapter.setOnItemChildClickListener((adapter1, view, position) -> {
             showSongOptions(adapter.getItem(position).getMusic());
         });
 

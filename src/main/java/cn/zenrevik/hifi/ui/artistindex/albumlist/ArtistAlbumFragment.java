@@ -16,14 +16,12 @@ import cn.zenrevik.common.App;
 import cn.zenrevik.common.uilib.MultipleStatusView;
 import cn.zenrevik.hifi.R;
 import cn.zenrevik.hifi.base.BaseFragment;
-import cn.zenrevik.hifi.request.bean.album.Album;
 import cn.zenrevik.hifi.request.bean.search.ArtistAlbumResult;
 import cn.zenrevik.hifi.ui.albumlibrary.detail.AlbumDetailFragment;
 import cn.zenrevik.hifi.ui.style.detail.AlbumListItemAdapter;
 import cn.zenrevik.hifi.util.PagingDelegate;
 
 import com.blankj.utilcode.util.ObjectUtils;
-import com.chad.library.adapter.base.BaseQuickAdapter;
 
 /**
  * Lists an artist's albums with paging and an empty, error or loading state view.
@@ -95,7 +93,7 @@ public class ArtistAlbumFragment extends BaseFragment implements ArtistAlbumView
 
     private void bindListeners() {
         albumAdapter.setOnItemClickListener((adapter, view, position) ->
-            start(AlbumDetailFragment.newInstance(((Album) albumAdapter.getItem(position)).getAid())));
+            start(AlbumDetailFragment.newInstance(albumAdapter.getItem(position).getAid())));
 
         // The next page's offset is the number of albums already held, for example 20 loaded
         // albums request offset 20.
@@ -152,7 +150,7 @@ public class ArtistAlbumFragment extends BaseFragment implements ArtistAlbumView
         super.showError(info);
         // Errors on a later page keep the loaded albums and only mark the load-more as failed.
         if (ObjectUtils.isEmpty(albumAdapter.getData())) {
-            statusView.showError((CharSequence) info);
+            statusView.showError(info);
         } else {
             albumAdapter.loadMoreFail();
         }
