@@ -95,17 +95,17 @@ public class CalendarAdapter extends PagerAdapter
         // Types outside 1 to 4 leave the layout as it was inflated.
         switch (item.getItemType())
         {
-            case 1: // 专辑内容
+            case AlbumItem.DATA: // 专辑内容
                 statusView.showContent();
                 bindAlbumItem(statusView, item);
                 break;
-            case 2: // 加载中
+            case AlbumItem.LOADING: // 加载中
                 statusView.showLoading();
                 break;
-            case 3: // 加载出错
+            case AlbumItem.ERROR: // 加载出错
                 statusView.showError();
                 break;
-            case 4: // 没有更多数据
+            case AlbumItem.END: // 没有更多数据
                 statusView.showEmpty("专辑数据加载完毕，没有更多内容了");
                 break;
         }
@@ -189,11 +189,11 @@ public class CalendarAdapter extends PagerAdapter
      * if it is attached. Throws on an empty adapter.
      */
     public void showLoading() {
-        items.get(getCount() -1).setItemType(3);
+        items.get(getCount() -1).setItemType(AlbumItem.ERROR);
         View view = viewsByPosition.get(getCount() - 1);
         if (view != null) {
             MultipleStatusView statusView = (MultipleStatusView) view.findViewById(R.id.multiplestatusview);
-            if (statusView.getViewStatus() != 0) {
+            if (statusView.getViewStatus() != MultipleStatusView.STATUS_CONTENT) {
                 statusView.showError();
             }
         }
@@ -203,11 +203,11 @@ public class CalendarAdapter extends PagerAdapter
      * Same as showLoading, but uses type 4 and the end-of-data message.
      */
     public void showEndOfList() {
-        items.get(getCount() -1).setItemType(4);
+        items.get(getCount() -1).setItemType(AlbumItem.END);
         View view = viewsByPosition.get(getCount() - 1);
         if (view != null) {
             MultipleStatusView statusView = (MultipleStatusView) view.findViewById(R.id.multiplestatusview);
-            if (statusView.getViewStatus() != 0) {
+            if (statusView.getViewStatus() != MultipleStatusView.STATUS_CONTENT) {
                 statusView.showEmpty("专辑数据加载完毕，没有更多内容了");
             }
         }

@@ -131,7 +131,7 @@ public class CalendarFragment extends ViewPagerItemFragment implements CalendarV
         adapter.setItemClickListener(pos -> {
             // Only type 1 pages open the detail view; taps on the footer's loading, error or end
             // states are ignored.
-            if (pos >= 0 && pos < adapter.getCount() && adapter.getItem(pos).getItemType() == 1) {
+            if (pos >= 0 && pos < adapter.getCount() && adapter.getItem(pos).getItemType() == AlbumItem.DATA) {
                 AlbumDetailFragment fragment = AlbumDetailFragment.newInstance(adapter.getItem(pos).getAlbumsOfDay().getAid());
                 activity.start(fragment);
             }

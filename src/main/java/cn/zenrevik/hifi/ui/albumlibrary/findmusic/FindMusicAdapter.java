@@ -15,30 +15,29 @@ import com.chad.library.adapter.base.BaseViewHolder;
 import java.util.List;
 
 /**
- * Adapter for the find-music grid. View types 1 and 2 equal FindMusicItem.UI_TITLE and UI_ALBUM,
- * so a change to either number must be made in both classes.
+ * Adapter for the find-music grid: a title row and album cells, by FindMusicItem's item type.
  */
 public class FindMusicAdapter extends BaseMultiItemQuickAdapter<FindMusicItem, BaseViewHolder> {
 
 
     public FindMusicAdapter(@Nullable List<FindMusicItem> data) {
         super(data);
-        addItemType(1, R.layout.fragment_find_music_item_title);
-        addItemType(2, R.layout.fragment_find_music_item);
+        addItemType(FindMusicItem.UI_TITLE, R.layout.fragment_find_music_item_title);
+        addItemType(FindMusicItem.UI_ALBUM, R.layout.fragment_find_music_item);
     }
 
 
     @Override
     protected void convert(BaseViewHolder helper, FindMusicItem item) {
-        // A type 1 row has only a section and a type 2 row has only an album; the other field is
+        // A title row has only a section and an album row has only an album; the other field is
         // null for that row.
         switch (helper.getItemViewType()) {
-            case 1:
+            case FindMusicItem.UI_TITLE:
                 helper.setText(R.id.tv_title, item.getSection().getTitle());
                 //更多按钮
                 helper.addOnClickListener(R.id.tv_title);
                 break;
-            case 2:
+            case FindMusicItem.UI_ALBUM:
                 helper.setText(R.id.tv_name, item.getAlbum().getName());
                 TextView tvArtist = helper.getView(R.id.tv_artist);
                 tvArtist.setText(item.getAlbum().getArtist());
