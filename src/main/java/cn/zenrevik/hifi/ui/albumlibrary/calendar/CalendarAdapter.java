@@ -188,7 +188,7 @@ public class CalendarAdapter extends PagerAdapter
      * Sets the footer to type 3 so it shows the error view when rebuilt later, and also right away
      * if it is attached. Throws on an empty adapter.
      */
-    public void showLoading() {
+    public void showLoadError() {
         items.get(getCount() -1).setItemType(AlbumItem.ERROR);
         View view = viewsByPosition.get(getCount() - 1);
         if (view != null) {
@@ -200,7 +200,7 @@ public class CalendarAdapter extends PagerAdapter
     }
 
     /**
-     * Same as showLoading, but uses type 4 and the end-of-data message.
+     * Same as showLoadError, but uses type 4 and the end-of-data message.
      */
     public void showEndOfList() {
         items.get(getCount() -1).setItemType(AlbumItem.END);

@@ -258,7 +258,7 @@ public class CalendarFragment extends ViewPagerItemFragment implements CalendarV
         // For a failed follow-up page only the footer switches to the error view; the rest of the
         // pager stays as it is.
         if (loadMore) {
-            adapter.showLoading();
+            adapter.showLoadError();
         } else {
             mStatusView.showError();
         }
