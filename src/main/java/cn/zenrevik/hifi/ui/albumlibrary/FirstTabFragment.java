@@ -39,7 +39,7 @@ public class FirstTabFragment extends ViewPagerFragment {
      */
     @Override
     protected Object[] getTitles() {
-        return getTitles2();
+        return getTabTitles();
     }
 
     public static FirstTabFragment newInstance() {
@@ -59,7 +59,7 @@ public class FirstTabFragment extends ViewPagerFragment {
         return -1;
     }
 
-    protected String[] getTitles2() {
+    protected String[] getTabTitles() {
         return new String[]{"发现音乐", "音乐日历"};
 
     }

@@ -34,8 +34,7 @@ public class ThirdTabFragment extends ViewPagerFragment {
     @Nullable
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        View view = inflater.inflate(R.layout.fragment_main_third_tab, container, false);
-        return view;
+        return inflater.inflate(R.layout.fragment_main_third_tab, container, false);
     }
 
     @Override

@@ -43,8 +43,8 @@ public class AlbumListPresenter implements BasePresenter {
                 if (view != null) {
                     // Assumes every error reaching here is an ApiException; any other throwable
                     // fails the cast.
-                    ApiException e1 = (ApiException) e;
-                    view.onLoadError(e1.getCode(), e1.getMessage());
+                    ApiException exception = (ApiException) e;
+                    view.onLoadError(exception.getCode(), exception.getMessage());
                 }
             }
 
@@ -82,8 +82,8 @@ public class AlbumListPresenter implements BasePresenter {
             @Override
             public void onError(Throwable e) {
                 if (view != null) {
-                    ApiException e1 = (ApiException) e;
-                    view.onLoadError(e1.getCode(), e1.getMessage());
+                    ApiException exception = (ApiException) e;
+                    view.onLoadError(exception.getCode(), exception.getMessage());
                 }
             }
 
@@ -119,8 +119,8 @@ public class AlbumListPresenter implements BasePresenter {
             @Override
             public void onError(Throwable e) {
                 if (view != null) {
-                    ApiException e1 = (ApiException) e;
-                    view.onLoadError(e1.getCode(), e1.getMessage());
+                    ApiException exception = (ApiException) e;
+                    view.onLoadError(exception.getCode(), exception.getMessage());
                 }
             }
 

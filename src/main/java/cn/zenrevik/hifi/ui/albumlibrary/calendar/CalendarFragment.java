@@ -204,12 +204,12 @@ public class CalendarFragment extends ViewPagerItemFragment implements CalendarV
             Observable.from(list)
                     .map(AlbumItem::new)
                     .toList()
-                    .subscribe(alllist -> {
+                    .subscribe(items -> {
                         mStatusView.showContent();
                         // This empty item becomes the footer, and every later insert goes in front
                         // of it.
-                        alllist.add(new AlbumItem());
-                        adapter.appendItems(alllist);
+                        items.add(new AlbumItem());
+                        adapter.appendItems(items);
                         // A first load shows page 0, so the header shows that day.
                         updateDateHeader(0);
                     });
@@ -233,11 +233,11 @@ public class CalendarFragment extends ViewPagerItemFragment implements CalendarV
             Observable.from(list)
                     .map(AlbumItem::new)
                     .toList()
-                    .subscribe(all -> {
+                    .subscribe(items -> {
                         // pos - 1 is the old footer index. After the insert it holds the first new
                         // album, but its view still shows the footer state, so it is rebound.
                         int pos = adapter.getCount();
-                        adapter.insertItemsBeforeLast(all);
+                        adapter.insertItemsBeforeLast(items);
                         // 重新绑定原先的最后一页
                         adapter.refreshPage(pos - 1);
                         // The current page may not have changed, so the header is refreshed

@@ -40,13 +40,13 @@ public class AlbumMusicAdapter extends BaseMultiItemQuickAdapter<AlbumDetailItem
                 Music music = item.getMusic();
                 // Duration and file size fill one format string; the track's download resource
                 // must not be null.
-                String s = App.getInstance().getResources()
+                String duration = App.getInstance().getResources()
                         .getString(R.string.album_detail_music_duration_zise,
                                 KwDate.formatSeconds(music.getDuration()), music.getDownloadResource().getFileSizeFormat());
 
                 helper.setText(R.id.name, music.getName())
                         .setText(R.id.artist, music.getArtist())
-                        .setText(R.id.duration, s)
+                        .setText(R.id.duration, duration)
                         .setText(R.id.tv_index, String.valueOf(helper.getAdapterPosition() + 1));
 
                 helper.addOnClickListener(R.id.iv_cache);

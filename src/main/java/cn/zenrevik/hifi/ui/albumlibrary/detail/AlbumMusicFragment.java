@@ -136,16 +136,16 @@ public class AlbumMusicFragment extends BaseFragment {
         AlbumDetail.EquiBean equi = detail.getEqui();
         Observable.from(equi.getPlayer())
                 .map(bean -> new AlbumImage("转录唱机", bean.getName(), bean.getIcon(), bean.getIcon300(), bean.getContent()))
-                .subscribe(image1 -> items.add(new AlbumDetailItem(image1)));
+                .subscribe(image -> items.add(new AlbumDetailItem(image)));
         Observable.from(equi.getPreamp())
                 .map(bean -> new AlbumImage("转录唱放", bean.getName(), bean.getIcon(), bean.getIcon300(), bean.getContent()))
-                .subscribe(image1 -> items.add(new AlbumDetailItem(image1)));
+                .subscribe(image -> items.add(new AlbumDetailItem(image)));
         Observable.from(equi.getCartridge())
                 .map(bean -> new AlbumImage("转录唱头", bean.getName(), bean.getIcon(), bean.getIcon300(), bean.getContent()))
-                .subscribe(image1 -> items.add(new AlbumDetailItem(image1)));
+                .subscribe(image -> items.add(new AlbumDetailItem(image)));
         Observable.from(equi.getConverter())
                 .map(bean -> new AlbumImage("转录数模转换器", bean.getName(), bean.getIcon(), bean.getIcon300(), bean.getContent()))
-                .subscribe(image1 -> items.add(new AlbumDetailItem(image1)));
+                .subscribe(image -> items.add(new AlbumDetailItem(image)));
 
         // 添加专辑信息
         List<List<String>> img = detail.getImg();
@@ -160,8 +160,8 @@ public class AlbumMusicFragment extends BaseFragment {
         // Only indices 0–3 pass the filter. The position comes from indexOf, so equal entries
         // share the position of the first one.
         Observable.from(img)
-                .filter(details -> {
-                    int i = img.indexOf(details);
+                .filter(urls -> {
+                    int i = img.indexOf(urls);
                     if (3 >= i) {
                         return true;
                     } else {
@@ -177,13 +177,13 @@ public class AlbumMusicFragment extends BaseFragment {
                         return false;
                     }
                 })
-                .map(r -> {
+                .map(urls -> {
                     // The image at index i is labelled (i + 2)/(count + 1). Index 0 of 5 images
                     // gives "2/6".
-                    int indexImg = img.indexOf(r) + 1;
+                    int indexImg = img.indexOf(urls) + 1;
                     return new AlbumImage("唱片信息",
                             (indexImg + 1) + "/" + (imageCount + 1),
-                            r.get(0), r.get(1));
+                            urls.get(0), urls.get(1));
                 }).subscribe(albumImage -> items.add(new AlbumDetailItem(albumImage)));
 
         adapter.setNewData(items);
@@ -197,11 +197,11 @@ public class AlbumMusicFragment extends BaseFragment {
         // nothing.
         RxView.clicks(loadMoreView.findViewById(R.id.look_all_btn)).subscribe(v -> {
             List<AlbumDetailItem> items = new ArrayList<>(hiddenImages.size());
-            Observable.from(hiddenImages).map(r -> {
+            Observable.from(hiddenImages).map(urls -> {
                 imageIndex++;
                 return new AlbumImage("唱片信息",
                         (imageIndex + 1) + "/" + (imageCount + 1),
-                        r.get(0), r.get(1));
+                        urls.get(0), urls.get(1));
             }).subscribe(albumImage -> items.add(new AlbumDetailItem(albumImage)));
             adapter.addData(items);
             // The footer is removed 300 ms later, not at once.

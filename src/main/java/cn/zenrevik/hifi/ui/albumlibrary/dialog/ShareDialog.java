@@ -64,35 +64,35 @@ public class ShareDialog extends BaseBottomDialog {
         String url = "http://share.example/appshare.html?aid=" + albumDetail.getAid();
         switch (view.getId()) {
             case R.id.iv_share_wechat:
-                SocialShareScene shareScene2 = new SocialShareScene(String.valueOf(albumDetail.getAid()),
+                SocialShareScene weChatScene = new SocialShareScene(String.valueOf(albumDetail.getAid()),
                         2,
                         "分享唱片:" + albumDetail.getName(), albumDetail.getArtist(), albumDetail.getPic_204(), url);
-                SocialSDK.shareToWeChat(App.getContext(), "YOUR_WECHAT_APP_ID", shareScene2);
+                SocialSDK.shareToWeChat(App.getContext(), "YOUR_WECHAT_APP_ID", weChatScene);
                 break;
             case R.id.iv_share_wechat_moment:
-                SocialShareScene shareScene3 = new SocialShareScene(String.valueOf(albumDetail.getAid()),
+                SocialShareScene momentsScene = new SocialShareScene(String.valueOf(albumDetail.getAid()),
                         3,
                         "分享唱片:" + albumDetail.getName(), albumDetail.getArtist(), albumDetail.getPic_204(), url);
-                SocialSDK.shareToWeChatTimeline(App.getContext(), "YOUR_WECHAT_APP_ID", shareScene3);
+                SocialSDK.shareToWeChatTimeline(App.getContext(), "YOUR_WECHAT_APP_ID", momentsScene);
                 break;
             case R.id.iv_share_qq:
-                SocialShareScene shareScene4 = new SocialShareScene(String.valueOf(albumDetail.getAid()),
+                SocialShareScene qqScene = new SocialShareScene(String.valueOf(albumDetail.getAid()),
                         4,
                         "分享唱片:" + albumDetail.getName(), albumDetail.getArtist(), albumDetail.getPic_204(), url);
                 // The QQ shares pass the current top activity, while the WeChat and Weibo shares
                 // pass the application context.
-                SocialSDK.shareToQQ(ActivityUtils.getTopActivity(), "YOUR_QQ_APP_ID", shareScene4);
+                SocialSDK.shareToQQ(ActivityUtils.getTopActivity(), "YOUR_QQ_APP_ID", qqScene);
                 break;
             case R.id.iv_share_qq_space:
-                SocialShareScene shareScene5 = new SocialShareScene(String.valueOf(albumDetail.getAid()),
+                SocialShareScene qZoneScene = new SocialShareScene(String.valueOf(albumDetail.getAid()),
                         5,
                         "分享唱片:" + albumDetail.getName(), albumDetail.getArtist(), albumDetail.getPic_204(), url);
-                SocialSDK.shareToQZone(ActivityUtils.getTopActivity(), "YOUR_QQ_APP_ID", shareScene5);
+                SocialSDK.shareToQZone(ActivityUtils.getTopActivity(), "YOUR_QQ_APP_ID", qZoneScene);
                 break;
             case R.id.iv_share_weibo:
-                SocialShareScene shareScene6 = new SocialShareScene(String.valueOf(albumDetail.getAid()), 1,
+                SocialShareScene weiboScene = new SocialShareScene(String.valueOf(albumDetail.getAid()), 1,
                         "分享唱片:" + albumDetail.getName(), albumDetail.getArtist(), albumDetail.getPic_204(), url);
-                SocialSDK.shareToWeibo(App.getContext(), "YOUR_WEIBO_APP_KEY", shareScene6);
+                SocialSDK.shareToWeibo(App.getContext(), "YOUR_WEIBO_APP_KEY", weiboScene);
                 break;
             default:
                 break;

@@ -98,13 +98,13 @@ public class ArtistIndexFragment extends BaseFragment implements ArtistIndexView
         //初始化热词头部
         hotWordHeaderView = LayoutInflater.from(activity).inflate(R.layout.fragment_search_history_header, null);
         //流式布局
-        FlexboxLayoutManager flexbxLayoutManage = new FlexboxLayoutManager(activity);
+        FlexboxLayoutManager flexboxLayoutManager = new FlexboxLayoutManager(activity);
         // Wrap settings for the hot-word flow layout are set before the adapter is attached, so
         // the first layout already uses them.
-        flexbxLayoutManage.setFlexDirection(0);
-        flexbxLayoutManage.setJustifyContent(0);
+        flexboxLayoutManager.setFlexDirection(0);
+        flexboxLayoutManager.setJustifyContent(0);
         hotWordRecyclerView = (RecyclerView) hotWordHeaderView.findViewById(R.id.recycler_view);
-        hotWordRecyclerView.setLayoutManager(flexbxLayoutManage);
+        hotWordRecyclerView.setLayoutManager(flexboxLayoutManager);
         hotWordAdapter = new HotWordAdapter(null);
         hotWordRecyclerView.setAdapter(hotWordAdapter);
         // The hot-word block is added as a list header, so it scrolls with the artist rows instead
