@@ -56,7 +56,7 @@ public class AlbumDetailFragment extends BaseFragment implements AlbumDetailView
     @BindView(R.id.multiplestatusview)
     MultipleStatusView mMultipleStatusView;
     @BindView(R.id.album_pic)
-    ImageView mDraweeView;
+    ImageView mAlbumPic;
     @BindView(R.id.fab_play)
     TextView mPlayActionButton;
     @BindView(R.id.tv_album_name)
@@ -252,7 +252,7 @@ public class AlbumDetailFragment extends BaseFragment implements AlbumDetailView
                 });
 
         //切换 album info
-        RxView.clicks(mDraweeView)
+        RxView.clicks(mAlbumPic)
                 .throttleFirst(1, TimeUnit.SECONDS)
                 .subscribe(click -> {
                     if (albumDetail != null) {
@@ -303,7 +303,7 @@ public class AlbumDetailFragment extends BaseFragment implements AlbumDetailView
 
         // equi is dereferenced below without a check, so the response must carry it.
         AlbumDetail.EquiBean equi = albumDetail.getEqui();
-        ImageLoader.showImage(mDraweeView, albumDetail.getPic_204());
+        ImageLoader.showImage(mAlbumPic, albumDetail.getPic_204());
 
         mTvAlbumName.setText(albumDetail.getName());
         mTvAlbumArtist.setText(albumDetail.getArtist());

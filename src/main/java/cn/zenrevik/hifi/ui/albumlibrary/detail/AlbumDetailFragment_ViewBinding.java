@@ -28,7 +28,7 @@ public class AlbumDetailFragment_ViewBinding implements Unbinder {
 		// Each lookup fails at once if the id is missing or has the wrong view type, and the
 		// quoted field name goes into the error message.
 		target.mMultipleStatusView = Utils.findRequiredViewAsType(source, R.id.multiplestatusview, "field 'mMultipleStatusView'", MultipleStatusView.class);
-		target.mDraweeView = Utils.findRequiredViewAsType(source, R.id.album_pic, "field 'mDraweeView'", ImageView.class);
+		target.mAlbumPic = Utils.findRequiredViewAsType(source, R.id.album_pic, "field 'mAlbumPic'", ImageView.class);
 		target.mPlayActionButton = Utils.findRequiredViewAsType(source, R.id.fab_play, "field 'mPlayActionButton'", TextView.class);
 		target.mTvAlbumName = Utils.findRequiredViewAsType(source, R.id.tv_album_name, "field 'mTvAlbumName'", TextView.class);
 		target.mTvAlbumArtist = Utils.findRequiredViewAsType(source, R.id.tv_album_artist, "field 'mTvAlbumArtist'", TextView.class);
@@ -54,7 +54,7 @@ public class AlbumDetailFragment_ViewBinding implements Unbinder {
 
 		// Every field is nulled so the fragment holds no views after its view is destroyed.
 		target.mMultipleStatusView = null;
-		target.mDraweeView = null;
+		target.mAlbumPic = null;
 		target.mPlayActionButton = null;
 		target.mTvAlbumName = null;
 		target.mTvAlbumArtist = null;

@@ -23,7 +23,7 @@ import cn.zenrevik.hifi.request.bean.album.AlbumDetail;
 public class AlbumInfoFragment extends BaseFragment {
 
     @BindView(R.id.album_pic)
-    ImageView mDraweeView;
+    ImageView mAlbumPic;
     @BindView(R.id.tv_album_name)
     TextView mTvName;
     @BindView(R.id.tv_album_recommend)
@@ -70,7 +70,7 @@ public class AlbumInfoFragment extends BaseFragment {
     private void initViews() {
         initToolbar(R.id.toolbar);
 
-        ImageLoader.showImage(mDraweeView, equi.getPic());
+        ImageLoader.showImage(mAlbumPic, equi.getPic());
         mTvName.setText(equi.getName());
         mTvRecommend.setText(equi.getRecommend());
     }

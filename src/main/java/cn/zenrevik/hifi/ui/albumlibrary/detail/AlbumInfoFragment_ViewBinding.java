@@ -21,7 +21,7 @@ public class AlbumInfoFragment_ViewBinding implements Unbinder {
 	public AlbumInfoFragment_ViewBinding(AlbumInfoFragment target, View source) {
 		this.target = target;
 
-		target.mDraweeView = Utils.findRequiredViewAsType(source, R.id.album_pic, "field 'mDraweeView'", ImageView.class);
+		target.mAlbumPic = Utils.findRequiredViewAsType(source, R.id.album_pic, "field 'mAlbumPic'", ImageView.class);
 		target.mTvName = Utils.findRequiredViewAsType(source, R.id.tv_album_name, "field 'mTvName'", TextView.class);
 		target.mTvRecommend = Utils.findRequiredViewAsType(source, R.id.tv_album_recommend, "field 'mTvRecommend'", TextView.class);
 	}
@@ -34,7 +34,7 @@ public class AlbumInfoFragment_ViewBinding implements Unbinder {
 		if (target == null) throw new IllegalStateException("Bindings already cleared.");
 		this.target = null;
 
-		target.mDraweeView = null;
+		target.mAlbumPic = null;
 		target.mTvName = null;
 		target.mTvRecommend = null;
 	}
