@@ -263,7 +263,7 @@ public class AlbumDetailFragment extends BaseFragment implements AlbumDetailView
         // feedback
         RxView.clicks(view.findViewById(R.id.iv_feedback))
                 .throttleFirst(1, TimeUnit.SECONDS)
-                .subscribe(click -> FeedbackDialog.newInstanceByIntId(activity, this, albumId).show());
+                .subscribe(click -> FeedbackDialog.newInstanceForAlbum(activity, this, albumId).show());
 
 
         mTipView.setOnClickListener(v -> mTipView.setVisibility(View.GONE));

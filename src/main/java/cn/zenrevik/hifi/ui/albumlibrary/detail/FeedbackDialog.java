@@ -44,11 +44,11 @@ public class FeedbackDialog extends MaterialDialog {
     /**
      * The factories set exactly one of these two ids and leave the other at 0.
      */
-    private int objectId;
-    private long objectLongId;
+    private int albumId;
+    private long songListId;
     private BaseView baseView;
 
-    public FeedbackDialog(Builder builder, BaseView baseView, int objectId, long objectLongId) {
+    public FeedbackDialog(Builder builder, BaseView baseView, int albumId, long songListId) {
         super(builder);
         // The window resizes for the soft keyboard, and the keyboard starts hidden.
         getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE
@@ -57,23 +57,23 @@ public class FeedbackDialog extends MaterialDialog {
         // exists.
         unbinder = ButterKnife.bind(this, this);
         this.baseView = baseView;
-        this.objectId = objectId;
-        this.objectLongId = objectLongId;
+        this.albumId = albumId;
+        this.songListId = songListId;
 
     }
 
-    public static FeedbackDialog newInstanceByIntId(Context context, BaseView view, int objectId) {
+    public static FeedbackDialog newInstanceForAlbum(Context context, BaseView view, int albumId) {
         // dialog_album_feedback
         MaterialDialog.Builder builder = new MaterialDialog.Builder(context)
                 .customView(R.layout.dialog_album_feedback, false);
-        return new FeedbackDialog(builder, view, objectId, 0);
+        return new FeedbackDialog(builder, view, albumId, 0);
     }
 
-    public static FeedbackDialog newInstanceByLongId(Context context, BaseView view, long objectLongId) {
+    public static FeedbackDialog newInstanceForSongList(Context context, BaseView view, long songListId) {
         // dialog_album_feedback
         MaterialDialog.Builder builder = new MaterialDialog.Builder(context)
                 .customView(R.layout.dialog_album_feedback, false);
-        return new FeedbackDialog(builder, view, 0, objectLongId);
+        return new FeedbackDialog(builder, view, 0, songListId);
     }
 
     @OnClick({R.id.ck_feedback_reasons_1, R.id.ck_feedback_reasons_2, R.id.ck_feedback_reasons_3, R.id.ck_feedback_reasons_4, R.id.iv_close, R.id.iv_commit})
@@ -107,15 +107,15 @@ public class FeedbackDialog extends MaterialDialog {
      */
     private void commitFeedback() {
         String selectedReasons = getSelectedReasons();
-        String userInfo = mEtOpinion.getText().toString();
-        if (TextUtils.isEmpty(userInfo) && TextUtils.isEmpty(selectedReasons)) {
+        String opinion = mEtOpinion.getText().toString();
+        if (TextUtils.isEmpty(opinion) && TextUtils.isEmpty(selectedReasons)) {
             ToastUtils.show("请选择问题或输入意见");
         } else {
             // 提交内容反馈
             RetrofitClient.getInstance().subscribe(RetrofitClient.getApiService().feedback(
-                    objectId > 0 ? objectId : null,
-                    objectLongId > 0 ? objectLongId : null,
-                    selectedReasons, userInfo
+                    albumId > 0 ? albumId : null,
+                    songListId > 0 ? songListId : null,
+                    selectedReasons, opinion
             ), new Subscriber() {
                 // Success closes the dialog. An error only hides the loading state and toasts, so
                 // the dialog stays open for another attempt.

@@ -211,7 +211,7 @@ public class SongListDetailFragment extends BaseFragment implements SongListDeta
                 break;
             case R.id.iv_feedback:
                 //反馈
-                FeedbackDialog.newInstanceByLongId(activity, this, songListId).show();
+                FeedbackDialog.newInstanceForSongList(activity, this, songListId).show();
                 break;
         }
     }
