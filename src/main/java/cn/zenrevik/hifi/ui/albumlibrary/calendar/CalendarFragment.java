@@ -156,9 +156,9 @@ public class CalendarFragment extends ViewPagerItemFragment implements CalendarV
                     // More is loaded when the page four before the footer, or the footer itself,
                     // is selected. With 11 items that is position 6 or 10. The item at count - 2
                     // is the last album, and its date anchors the next range.
-                    AlbumsOfDay date = adapter.getItem(adapter.getCount() - 2).getAlbumsOfDay();
-                    if (date != null) {
-                        presenter.loadAfterDate(date.getOnline_at(), 10);
+                    AlbumsOfDay lastDay = adapter.getItem(adapter.getCount() - 2).getAlbumsOfDay();
+                    if (lastDay != null) {
+                        presenter.loadAfterDate(lastDay.getOnline_at(), 10);
                     }
                 }
 

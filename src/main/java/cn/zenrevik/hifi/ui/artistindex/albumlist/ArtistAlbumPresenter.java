@@ -25,9 +25,9 @@ public class ArtistAlbumPresenter implements BasePresenter {
         this.view = view;
     }
 
-    public void loadAlbums(String artistid, int offset) {
+    public void loadAlbums(String artistId, int offset) {
         Observable<ApiHttpResult<ArtistAlbumResult>> observable =
-                RetrofitClient.getApiService().getArtistAlbums(artistid, offset, PagingDelegate.pageSize);
+                RetrofitClient.getApiService().getArtistAlbums(artistId, offset, PagingDelegate.pageSize);
         // Each call replaces subscription, so release only cancels the latest request.
         subscription = RetrofitClient.getInstance().subscribe(observable, new Subscriber<ArtistAlbumResult>() {
             @Override
