@@ -131,7 +131,7 @@ public class CalendarFragment extends ViewPagerItemFragment implements CalendarV
         adapter.setItemClickListener(pos -> {
             // Only type 1 pages open the detail view; taps on the footer's loading, error or end
             // states are ignored.
-            if (pos >= 0 && pos < adapter.getCount() && adapter.getItem(pos).getItemType() == 1) {
+            if (pos >= 0 && pos < adapter.getCount() && adapter.getItem(pos).getItemType() == AlbumItem.DATA) {
                 AlbumDetailFragment fragment = AlbumDetailFragment.newInstance(adapter.getItem(pos).getAlbumsOfDay().getAid());
                 activity.start(fragment);
             }
@@ -156,9 +156,9 @@ public class CalendarFragment extends ViewPagerItemFragment implements CalendarV
                     // More is loaded when the page four before the footer, or the footer itself,
                     // is selected. With 11 items that is position 6 or 10. The item at count - 2
                     // is the last album, and its date anchors the next range.
-                    AlbumsOfDay date = adapter.getItem(adapter.getCount() - 2).getAlbumsOfDay();
-                    if (date != null) {
-                        presenter.loadAfterDate(date.getOnline_at(), 10);
+                    AlbumsOfDay lastDay = adapter.getItem(adapter.getCount() - 2).getAlbumsOfDay();
+                    if (lastDay != null) {
+                        presenter.loadAfterDate(lastDay.getOnline_at(), 10);
                     }
                 }
 
@@ -204,12 +204,12 @@ public class CalendarFragment extends ViewPagerItemFragment implements CalendarV
             Observable.from(list)
                     .map(AlbumItem::new)
                     .toList()
-                    .subscribe(alllist -> {
+                    .subscribe(items -> {
                         mStatusView.showContent();
                         // This empty item becomes the footer, and every later insert goes in front
                         // of it.
-                        alllist.add(new AlbumItem());
-                        adapter.appendItems(alllist);
+                        items.add(new AlbumItem());
+                        adapter.appendItems(items);
                         // A first load shows page 0, so the header shows that day.
                         updateDateHeader(0);
                     });
@@ -233,11 +233,11 @@ public class CalendarFragment extends ViewPagerItemFragment implements CalendarV
             Observable.from(list)
                     .map(AlbumItem::new)
                     .toList()
-                    .subscribe(all -> {
+                    .subscribe(items -> {
                         // pos - 1 is the old footer index. After the insert it holds the first new
                         // album, but its view still shows the footer state, so it is rebound.
                         int pos = adapter.getCount();
-                        adapter.insertItemsBeforeLast(all);
+                        adapter.insertItemsBeforeLast(items);
                         // 重新绑定原先的最后一页
                         adapter.refreshPage(pos - 1);
                         // The current page may not have changed, so the header is refreshed
@@ -258,7 +258,7 @@ public class CalendarFragment extends ViewPagerItemFragment implements CalendarV
         // For a failed follow-up page only the footer switches to the error view; the rest of the
         // pager stays as it is.
         if (loadMore) {
-            adapter.showLoading();
+            adapter.showLoadError();
         } else {
             mStatusView.showError();
         }

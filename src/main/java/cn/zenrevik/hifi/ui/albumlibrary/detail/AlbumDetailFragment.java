@@ -30,7 +30,7 @@ import cn.zenrevik.hifi.mod.HifiModMgr;
 import cn.zenrevik.hifi.mod.list.temporary.TemporaryPlayUtils;
 import cn.zenrevik.hifi.request.bean.ApiHttpResult;
 import cn.zenrevik.hifi.request.bean.album.AlbumDetail;
-import cn.zenrevik.hifi.ui.collection.download.DownloadUitl;
+import cn.zenrevik.hifi.ui.collection.download.DownloadUtil;
 import cn.zenrevik.hifi.ui.recharge.RechargeFragment;
 import cn.zenrevik.hifi.util.MTAReportUtil;
 import cn.zenrevik.hifi.util.ViewUtil;
@@ -56,7 +56,7 @@ public class AlbumDetailFragment extends BaseFragment implements AlbumDetailView
     @BindView(R.id.multiplestatusview)
     MultipleStatusView mMultipleStatusView;
     @BindView(R.id.album_pic)
-    ImageView mDraweeView;
+    ImageView mAlbumPic;
     @BindView(R.id.fab_play)
     TextView mPlayActionButton;
     @BindView(R.id.tv_album_name)
@@ -252,7 +252,7 @@ public class AlbumDetailFragment extends BaseFragment implements AlbumDetailView
                 });
 
         //切换 album info
-        RxView.clicks(mDraweeView)
+        RxView.clicks(mAlbumPic)
                 .throttleFirst(1, TimeUnit.SECONDS)
                 .subscribe(click -> {
                     if (albumDetail != null) {
@@ -263,7 +263,7 @@ public class AlbumDetailFragment extends BaseFragment implements AlbumDetailView
         // feedback
         RxView.clicks(view.findViewById(R.id.iv_feedback))
                 .throttleFirst(1, TimeUnit.SECONDS)
-                .subscribe(click -> FeedbackDialog.newInstanceByIntId(activity, this, albumId).show());
+                .subscribe(click -> FeedbackDialog.newInstanceForAlbum(activity, this, albumId).show());
 
 
         mTipView.setOnClickListener(v -> mTipView.setVisibility(View.GONE));
@@ -288,7 +288,7 @@ public class AlbumDetailFragment extends BaseFragment implements AlbumDetailView
 
         };
 
-        dialog.setOptionClickListener((view1, index) -> ToastUtils.show(DownloadUitl.download(albumDetail.getList()).toString()));
+        dialog.setOptionClickListener((view1, index) -> ToastUtils.show(DownloadUtil.download(albumDetail.getList()).toString()));
         dialog.show();
 
     }
@@ -303,7 +303,7 @@ public class AlbumDetailFragment extends BaseFragment implements AlbumDetailView
 
         // equi is dereferenced below without a check, so the response must carry it.
         AlbumDetail.EquiBean equi = albumDetail.getEqui();
-        ImageLoader.showImage(mDraweeView, albumDetail.getPic_204());
+        ImageLoader.showImage(mAlbumPic, albumDetail.getPic_204());
 
         mTvAlbumName.setText(albumDetail.getName());
         mTvAlbumArtist.setText(albumDetail.getArtist());
@@ -377,7 +377,7 @@ public class AlbumDetailFragment extends BaseFragment implements AlbumDetailView
 
     @Override
     public void showError(int code, String error) {
-        mMultipleStatusView.showError((CharSequence) error);
+        mMultipleStatusView.showError(error);
 
         // On a not-VIP error the error state stays under the recharge prompt.
         if (code == ApiHttpResult.STATUS_CODE_NOT_VIP) {
