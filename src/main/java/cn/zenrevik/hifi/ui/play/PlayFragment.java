@@ -98,7 +98,7 @@ public class PlayFragment extends BaseFragment implements View.OnClickListener, 
   /**
    * Rotation in degrees: 0 while playing, -18 when paused or stopped.
    */
-  private final float armRestAngle = 0f, armPlayAngle = -18f;
+  private final float armPlayAngle = 0f, armRestAngle = -18f;
 
   @Override
   public void onCreate(Bundle savedInstanceState) {
@@ -135,7 +135,7 @@ public class PlayFragment extends BaseFragment implements View.OnClickListener, 
     // top.
     mIvSingingArm.setPivotX(mIvSingingArm.getLayoutParams().width * 0.500f);
 
-    // Max stays 0 until setDuration2 supplies the track length, so the bar cannot be dragged
+    // Max stays 0 until setDuration supplies the track length, so the bar cannot be dragged
     // before then.
     mSeekBar.setMax(0);
 
@@ -150,13 +150,13 @@ public class PlayFragment extends BaseFragment implements View.OnClickListener, 
    */
   public void playArmAnimation(boolean immediate) {
     if (immediate) {
-      setArmRotation(armRestAngle);
+      setArmRotation(armPlayAngle);
     }
     else {
       if (armAnimator != null) armAnimator.cancel();
 
       armAnimator = ObjectAnimator
-          .ofFloat(mIvSingingArm, "rotation", mIvSingingArm.getRotation(), armRestAngle)
+          .ofFloat(mIvSingingArm, "rotation", mIvSingingArm.getRotation(), armPlayAngle)
           .setDuration(rotationDuration);
       armAnimator.start();
     }
@@ -167,13 +167,13 @@ public class PlayFragment extends BaseFragment implements View.OnClickListener, 
    */
   public void pauseArmAnimation(boolean immediate) {
     if (immediate) {
-      setArmRotation(armPlayAngle);
+      setArmRotation(armRestAngle);
     }
     else {
       if (armAnimator != null) armAnimator.cancel();
 
       armAnimator = ObjectAnimator
-          .ofFloat(mIvSingingArm, "rotation", mIvSingingArm.getRotation(), armPlayAngle)
+          .ofFloat(mIvSingingArm, "rotation", mIvSingingArm.getRotation(), armRestAngle)
           .setDuration(rotationDuration);
       armAnimator.start();
     }
@@ -276,12 +276,12 @@ public class PlayFragment extends BaseFragment implements View.OnClickListener, 
   }
 
   @Override
-  public void showMusicInfo(Music music, boolean canceled) {
+  public void showMusicInfo(Music music, boolean buffered) {
     // A new track starts the disc from angle zero of its turn when it resumes.
     pausedPlayTime = 0;
     updateMusicInfo(music);
     this.music = music;
-    if (!canceled) {
+    if (!buffered) {
       showBuffering();
     } else {
       hideBuffering();
@@ -305,32 +305,32 @@ public class PlayFragment extends BaseFragment implements View.OnClickListener, 
   }
 
   @Override
-  public void updatePlayStatus(PlayProxy.Status status, boolean isFM) {
+  public void updatePlayStatus(PlayProxy.Status status, boolean immediate) {
     // BUFFERING counts as playing for the button, disc and arm, but the spinner stays until
     // PLAYING arrives.
     if (status == PlayProxy.Status.PLAYING || status == PlayProxy.Status.BUFFERING) {
       mPlayBtn.setImageResource(R.drawable.play_btn_pause);
 
       startDiscRotation();
-      // isFM makes the arm move instantly instead of animating.
-      this.playArmAnimation(isFM);
+      // immediate makes the arm move instantly instead of animating.
+      this.playArmAnimation(immediate);
       if (status == PlayProxy.Status.PLAYING) {
         hideBuffering();
       }
     }
     else if (status == PlayProxy.Status.INIT) {
-      setArmRotation(armPlayAngle);
+      setArmRotation(armRestAngle);
     }
     else if (status == PlayProxy.Status.PAUSE) {
       mPlayBtn.setImageResource(R.drawable.play_btn_play);
 
-      pauseArmAnimation(isFM);
+      pauseArmAnimation(immediate);
       pauseDiscRotation();
 
       hideBuffering();
     }
     else if (status == PlayProxy.Status.STOP) {
-      pauseArmAnimation(isFM);
+      pauseArmAnimation(immediate);
       pauseDiscRotation();
 
       hideBuffering();
@@ -362,7 +362,7 @@ public class PlayFragment extends BaseFragment implements View.OnClickListener, 
   }
 
   @Override
-  public void setDuration2(int duration) {
+  public void setDuration(int duration) {
     mSeekBar.setMax(duration);
     mPlayDuration.setText(KwDate.formatMillis(duration));
   }
@@ -429,9 +429,9 @@ public class PlayFragment extends BaseFragment implements View.OnClickListener, 
 
       AlertDialog.createConfirmDialog(activity, "", "确定在非WiFi环境下播放音乐？", (dialog, action) -> {
         ConfigManager.setGlobalBoolean("audition_use_only_wifi_enable", false, true);
-        int offset = HifiModMgr.getPlayControl().getCurrentIndex();
-        final int play_offset = (offset >= 0) ? offset : 0;
-        HifiModMgr.getPlayControl().playList(HifiModMgr.getPlayControl().getCurrentMusicList(), play_offset);
+        int currentIndex = HifiModMgr.getPlayControl().getCurrentIndex();
+        final int startIndex = (currentIndex >= 0) ? currentIndex : 0;
+        HifiModMgr.getPlayControl().playList(HifiModMgr.getPlayControl().getCurrentMusicList(), startIndex);
       }, (dialog, action) -> ConfigManager.setGlobalBoolean("audition_use_only_wifi_enable", true, true)).show();
 
     }

@@ -84,7 +84,7 @@ public class PlayPresenter implements BasePresenter {
             @Override
             public void onPlay() {
                 super.onPlay();
-                PlayPresenter.this.view.setDuration2(playControl.getDuration());
+                PlayPresenter.this.view.setDuration(playControl.getDuration());
                 PlayPresenter.this.view.updatePlayStatus(PlayProxy.Status.PLAYING, false);
                 PlayPresenter.this.view.logStatus("RealPlay");
             }
@@ -133,11 +133,11 @@ public class PlayPresenter implements BasePresenter {
             }
 
             @Override
-            public void onDurationChanged(int duration) {
-                super.onDurationChanged(duration);
+            public void onDurationChanged(int playMode) {
+                super.onDurationChanged(playMode);
                 // PlayMusicImpl.setPlayMode sends the new play mode through this callback, so the
                 // value is the mode index for both the icon and the name.
-                PlayPresenter.this.view.showPlayModeText(PlayMode.getModeIcon(duration), PlayMode.getModeName(duration));
+                PlayPresenter.this.view.showPlayModeText(PlayMode.getModeIcon(playMode), PlayMode.getModeName(playMode));
             }
         };
         MsgMgr.attachMessage(MsgID.OBSERVER_PLAYCONTROL, playControlObserver);
@@ -172,7 +172,7 @@ public class PlayPresenter implements BasePresenter {
             view.showMusicInfo(music,true);
             // Duration is multiplied by 1000 before it reaches the view; a track of 245 gives
             // 245000.
-            view.setDuration2(music.getDuration() * 1000);
+            view.setDuration(music.getDuration() * 1000);
             checkCollected(music.getAid(), music.getSongListId());
         }
 

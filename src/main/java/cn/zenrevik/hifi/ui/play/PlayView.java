@@ -12,16 +12,16 @@ public interface PlayView extends BaseView {
     /**
      * Duration in milliseconds, since refreshView passes seconds multiplied by 1000.
      */
-    void setDuration2(int duration);
+    void setDuration(int duration);
 
     void showPlayModeText(int modeIcon, String modeText);
 
-    void showMusicInfo(Music music, boolean isPlay);
+    void showMusicInfo(Music music, boolean buffered);
 
     /**
      * Renders the given play status; the presenter passes true only from refreshView.
      */
-    void updatePlayStatus(PlayProxy.Status status, boolean isCurrentMusic);
+    void updatePlayStatus(PlayProxy.Status status, boolean immediate);
 
     void showError(PlayDelegate.ErrorCode errorCode);
 
