@@ -8,13 +8,13 @@ import com.chad.library.adapter.base.BaseViewHolder;
 
 import java.util.List;
 
-public class HotWordAdapter extends BaseQuickAdapter<HotWord, com.chad.library.adapter.base.BaseViewHolder> {
+public class HotWordAdapter extends BaseQuickAdapter<HotWord, BaseViewHolder> {
     public HotWordAdapter(List<HotWord> data) {
         super(R.layout.fragment_search_hotword_item, data);
     }
 
     @Override
-    protected void convert(com.chad.library.adapter.base.BaseViewHolder helper, HotWord item) {
+    protected void convert(BaseViewHolder helper, HotWord item) {
         helper.setText(R.id.text_view, item.getWord());
     }
 }

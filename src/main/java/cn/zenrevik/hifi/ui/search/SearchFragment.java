@@ -26,7 +26,7 @@ import com.blankj.utilcode.util.ObjectUtils;
 
 import java.util.ArrayList;
 
-public class SearchFragment extends cn.zenrevik.hifi.base.BaseFragment {
+public class SearchFragment extends BaseFragment {
 
     @BindView(R.id.search_view)
     EditText mSearchView;

@@ -7,13 +7,13 @@ import com.chad.library.adapter.base.BaseViewHolder;
 
 import java.util.List;
 
-public class SearchHistoryAdapter extends BaseQuickAdapter<String, com.chad.library.adapter.base.BaseViewHolder> {
+public class SearchHistoryAdapter extends BaseQuickAdapter<String, BaseViewHolder> {
     public SearchHistoryAdapter(List<String> data) {
         super(R.layout.fragment_search_history_item, data);
     }
 
     @Override
-    protected void convert(com.chad.library.adapter.base.BaseViewHolder helper, String item) {
+    protected void convert(BaseViewHolder helper, String item) {
         helper.setText(R.id.tv_history, item);
         helper.addOnClickListener(R.id.iv_delete);
     }

@@ -26,7 +26,7 @@ import com.google.android.flexbox.FlexboxLayoutManager;
 import java.util.ArrayList;
 import java.util.List;
 
-public class SearchHistoryFragment extends cn.zenrevik.hifi.base.BaseFragment implements SearchHistoryView {
+public class SearchHistoryFragment extends BaseFragment implements SearchHistoryView {
     @BindView(R.id.recycler_view)
     RecyclerView mRvSearchHistory;
 
@@ -81,7 +81,7 @@ public class SearchHistoryFragment extends cn.zenrevik.hifi.base.BaseFragment im
         FlexboxLayoutManager layoutManager = new FlexboxLayoutManager(App.getInstance());
         layoutManager.setFlexDirection(0);
         layoutManager.setJustifyContent(0);
-        hotWordsView = (RecyclerView) headerView.findViewById(R.id.recycler_view);
+        hotWordsView = headerView.findViewById(R.id.recycler_view);
         hotWordsView.setLayoutManager(layoutManager);
         hotWordAdapter = new HotWordAdapter(null);
         hotWordsView.setAdapter(hotWordAdapter);
@@ -95,12 +95,12 @@ public class SearchHistoryFragment extends cn.zenrevik.hifi.base.BaseFragment im
     }
 
     private void bindEvents(View view) {
-        historyAdapter.setOnItemClickListener((adapter, view1, position) -> {
+        historyAdapter.setOnItemClickListener((adapter, itemView, position) -> {
             if (searchListener != null) {
-                searchListener.onSearch((String) historyAdapter.getItem(position));
+                searchListener.onSearch(historyAdapter.getItem(position));
             }
         });
-        hotWordAdapter.setOnItemClickListener((adapter, view1, position) -> {
+        hotWordAdapter.setOnItemClickListener((adapter, itemView, position) -> {
             if (searchListener != null) {
                 searchListener.onSearch(hotWordAdapter.getItem(position).getWord());
             }
@@ -109,7 +109,7 @@ public class SearchHistoryFragment extends cn.zenrevik.hifi.base.BaseFragment im
             ConfigManager.setStringList("key_search_history", new ArrayList<>(), false);
             refreshHistory();
         });
-        historyAdapter.setOnItemChildClickListener((adapter, view1, position) -> {
+        historyAdapter.setOnItemChildClickListener((adapter, itemView, position) -> {
             historyAdapter.remove(position);
             ConfigManager.setStringList("key_search_history", historyAdapter.getData(), false);
         });

@@ -91,7 +91,7 @@ public class SearchArtistFragment extends BaseFragment {
     }
 
     private void initListeners() {
-        artistAdapter.setOnItemClickListener((BaseQuickAdapter.OnItemClickListener) (adapter, view, position) -> {
+        artistAdapter.setOnItemClickListener((adapter, view, position) -> {
             // Both id and name are read from the tapped row and passed to the artist album page.
             start(ArtistAlbumFragment.newInstance(artistAdapter.getItem(position).getId(), artistAdapter.getItem(position).getName()));
         });
