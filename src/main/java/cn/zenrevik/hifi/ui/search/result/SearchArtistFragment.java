@@ -141,9 +141,7 @@ public class SearchArtistFragment extends BaseFragment {
 
 
     public void requestPage(String keyword, int page) {
-        // The page size 20 is written here rather than taken from PagingDelegate.pageSize, so the
-        // two must be kept equal by hand.
-        Observable<ApiHttpResult<List<ArtistDetailInfo>>> observable = RetrofitClient.getApiService().searchArtists(keyword, page, 20);
+        Observable<ApiHttpResult<List<ArtistDetailInfo>>> observable = RetrofitClient.getApiService().searchArtists(keyword, page, PagingDelegate.pageSize);
 
         // Each call cancels and replaces the stored subscription, so a late reply for an old
         // keyword never reaches the list; the newest one is cancelled on destroy.

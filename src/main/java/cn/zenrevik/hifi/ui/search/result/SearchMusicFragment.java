@@ -144,9 +144,7 @@ public class SearchMusicFragment extends BaseFragment{
 
 
     public void requestPage(String keyword, int page) {
-        // The page size 20 is literal here and must match the size PagingDelegate expects for
-        // end-of-list detection.
-        Observable<ApiHttpResult<List<Music>>> observable = RetrofitClient.getApiService().searchMusics(keyword, page, 20);
+        Observable<ApiHttpResult<List<Music>>> observable = RetrofitClient.getApiService().searchMusics(keyword, page, PagingDelegate.pageSize);
 
         // A new search or page cancels the request before it, so a late reply for an old keyword
         // never reaches the list.
