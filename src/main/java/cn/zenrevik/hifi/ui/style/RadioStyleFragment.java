@@ -159,13 +159,13 @@ public class RadioStyleFragment extends ViewPagerFragment implements RadioStyleV
      * Sorts only the visible page. instantiateItem returns the existing fragment for that
      * position, and a page that is not a StyleDetailFragment is ignored.
      */
-    private void applySort(String sortField,String SortOrder){
+    private void applySort(String sortField,String sortOrder){
         // 根据当前页获取Fragment
         Fragment fragment = (Fragment) pagerAdapter.instantiateItem(viewPager, viewPager.getCurrentItem());
 
         if (fragment instanceof StyleDetailFragment) {
             // 排序
-            ((StyleDetailFragment) fragment).applySort(sortField, SortOrder);
+            ((StyleDetailFragment) fragment).applySort(sortField, sortOrder);
         }
     }
 

@@ -1,7 +1,6 @@
 package cn.zenrevik.hifi.ui.style.detail;
 
 import android.text.TextUtils;
-import android.widget.ImageView;
 import android.widget.TextView;
 
 import cn.zenrevik.common.utils.ImageLoader;
@@ -31,7 +30,7 @@ public class AlbumListItemAdapter extends BaseQuickAdapter<Album, BaseViewHolder
 
         // The artist line is replaced by content when content is present. With content the text is
         // allowed two lines, otherwise it stays single line with the artist name.
-        TextView tvArtist = (TextView) helper.getView(R.id.tv_album_artist);
+        TextView tvArtist = helper.getView(R.id.tv_album_artist);
         if (ObjectUtils.isEmpty(album.getContent())) {
             tvArtist.setSingleLine(true);
             tvArtist.setText(album.getArtist());
@@ -55,6 +54,6 @@ public class AlbumListItemAdapter extends BaseQuickAdapter<Album, BaseViewHolder
             pic204 = album.getPic();
         }
 
-        ImageLoader.showImage((ImageView)helper.getView(R.id.iv_album_icon),pic204);
+        ImageLoader.showImage(helper.getView(R.id.iv_album_icon),pic204);
     }
 }

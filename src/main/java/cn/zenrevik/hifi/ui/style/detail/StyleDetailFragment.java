@@ -106,7 +106,7 @@ public class StyleDetailFragment extends ViewPagerItemFragment implements StyleD
 
     private void setListeners() {
         adapter.setOnItemClickListener((quickAdapter, view, position) -> {
-            Album album = (Album) adapter.getItem(position);
+            Album album = adapter.getItem(position);
             activity.start(AlbumDetailFragment.newInstance(album.getAid()));
         });
 

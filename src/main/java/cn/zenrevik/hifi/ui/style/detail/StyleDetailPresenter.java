@@ -32,35 +32,35 @@ public class StyleDetailPresenter implements BasePresenter {
     /**
      * The default order is newest first by created_at.
      */
-    public void loadWithDefaultSort(String styleName,int page){
+    public void loadWithDefaultSort(String styleId,int page){
         sortField = "created_at";
         sortOrder = "desc";
-        fetchPage(styleName, sortField, sortOrder, page);
+        fetchPage(styleId, sortField, sortOrder, page);
     }
 
-    public void loadSorted(String styleName, String field, String order,int page) {
+    public void loadSorted(String styleId, String field, String order,int page) {
         sortField = field;
         sortOrder = order;
-        fetchPage(styleName, sortField, sortOrder, page);
+        fetchPage(styleId, sortField, sortOrder, page);
     }
 
     /**
      * Reuses the last sort. If it is called before any load, both sort values are null.
      */
-    public void loadPage(String styleName, int page) {
-        fetchPage(styleName, sortField, sortOrder, page);
+    public void loadPage(String styleId, int page) {
+        fetchPage(styleId, sortField, sortOrder, page);
     }
 
     /**
      * Page 0 replaces the list, and any other index appends. An empty first page shows the empty
      * state; an empty later page appends nothing and ends paging.
      */
-    private void fetchPage(String styleName, String sortField, String sortOrder, int pageIndex) {
+    private void fetchPage(String styleId, String sortField, String sortOrder, int pageIndex) {
         this.sortField = sortField;
         this.sortOrder = sortOrder;
 
         Observable<ApiHttpResult<StyleDetailResult>> observable = RetrofitClient.getApiService()
-                .getStyleAlbums(styleName, this.sortField, this.sortOrder, pageIndex, PagingDelegate.pageSize);
+                .getStyleAlbums(styleId, this.sortField, this.sortOrder, pageIndex, PagingDelegate.pageSize);
         // A new sort or page replaces the request before it, whose late reply would undo it.
         if (subscription != null && !subscription.isUnsubscribed()) {
             subscription.unsubscribe();
