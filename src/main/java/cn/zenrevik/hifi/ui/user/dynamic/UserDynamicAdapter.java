@@ -52,17 +52,17 @@ public class UserDynamicAdapter extends BaseQuickAdapter<UserDynamicList.UserDyn
         if (userInfoMap.containsKey(item.getUid())) {
             UserInfo info = userInfoMap.get(item.getUid());
             helper.setText(R.id.tv_user_name, info.getNickName());
-            ImageView imageView = (ImageView) helper.getView(R.id.iv_user_pic);
+            ImageView imageView = helper.getView(R.id.iv_user_pic);
             ImageLoader.showAvatar(imageView, info.getPic());
         } else {
             helper.setText(R.id.tv_user_name, "");
-            ImageLoader.showAvatar((ImageView) helper.getView(R.id.iv_user_pic), null);
+            ImageLoader.showAvatar(helper.getView(R.id.iv_user_pic), null);
         }
 
         helper.setText(R.id.tv_album_name, item.getName())
                 .setText(R.id.tv_album_artist, item.getArtist())
                 .setText(R.id.tv_releases_date, "发行时间：" + item.getReleasesdate());
-        ImageView imageView = (ImageView) helper.getView(R.id.iv_album_icon);
+        ImageView imageView = helper.getView(R.id.iv_album_icon);
         ImageLoader.showImage(imageView, item.getPic_204());
 
         // Taps on these two areas go to the fragment's item-child click listener.

@@ -83,7 +83,7 @@ public class UserDynamicFragment extends BaseFragment implements UserDynamicView
         // The next request uses itemCount - 1. For example, with 20 items the call is
         // loadDynamics(19), which the presenter appends because it is not 0.
         pagingDelegate.setOnLoadMoreListener(() -> presenter.loadDynamics(adapter.getItemCount() - 1));
-        adapter.setOnItemChildClickListener((adapter1, view, position) -> {
+        adapter.setOnItemChildClickListener((quickAdapter, view, position) -> {
             switch (view.getId()) {
                 case R.id.rl_user_info:
                     UserInfo info = adapter.getUserInfo(adapter.getItem(position).getUid());
