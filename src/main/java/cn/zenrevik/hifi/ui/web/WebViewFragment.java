@@ -209,12 +209,12 @@ public class WebViewFragment extends BaseFragment {
             if (userInfo == null) {
                 return;
             }
-            JsonObject obj = new JsonObject();
-            obj.addProperty("uid", userInfo.getUid());
-            obj.addProperty("sid", userInfo.getSessionId());
-            String content = "javascript:getUid('" + obj.toString() + "')";
+            JsonObject uidJson = new JsonObject();
+            uidJson.addProperty("uid", userInfo.getUid());
+            uidJson.addProperty("sid", userInfo.getSessionId());
+            String content = "javascript:getUid('" + uidJson.toString() + "')";
 
-            if (Build.VERSION.SDK_INT >= 19) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                 webView.evaluateJavascript(content, null);
             } else {
                 webView.loadUrl(content);
