@@ -15,11 +15,11 @@ import rx.Subscriber;
  */
 public class RechargePresenter extends PayPresenter {
 
-	private RechargeView view2;
+	private RechargeView rechargeView;
 
 	public RechargePresenter(Activity activity, RechargeView view) {
 		super(activity, view);
-		view2 = view;
+		rechargeView = view;
 	}
 
 	/**
@@ -44,7 +44,7 @@ public class RechargePresenter extends PayPresenter {
 				if (result == null || ObjectUtils.isEmpty(result.getList())) {
 					//vip type list is empty
 				} else {
-					view2.showVipTypes(result.getList());
+					rechargeView.showVipTypes(result.getList());
 				}
 			}
 		});
