@@ -81,7 +81,7 @@ public class MainActivity extends SupportActivity {
 
     /**
      * The screen of each tab: 0 FirstTabFragment, 1 RadioStyleFragment, 2 ThirdTabFragment,
-     * 3 MyHomeFragment. Each joins with its issue; a tab without one shows nothing.
+     * 3 MyHomeFragment; any other position has none.
      */
     protected SupportFragment createTabFragment(int position) {
         switch (position) {
