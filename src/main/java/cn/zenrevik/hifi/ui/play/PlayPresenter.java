@@ -84,7 +84,7 @@ public class PlayPresenter implements BasePresenter {
             @Override
             public void onPlay() {
                 super.onPlay();
-                PlayPresenter.this.view.setDuration2(playControl.getDuration());
+                PlayPresenter.this.view.setDuration(playControl.getDuration());
                 PlayPresenter.this.view.updatePlayStatus(PlayProxy.Status.PLAYING, false);
                 PlayPresenter.this.view.logStatus("RealPlay");
             }
@@ -170,7 +170,7 @@ public class PlayPresenter implements BasePresenter {
             view.showMusicInfo(music,true);
             // Duration is multiplied by 1000 before it reaches the view; a track of 245 gives
             // 245000.
-            view.setDuration2(music.getDuration() * 1000);
+            view.setDuration(music.getDuration() * 1000);
             checkCollected(music.getAid(), music.getSongListId());
         }
 
