@@ -290,9 +290,9 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
         }
         int headers = getHeaderLayoutCount();
         if (position < headers) return HEADER_VIEW;
-        int p = position - headers;
-        if (p < mData.size()) return getDefItemViewType(p);
-        return p - mData.size() < getFooterLayoutCount() ? FOOTER_VIEW : LOADING_VIEW;
+        int dataPosition = position - headers;
+        if (dataPosition < mData.size()) return getDefItemViewType(dataPosition);
+        return dataPosition - mData.size() < getFooterLayoutCount() ? FOOTER_VIEW : LOADING_VIEW;
     }
 
     protected int getDefItemViewType(int position) {
