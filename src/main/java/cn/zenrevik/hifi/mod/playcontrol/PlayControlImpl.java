@@ -43,8 +43,8 @@ public class PlayControlImpl implements IPlayControl, IPlayRemoteListener.OnPlay
 	/** 当前播放的音源ID，默认值为空 */
 	private String sourceId;
 
-	/** 当前播放是否是专辑列表锁定播放状态 */
-	private boolean fromSource = false;
+	/** 当前播放的音源是否已收藏 */
+	private boolean sourceCollected = false;
 	/** 试听的Wifi变更时，是否处理本地暂停 */
 	private boolean auditionPausedByWifi = false;
 
@@ -88,30 +88,30 @@ public class PlayControlImpl implements IPlayControl, IPlayRemoteListener.OnPlay
 	}
 
 	/**
-	 * 当前播放音源是否是带列表播放模式
-	 * @return  true 带列表 false 非列表
+	 * 当前播放音源是否已收藏
+	 * @return  true 已收藏 false 未收藏
 	 */
-	public boolean isSourceLocked() {
-		return fromSource;
+	public boolean isSourceCollected() {
+		return sourceCollected;
 	}
 
 	/**
 	 * 设置专辑播放
 	 * @param albumId 专辑ID
 	 */
-	public void setAlbumPlaying(int albumId, boolean isLocked) {
+	public void setAlbumPlaying(int albumId, boolean collected) {
 		// Source ids carry a prefix, "aid" or "songListid", so an album and a song list with the
 		// same number never match.
 		sourceId = "aid" + albumId;
-		fromSource = isLocked;
+		sourceCollected = collected;
 	}
 
 	/**
-	 * 更新当前是否以音源方式播放
+	 * 更新当前音源是否已收藏
 	 */
-	public void updateAlbumFlag(int albumId, boolean isLocked) {
+	public void updateAlbumFlag(int albumId, boolean collected) {
 		if (TextUtils.equals(sourceId, "aid" + albumId)) {
-			fromSource = isLocked;
+			sourceCollected = collected;
 		}
 	}
 
@@ -119,26 +119,26 @@ public class PlayControlImpl implements IPlayControl, IPlayRemoteListener.OnPlay
 	 * 设置音乐列表播放
 	 * @param songListId 音乐列表ID
 	 */
-	public void setSongListPlaying(long songListId, boolean isLocked) {
+	public void setSongListPlaying(long songListId, boolean collected) {
 		sourceId = "songListid" + songListId;
-		fromSource = isLocked;
+		sourceCollected = collected;
 	}
 
 	/**
-	 * 更新当前是否以音源方式播放
+	 * 更新当前音源是否已收藏
 	 */
-	public void updateSongListFlag(long songListId, boolean isLocked) {
+	public void updateSongListFlag(long songListId, boolean collected) {
 		if (TextUtils.equals(sourceId, "songListid" + songListId)) {
-			fromSource = isLocked;
+			sourceCollected = collected;
 		}
 	}
 
 	/**
-	 * Clears the locked source only when it is neither the given album nor the given song list.
+	 * Clears the source and its collected flag only when it is neither the given album nor the given song list.
 	 */
 	public void clearSource(int albumId, long songListId) {
 		if (!TextUtils.equals(sourceId, "aid" + albumId) && !TextUtils.equals(sourceId, "songListid" + songListId)) {
-			fromSource = false;
+			sourceCollected = false;
 			sourceId = "";
 		}
 	}

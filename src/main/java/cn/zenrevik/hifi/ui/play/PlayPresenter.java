@@ -277,7 +277,7 @@ public class PlayPresenter implements BasePresenter {
                     options.add(new OptionItem("缓存本曲", R.drawable.play_more_dialog_down));
                 }
                 //2. 收藏
-                if (HifiModMgr.getPlayControl().isSourceLocked()) {
+                if (HifiModMgr.getPlayControl().isSourceCollected()) {
                     options.add(new OptionItem("取消收藏", R.drawable.play_more_dialog_liked));
                 } else {
                     options.add(new OptionItem("收藏", R.drawable.play_more_dialog_like));
@@ -299,7 +299,7 @@ public class PlayPresenter implements BasePresenter {
             } else if (which == 1) {
                 // Collected state is read again at click time rather than taken from when the
                 // options were built.
-                if (HifiModMgr.getPlayControl().isSourceLocked()) {
+                if (HifiModMgr.getPlayControl().isSourceCollected()) {
                     //取消收藏
                     cancelCollect(music.getAid(), music.getSongListId());
                 } else {
