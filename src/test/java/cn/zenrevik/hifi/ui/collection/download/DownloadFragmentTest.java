@@ -15,6 +15,8 @@ import android.view.View;
 import cn.zenrevik.common.config.ConfigManager;
 import cn.zenrevik.hifi.R;
 import cn.zenrevik.hifi.bean.Music;
+import cn.zenrevik.hifi.database.GreenDaoManager;
+import cn.zenrevik.hifi.database.entity.EntityConvert;
 import cn.zenrevik.hifi.host.PlayServiceHost;
 import cn.zenrevik.hifi.host.Screen;
 import cn.zenrevik.hifi.mod.HifiModMgr;
@@ -30,6 +32,7 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowStatFs;
 
@@ -56,7 +59,7 @@ public class DownloadFragmentTest {
     }
 
     @Test
-    public void aCachedSongIsShownOnTheCacheScreenAndDeletedThereWithItsFile() {
+    public void aCachedSongIsShownOnTheCacheScreenAndDeletedThereWithItsFile() throws IOException {
         ShadowStatFs.registerStats(Environment.getExternalStorageDirectory(), 100000, 100000, 100000);
         PlayServiceHost.start();
         ConfigManager.setGlobalString("login_uid", "5", false);
@@ -64,7 +67,20 @@ public class DownloadFragmentTest {
         server.setVip(5, "2099-12-31");
         HifiModMgr.getUserInfoMgr().refreshUserInfo(false);
         waitFor(() -> HifiModMgr.getUserInfoMgr().isVip());
+        // A song cached before: once it is listed, the cache list has been read from the database,
+        // and a late read no longer puts back the song deleted below.
+        File earlier = new File(RuntimeEnvironment.getApplication().getFilesDir(), "earlier.flac");
+        earlier.createNewFile();
+        Music cached = new Music();
+        cached.setMid(900);
+        cached.setName("Earlier");
+        cached.setUserid(5);
+        cached.setFilePath(earlier.getPath());
+        cached.setDownSize(1);
+        cached.setFileSize(1);
+        GreenDaoManager.getDownloadDao().insert(EntityConvert.toDownloadEntity(cached));
         MainActivity activity = startMain();
+        waitFor(() -> HifiModMgr.getDownloadMgr().getLocalMusics().size() == 1);
         activity.findViewById(R.id.tab_collection).performClick();
         idle();
         View cache = ((ThirdTabFragment) activity.getSupportFragmentManager().findFragmentByTag("tab2")).getView();
